@@ -1,0 +1,16 @@
+package com.galbetra.PuTianTravel.PT.activity.mvp.model;
+
+/**
+ * Data request Listener
+ */
+
+public interface IDataRequestListener {
+
+    void loadSuccess(Object object);
+
+    /**
+     * Receives the raw Throwable rather than a message string.
+     */
+    void loadFailed(Throwable t);
+
+}

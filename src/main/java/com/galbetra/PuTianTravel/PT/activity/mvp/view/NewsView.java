@@ -1,0 +1,5 @@
+package com.galbetra.PuTianTravel.PT.activity.mvp.view;
+
+public interface NewsView extends BaseView{
+
+}

@@ -1,0 +1,7 @@
+package com.galbetra.PuTianTravel.Repo.Base;
+
+/**
+ * Base for request models. It adds no fields of its own.
+ */
+public class BaseReqRepo extends BaseRepo {
+}

@@ -1,0 +1,7 @@
+package com.galbetra.PuTianTravel.Repo.Base;
+
+/**
+ * Response type with no fields beyond the ones it inherits.
+ */
+public class StatusRevRepo extends BaseRevRepo {
+}

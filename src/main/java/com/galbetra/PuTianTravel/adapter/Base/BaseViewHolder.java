@@ -1,0 +1,32 @@
+package com.galbetra.PuTianTravel.adapter.Base;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+public abstract class BaseViewHolder<T> {
+    protected View view;
+    protected Context mContext;
+    protected final String TAG = this.getClass().getSimpleName();
+
+    public abstract void setMsg(T t, int postion, View parent);
+
+    public BaseViewHolder(View view, Context context) {
+        this.mContext = context;
+        this.view = view;
+        // Binding runs inside this constructor, before subclass field initializers. An initializer
+        // on a bound field would overwrite the bound view.
+        ButterKnife.bind(this, view);
+    }
+
+    public void setText(TextView textView, String str){
+        // A null view or an empty string leaves the old text, so a recycled row keeps the previous
+        // item's value.
+        if(null!=textView && !TextUtils.isEmpty(str)){
+            textView.setText(str);
+        }
+    }
+}

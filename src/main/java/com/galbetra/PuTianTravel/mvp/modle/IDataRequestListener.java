@@ -1,0 +1,10 @@
+package com.galbetra.PuTianTravel.mvp.modle;
+
+public interface IDataRequestListener {
+
+
+
+    void loadSuccess(Object object);
+
+    void loadFailed(Throwable throwable);
+}

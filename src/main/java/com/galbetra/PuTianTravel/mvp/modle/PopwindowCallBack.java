@@ -1,0 +1,5 @@
+package com.galbetra.PuTianTravel.mvp.modle;
+
+public interface PopwindowCallBack{
+    void setPopSate(boolean isShow);
+}
