@@ -44,7 +44,7 @@ public abstract class GalbetraBaseActivity extends Activity implements
 	public static List<Activity> activityList = new ArrayList<Activity>();
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.context = this;
 		// Added here and removed in onDestroy; this static list is what ExitApplication and
@@ -164,7 +164,7 @@ public abstract class GalbetraBaseActivity extends Activity implements
 	 * @param ids
 	 *            ：资源ID
 	 */
-	public void setOnBaseClickListener(int... ids) {
+	protected void setOnBaseClickListener(int... ids) {
 		for (int i = 0; i < ids.length; i++) {
 
 			try {
@@ -179,7 +179,7 @@ public abstract class GalbetraBaseActivity extends Activity implements
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		desotryItems();
 		removeActivityFromList(this);
@@ -188,7 +188,7 @@ public abstract class GalbetraBaseActivity extends Activity implements
 	/**
 	 * 释放资源
 	 */
-	public abstract void desotryItems();
+	protected abstract void desotryItems();
 
 	/**
 	 * 取消正在运行的任务
@@ -218,10 +218,10 @@ public abstract class GalbetraBaseActivity extends Activity implements
 	}
 
 	/** 初始化控件 */
-	public abstract void initView();
+	protected abstract void initView();
 
 	/** 初始化数据 */
-	public abstract void initData();
+	protected abstract void initData();
 
 	private void ExitApplication() {
 		ToastUtil.cancelToast();// 取消正在显示的Toast
@@ -260,6 +260,6 @@ public abstract class GalbetraBaseActivity extends Activity implements
 	/**
 	 * 程序关闭释放资源
 	 */
-	public abstract void onAppExit();
+	protected abstract void onAppExit();
 
 }

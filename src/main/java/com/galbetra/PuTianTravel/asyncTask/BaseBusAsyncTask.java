@@ -61,17 +61,17 @@ public abstract class BaseBusAsyncTask extends BaseAsyncTask {
 	 * 
 	 * @param obj
 	 */
-	public abstract void onComplete(Object obj);
+	protected abstract void onComplete(Object obj);
 	
 	/**
 	 * 代表{@link BaseBusNetwork}对象里的success不为1(错误)，或无网络
 	 * 
 	 * @param errInfo
 	 */
-	public abstract void onError(String errInfo);
+	protected abstract void onError(String errInfo);
 	
 	/**
 	 * 无论成功还是失败都会执行onTodo
 	 */
-	public abstract void onTodo();
+	protected abstract void onTodo();
 }

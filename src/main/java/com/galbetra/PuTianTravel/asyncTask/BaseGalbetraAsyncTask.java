@@ -47,18 +47,18 @@ public abstract class BaseGalbetraAsyncTask extends BaseAsyncTask {
      *
      * @param obj
      */
-    public abstract void onComplete(Object obj);
+    protected abstract void onComplete(Object obj);
 
     /**
      * 代表{@link BaseNetwork}对象里的success不为1(错误)
      *
      * @param errInfo
      */
-    public abstract void onError(String errInfo);
+    protected abstract void onError(String errInfo);
 
     /**
      * 不管成功还是失败都会执行
      */
-    public abstract void onToDo();
+    protected abstract void onToDo();
 
 }

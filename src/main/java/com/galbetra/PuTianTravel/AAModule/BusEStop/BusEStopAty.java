@@ -157,7 +157,7 @@ public class BusEStopAty extends BusEStopMvp {
     private DialogComm dialog;
 
     @Override
-    public void initData() {
+    protected void initData() {
         geoCoder = GeoCoder.newInstance();
 
         webView = (WebView) findViewById(R.id.wv);
@@ -541,7 +541,7 @@ public class BusEStopAty extends BusEStopMvp {
      * Overridable hook. Returning false keeps the alert runnables posted after the screen is
      * destroyed.
      */
-    public boolean destorySound() {
+    protected boolean destorySound() {
         return true;
     }
 
@@ -601,12 +601,12 @@ public class BusEStopAty extends BusEStopMvp {
     /**
      * 获取上一次保存的线路名
      */
-    public String getName() {
+    protected String getName() {
         // Stored in application-wide data, so it outlives this screen. It is null if never set.
         return (String) MyApplication.getApp().getData(KEY_LAST_NAME);
     }
 
-    public void setName(String name) {
+    protected void setName(String name) {
         MyApplication.getApp().putData(KEY_LAST_NAME, name);
     }
 

@@ -29,7 +29,7 @@ public class BaseAty extends TestBaseAty implements IValueNames {
     View notifyView;
     protected Context mContext;
 
-    public void initData() {
+    protected void initData() {
         initTitleViews();
     }
 
@@ -71,7 +71,7 @@ public class BaseAty extends TestBaseAty implements IValueNames {
 
     }
 
-    public void onBackClick(View v) {
+    protected void onBackClick(View v) {
         onBackPressed();
     }
 
@@ -80,7 +80,7 @@ public class BaseAty extends TestBaseAty implements IValueNames {
     }
 
 
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return -2;
     }
 
@@ -101,7 +101,7 @@ public class BaseAty extends TestBaseAty implements IValueNames {
      * initData all run before the superclass onCreate.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         mContext = this;
         // -2 means "read @BindLayout" and a positive id is used directly. Any other value, or an
         // annotation value of -1, sets no content view, so binding and AppManager registration are
@@ -151,7 +151,7 @@ public class BaseAty extends TestBaseAty implements IValueNames {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         Bugtags.onResume(this);
     }
@@ -163,7 +163,7 @@ public class BaseAty extends TestBaseAty implements IValueNames {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         Bugtags.onPause(this);
     }
@@ -173,7 +173,7 @@ public class BaseAty extends TestBaseAty implements IValueNames {
      * added.
      */
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy: hehehehehehe");
         AppManager.getInstance().removeActivity(this);

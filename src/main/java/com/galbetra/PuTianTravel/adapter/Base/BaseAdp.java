@@ -18,9 +18,9 @@ public abstract class BaseAdp<T extends Object, H extends BaseViewHolder<T>> ext
     protected List<T> mCell;
     protected List<String> stationName;
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract H getViewHolder(View view, Context context);
+    protected abstract H getViewHolder(View view, Context context);
 
     public BaseAdp(Context context, List<T> cell) {
         super(context);

@@ -24,5 +24,5 @@ public abstract class NoDoubleClickListener implements View.OnClickListener{
             onNoDoubleClick(v);
         }
     }
-    public abstract void onNoDoubleClick(View v);
+    protected abstract void onNoDoubleClick(View v);
 }

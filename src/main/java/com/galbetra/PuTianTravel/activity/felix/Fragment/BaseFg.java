@@ -32,14 +32,14 @@ public class BaseFg extends OptimizeFg {
     }
 
     @Override
-    public void initData(View view) {
+    protected void initData(View view) {
         super.initData(view);
         // The key is the subclass's simple name, so each fragment type keeps its own flag; it is
         // true until first written.
         firstLaunch = SharedPreUtil.getBooleanValue(mContext, TAG, true);
     }
 
-    public void firstInitData(View view) {
+    protected void firstInitData(View view) {
         firstLaunch = false;
         SharedPreUtil.putBooleanValue(mContext, TAG, false);
     }

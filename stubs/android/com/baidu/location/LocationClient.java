@@ -1,0 +1,150 @@
+/*
+ * Stand-in for the Baidu location SDK's LocationClient (not served by any registry): a simulated
+ * location device. start() and requestLocation() each ask for one fix, delivered later on the
+ * main looper to every registered listener (requests made while a fix is still pending share
+ * it). The position is read from the system property "stub.location" ("lat,lng", default
+ * "25.4599622,119.014230") and returned unchanged whatever the coordinate type; a value that is
+ * not "lat,lng" yields a failed fix (locType 167, coordinates Double.MIN_VALUE).
+ */
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.search.core.StubPlaces;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class LocationClient {
+
+    static final String POSITION_PROPERTY = "stub.location";
+    static final String DEFAULT_POSITION = "25.4599622,119.014230";
+    /** Location type of a failed fix (the SDK's server-error code). */
+    static final int TYPE_SERVER_ERROR = 167;
+    /** Accuracy radius, in metres, reported for a network fix. */
+    static final float NETWORK_RADIUS = 40.0f;
+
+    private final Context context;
+    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+    private LocationClientOption option = new LocationClientOption();
+    private Handler mainHandler;
+    private boolean started;
+    private boolean fixPending;
+
+    public LocationClient(Context context) {
+        this.context = context;
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        if (option != null) {
+            this.option = option;
+        }
+    }
+
+    /** Starts the client and asks for a fix; does nothing while already started. */
+    public void start() {
+        if (started) {
+            return;
+        }
+        started = true;
+        scheduleFix();
+    }
+
+    /** Stops the client; a fix not yet delivered is dropped. */
+    public void stop() {
+        started = false;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    /** Asks for one more fix. Returns 0, or 1 when the client is not started (no fix then). */
+    public int requestLocation() {
+        if (!started) {
+            return 1;
+        }
+        scheduleFix();
+        return 0;
+    }
+
+    private void scheduleFix() {
+        if (fixPending) {
+            return;
+        }
+        fixPending = true;
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                fixPending = false;
+                if (!started) {
+                    return;
+                }
+                BDLocation fix = makeFix();
+                // A listener may stop the client or register others; this fix still goes to
+                // every listener registered when it was made.
+                List<BDLocationListener> targets = new ArrayList<BDLocationListener>(listeners);
+                for (BDLocationListener listener : targets) {
+                    listener.onReceiveLocation(fix);
+                }
+            }
+        });
+    }
+
+    private BDLocation makeFix() {
+        BDLocation fix = new BDLocation();
+        fix.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        double[] position = parsePosition(System.getProperty(POSITION_PROPERTY, DEFAULT_POSITION));
+        if (position == null) {
+            fix.setLocType(TYPE_SERVER_ERROR);
+            return fix;
+        }
+        fix.setLocType(BDLocation.TypeNetWorkLocation);
+        fix.setLatitude(position[0]);
+        fix.setLongitude(position[1]);
+        fix.setRadius(NETWORK_RADIUS);
+        if (option.isNeedAddress) {
+            // {district, street, address} of the nearest known place, or null outside the city.
+            String[] parts = StubPlaces.addressAt(position[0], position[1]);
+            if (parts != null) {
+                fix.setAddr(new Address(StubPlaces.CITY, StubPlaces.CITY_CODE,
+                        parts[0], parts[1], parts[2]));
+            }
+        }
+        return fix;
+    }
+
+    private static double[] parsePosition(String value) {
+        if (value == null) {
+            return null;
+        }
+        String[] parts = value.split(",");
+        if (parts.length != 2) {
+            return null;
+        }
+        try {
+            double lat = Double.parseDouble(parts[0].trim());
+            double lng = Double.parseDouble(parts[1].trim());
+            if (lat < -90 || lat > 90 || lng < -180 || lng > 180) {
+                return null;
+            }
+            return new double[]{lat, lng};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+}
