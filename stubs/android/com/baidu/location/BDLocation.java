@@ -44,7 +44,7 @@ public class BDLocation {
         return radius;
     }
 
-    void setRadius(float radius) {
+    public void setRadius(float radius) {
         this.radius = radius;
     }
 

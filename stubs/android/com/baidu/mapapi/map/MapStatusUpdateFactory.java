@@ -2,8 +2,14 @@
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 
 public final class MapStatusUpdateFactory {
+
+    /** Width in pixels of the view newLatLngBounds fits the box into (there is no real view). */
+    static final double BOUNDS_VIEW_PIXELS = 1000;
+    /** Pixels across the whole world (360 degrees of longitude) at zoom level 0. */
+    static final double WORLD_PIXELS_AT_ZOOM_0 = 256;
 
     private MapStatusUpdateFactory() {
     }
@@ -35,5 +41,24 @@ public final class MapStatusUpdateFactory {
 
     public static MapStatusUpdate zoomOut() {
         return new MapStatusUpdate(null, Float.NaN, -1f);
+    }
+
+    /**
+     * Centres the map on the box and takes the highest zoom level at which the box's larger
+     * side (in degrees) fits BOUNDS_VIEW_PIXELS; a box that is a single point keeps the zoom.
+     */
+    public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
+        if (bounds == null) {
+            return null;
+        }
+        LatLng target = new LatLng((bounds.northeast.latitude + bounds.southwest.latitude) / 2,
+                (bounds.northeast.longitude + bounds.southwest.longitude) / 2);
+        double span = Math.max(bounds.northeast.latitude - bounds.southwest.latitude,
+                bounds.northeast.longitude - bounds.southwest.longitude);
+        if (span <= 0) {
+            return new MapStatusUpdate(target, Float.NaN, 0f);
+        }
+        double zoom = Math.log(360 * BOUNDS_VIEW_PIXELS / (span * WORLD_PIXELS_AT_ZOOM_0)) / Math.log(2);
+        return new MapStatusUpdate(target, (float) Math.floor(zoom), 0f);
     }
 }

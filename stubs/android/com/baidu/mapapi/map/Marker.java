@@ -6,10 +6,12 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
 
     private LatLng position;
+    private String title;
 
     Marker(BaiduMap map, MarkerOptions options) {
         super(map, options);
         position = options.position;
+        title = options.title;
     }
 
     public LatLng getPosition() {
@@ -21,6 +23,10 @@ public class Marker extends Overlay {
     }
 
     public String getTitle() {
-        return ((MarkerOptions) options).title;
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

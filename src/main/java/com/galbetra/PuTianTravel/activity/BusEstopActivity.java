@@ -388,7 +388,7 @@ public class BusEstopActivity extends BaseActivity implements
         // tap on the root closes it.
         final PopupWindow popupWindow = new PopupWindow(contentView, -1, -1);
         popupWindow.setOutsideTouchable(false);
-        popupWindow.showAtLocation(findViewById(R.id.vp_estop), Gravity.TOP, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.vp_estop), Gravity.TOP, 0, 0);
 
         ll_gestureRoot.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -151,7 +151,7 @@ public class EstopSettingActivity extends BaseActivity implements SlidButton.OnC
 		// The background drawable, together with outside touch, lets a tap outside the content
 		// dismiss the popup.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.half_translate)));   //设置PopupWindow的背景
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 	}
 	public void createDialog(int title, int themes, int pos, DialogInterface.OnClickListener listener) {
 		dialogBuilder = new AlertDialog.Builder(context);

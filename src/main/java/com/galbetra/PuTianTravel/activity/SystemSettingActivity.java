@@ -144,7 +144,7 @@ public class SystemSettingActivity extends BaseActivity implements SlidButton.On
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources()
                 .getColor(R.color.half_translate)));
-        popupWindow.showAtLocation(findViewById(R.id.main),
+        popupWindow.showAtLocation((View) findViewById(R.id.main),
                 Gravity.CENTER, 0, 0);
     }
 

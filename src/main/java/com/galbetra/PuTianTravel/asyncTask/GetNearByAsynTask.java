@@ -8,6 +8,7 @@ import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.interfaces.Callback.GetNearByAsnCallback;
 import com.galbetra.PuTianTravel.interfaces.IValueNames;
 import com.galbetra.app.bus.model.bus.AutoItem;
+import com.galbetra.app.bus.model.bus.Station;
 import com.galbetra.app.bus.model.galbetra.City;
 
 import java.util.List;
@@ -53,11 +54,11 @@ public class GetNearByAsynTask extends BaseGalbetraAsyncTask implements IValueNa
 
     @Override
     public void onComplete(Object result) {
-        // A null result is ignored. Otherwise the result must be a List of AutoItem.
+        // A null result is ignored. Otherwise the result must be a List of Station.
         if (result == null) {
             return;
         }else{
-            List<AutoItem> items= (List<AutoItem>) result;
+            List<Station> items= (List<Station>) result;
             Log.e("站点列表","" +items);
             callback.onFinishGetNearBy(items);
         }

@@ -484,7 +484,7 @@ public class getStationOrLineHistoryAsyncTask extends
                     ((Activity) context).finish();
                 } else if (item.iconId==9) {
                     Log.e("不可以", item.pos[0]+"=="+item.pos[1]);
-                    double[] pos = item.pos;
+                    String[] pos = item.pos;
                     BusChangeSolutionsActivity.startAty(context, pos, item.abbr);
 
                 }

@@ -652,7 +652,7 @@ public class NearByFragment extends BaseFragment implements DialogCommDoneCallba
         final PopupWindow gesturePopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (gesturePopWindow != null) {
             gesturePopWindow.setOutsideTouchable(false);
-            gesturePopWindow.showAtLocation(getActivity().findViewById(R.id.lv_nearby), Gravity.TOP, 0, 0);
+            gesturePopWindow.showAtLocation((View) getActivity().findViewById(R.id.lv_nearby), Gravity.TOP, 0, 0);
             ll_gesture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -675,7 +675,7 @@ public class NearByFragment extends BaseFragment implements DialogCommDoneCallba
         final PopupWindow gesturePopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (gesturePopWindow != null) {
             gesturePopWindow.setOutsideTouchable(false);
-            gesturePopWindow.showAtLocation(getActivity().findViewById(R.id.lv_nearby), Gravity.TOP, 0, 0);
+            gesturePopWindow.showAtLocation((View) getActivity().findViewById(R.id.lv_nearby), Gravity.TOP, 0, 0);
             ll_gesture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -80,7 +80,7 @@ import com.galbetra.PuTianTravel.interfaces.enums.LocationType;
 import com.galbetra.PuTianTravel.net.connection.NearByPoisNetWork;
 import com.galbetra.PuTianTravel.service.GetOffBusService;
 import com.galbetra.PuTianTravel.untils.DebugUtils;
-import com.galbetra.PuTianTravel.untils.DialogCommCity;
+import com.galbetra.PuTianTravel.untils.DialogComm;
 import com.galbetra.PuTianTravel.untils.LatLngUtil;
 import com.galbetra.PuTianTravel.untils.NewToastUtil;
 import com.galbetra.PuTianTravel.untils.SystemUtils;
@@ -151,7 +151,7 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
     private View rootView;
     private List<City> cityList;
     private City selectedCity;
-    private DialogCommCity cityDialog;
+    private DialogComm cityDialog;
 
     /**
      * Handles "doudou_action_location". It clears the selection, then either offers a city switch
@@ -1106,7 +1106,7 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
         String s = getResources().getString(R.string.onlypt);
         // One dialog is reused until confirm or destroy releases it.
         if (cityDialog == null) {
-            cityDialog = new DialogCommCity(context, this, DialogTypeEnum.DialogChangeCity);
+            cityDialog = new DialogComm(context, this, DialogTypeEnum.DialogChangeCity);
         }
         cityDialog.show(getString(R.string.city_change),s);
     }

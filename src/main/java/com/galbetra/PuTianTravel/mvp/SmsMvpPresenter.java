@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.galbetra.PuTianTravel.AABaseMvp.BasePresenter;
-import com.galbetra.PuTianTravel.AABaseMvp.NewMvpView;
+import com.galbetra.PuTianTravel.basemvp.NewMvpView;
 import com.galbetra.PuTianTravel.biz.OnRequestListener;
 import com.galbetra.PuTianTravel.biz.RequestBiz;
 

@@ -1,7 +1,7 @@
 package com.galbetra.PuTianTravel.mvp;
 
 import com.galbetra.PuTianTravel.AABaseMvp.BaseMvpActivity;
-import com.galbetra.PuTianTravel.AABaseMvp.NewMvpView;
+import com.galbetra.PuTianTravel.basemvp.NewMvpView;
 
 public class SmsRegister extends BaseMvpActivity<NewMvpView,SmsMvpPresenter> implements NewMvpView<String> {
 

@@ -75,7 +75,7 @@ public class CustomCancelDialog extends Dialog {
             Glide.with(context).load(getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(Color.parseColor("#b5b5b6"))
-                    .fitCenter_2()
+                    .fitCenter()
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

@@ -3,20 +3,17 @@ package com.galbetra.PuTianTravel.untils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
 /** The app keeps serialized objects (the city, the history) through SharedPreUtil's "zct" file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SharedPreUtilTest {
 
     @Test

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Baidu search SDK's RoutePlanSearch (not served by any registry): a walking
- * search answers with one route straight from start to end, its length the great-circle
- * distance (DistanceUtil) and its time that length at 1.2 m/s; a node given by place name is
- * looked up in StubPlaces, and an end that cannot be placed gives RESULT_NOT_FOUND. Transit
- * search has no timetable to plan with and always answers RESULT_NOT_FOUND. Results are posted
- * to the main looper.
+ * search answers with one route straight from start to end: its end nodes carry their positions
+ * (and the place name as title when given by name), its one step has the two ends as way points,
+ * its length is the great-circle distance (DistanceUtil) and its time that length at 1.2 m/s; a
+ * node given by place name is looked up in StubPlaces, and an end that cannot be placed gives
+ * RESULT_NOT_FOUND. Transit search has no timetable to plan with and always answers
+ * RESULT_NOT_FOUND. Results are posted to the main looper.
  */
 package com.baidu.mapapi.search.route;
 
@@ -12,11 +13,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.core.StubPlaces;
 import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 public class RoutePlanSearch {
 
@@ -52,7 +56,11 @@ public class RoutePlanSearch {
             int duration = (int) Math.round(distance / WALKING_SPEED);
             result.error = SearchResult.ERRORNO.NO_ERROR;
             result.routeLines = new ArrayList<WalkingRouteLine>();
-            result.routeLines.add(new WalkingRouteLine(distance, duration));
+            WalkingRouteLine.WalkingStep step =
+                    new WalkingRouteLine.WalkingStep(Arrays.asList(start, end));
+            result.routeLines.add(new WalkingRouteLine(new RouteNode(option.from.placeName, start),
+                    new RouteNode(option.to.placeName, end), Collections.singletonList(step),
+                    distance, duration));
         }
         post(new Runnable() {
             @Override

@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 
 import java.util.List;
 
-public abstract  class BaseExpandAdp<P, C, PVH extends BaseExpandVH<P>, CVH extends BaseExpandVH<C>>
+public abstract  class BaseExpandAdp<P, C, PVH extends BaseExpandVH, CVH extends BaseExpandVH>
         extends BaseExpandableListAdapter {
     /**
      * The list is held as passed, not copied; changes to it show after notifyDataSetChanged.

@@ -24,7 +24,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.galbetra.PuTianTravel.AAModule.BusEStop.BusEStopAty;
 import com.galbetra.PuTianTravel.AAModule.Circle.photo.util.DensityUtils;
 import com.galbetra.PuTianTravel.AAModule.Search.Adp.AutoItemAdp;
-import com.galbetra.PuTianTravel.AAModule.Search.Adp.HistoryAdp;
+import com.galbetra.PuTianTravel.AAModule.Inquery.History.Adp.HistoryAdp;
 import com.galbetra.PuTianTravel.AAModule.Search.Adp.NearAdp;
 import com.galbetra.PuTianTravel.AAModule.Search.Adp.PoiAdp;
 import com.galbetra.PuTianTravel.AAModule.SingleStation.StationAty;

@@ -13,7 +13,7 @@ import java.util.List;
  * Rows are built from getLayoutId() and bound through an H holder kept as the view's tag. getCount
  * and getItem read mCell directly, so a null list throws.
  */
-public abstract class BaseAdp<T extends Object, H extends BaseViewHolder<T>> extends BaseAdapter {
+public abstract class BaseAdp<T extends Object, H extends BaseViewHolder> extends BaseAdapter {
     protected Context mContext;
     protected List<T> mCell;
     protected List<String> stationName;

@@ -66,7 +66,7 @@ import com.galbetra.PuTianTravel.untils.DisplayUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CircleAdapter extends BaseRecycleViewAdapter implements OnClickListener {
+public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerView.ViewHolder> implements OnClickListener {
 
 
     public static final int TYPE_URL = 1;

@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * 朋友圈的adapter
  * */
-public class CurrentAdapter  extends BaseRecycleViewAdapter implements View.OnClickListener {
+public class CurrentAdapter  extends BaseRecycleViewAdapter<CircleItem, RecyclerView.ViewHolder> implements View.OnClickListener {
     public final static  int TYPE_HEAD = 0;
     public final static  int TYPE_URL = 1;
     public final static  int TYPE_IMAGE = 2;

@@ -276,8 +276,8 @@ public class NearAdp extends BaseExpandableListAdapter {
                         if (currentDirection >= line.dire.size()) {
                             currentDirection = 0;
                         }
-                        String linecode = line.dire.get(currentDirection).lid;
-                        String stationcode = line.dire.get(currentDirection).sid;
+                        int linecode = line.dire.get(currentDirection).lid;
+                        int stationcode = line.dire.get(currentDirection).sid;
                         BusEStopAty.startAty(mContext, linecode, stationcode);
                     }
 

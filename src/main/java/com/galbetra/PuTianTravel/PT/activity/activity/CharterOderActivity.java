@@ -87,7 +87,7 @@ public class CharterOderActivity extends BaseActivity {
      * Builds one list fragment per tab, in the same order as tabTitles.
      */
     private void initTitleViews() {
-        List<Fragment> list = new ArrayList<>();
+        List<CharterOderFragment> list = new ArrayList<>();
         list.add(createOrderFragment("全部"));
         list.add(createOrderFragment("待付款"));
         list.add(createOrderFragment("已付款"));

@@ -332,7 +332,7 @@ public class CustomBusActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void loadBanner(XBanner banner, View view, int position) {
         if (bannerList.get(position) != null) {
-            Glide.with(this).load(bannerList.get(position).getShow_picture()).centerCrop_2()
+            Glide.with(this).load(bannerList.get(position).getShow_picture()).centerCrop()
                     .placeholder(R.mipmap.pic_banner_none)
                     .into((ImageView) view);
 

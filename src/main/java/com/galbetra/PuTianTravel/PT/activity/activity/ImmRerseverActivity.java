@@ -304,7 +304,7 @@ public class ImmRerseverActivity extends BaseActivity implements View.OnClickLis
             tvRiderName.setText(rider.getName());
             // Until the picture loads, the placeholder head icon is shown. The loaded drawable is
             // put into this row's own icon view.
-            Glide.with(this).load(rider.getPicture()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_mine_head).fitCenter_2()
+            Glide.with(this).load(rider.getPicture()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_mine_head).fitCenter()
                     .into(new SimpleTarget() {
                         @Override
                         public void onResourceReady(Object resource, GlideAnimation glideAnimation) {

@@ -77,7 +77,7 @@ public class RiderAdapter extends BaseAdapter {
         // on the holder's avatar view by hand. The placeholder head icon shows until the load
         // finishes, and both memory and disk caching are on.
         Glide.with(context).load(contact.getPicture()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(R.mipmap.icon_mine_head).fitCenter_2().into(new SimpleTarget() {
+                .placeholder(R.mipmap.icon_mine_head).fitCenter().into(new SimpleTarget() {
             @Override
             public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                 // The resource is cast to GlideDrawable, so the load must produce a drawable. Any

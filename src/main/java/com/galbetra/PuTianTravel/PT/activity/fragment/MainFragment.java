@@ -561,7 +561,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, XBan
 			case R.id.my_order:
 
 				if (NetworkUtil.isNetworkAvailable(getActivity())) {
-					if (!TextUtils.isEmpty(MyApplication.getCurrentUserId())) {
+					if (!TextUtils.isEmpty(MyApplication.getUserId_2())) {
 						startActivity(new Intent(getActivity(), CustomListActivity.class));
 					} else {
 						new DialogComm(getActivity(), new DialogCommDoneCallback()
@@ -592,7 +592,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, XBan
 
 			case R.id.suggestion:
 
-				if (!TextUtils.isEmpty(MyApplication.getCurrentUserId())) {
+				if (!TextUtils.isEmpty(MyApplication.getUserId_2())) {
 					intent = new Intent(getActivity(), SuggestionToBack.class);
 				} else {
 					new DialogComm(getActivity(), new DialogCommDoneCallback()

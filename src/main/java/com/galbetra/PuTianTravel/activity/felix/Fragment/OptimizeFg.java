@@ -62,7 +62,7 @@ public class OptimizeFg extends RxFragment implements IValueNames {
     /**
      * Hook for subclasses that do not need the view; called from initData(View) after binding.
      */
-    public void initData() {
+    protected void initData() {
 
     }
 
@@ -82,7 +82,7 @@ public class OptimizeFg extends RxFragment implements IValueNames {
     }
 
     //    在ButterKnife之后调用
-    public void initData(View mView) {
+    protected void initData(View mView) {
         initData();
     }
 

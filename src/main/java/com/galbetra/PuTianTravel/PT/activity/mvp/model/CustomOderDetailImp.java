@@ -33,7 +33,7 @@ public class CustomOderDetailImp implements CustomOderDetailModel {
             public void onError(String msg) {
                 listener.onFailed(msg);
             }
-        }, MyApplication.getUserIdString(), orderId);
+        }, MyApplication.getUserId_2(), orderId);
     }
 
     /**

@@ -230,7 +230,7 @@ public class ImmReseveImp implements ImmReseveModel {
                 public void onError(String msg) {
                     callback.customSubmitFailed(msg);
                 }
-            }, MyApplication.getUserIdString(), rideLine, rideTime, boardStop, alightStop, rideDays, rideDate,
+            }, MyApplication.getUserId_2(), rideLine, rideTime, boardStop, alightStop, rideDays, rideDate,
                     travellerKeys, "Normal");
         }
     }

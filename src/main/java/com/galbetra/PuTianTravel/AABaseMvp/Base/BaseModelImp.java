@@ -1,0 +1,7 @@
+package com.galbetra.PuTianTravel.AABaseMvp.Base;
+
+/**
+ * Top class of the MVP models.
+ */
+public abstract class BaseModelImp {
+}

@@ -1,0 +1,7 @@
+package com.galbetra.PuTianTravel.AABaseMvp.Base;
+
+/**
+ * Top interface of the MVP views.
+ */
+public interface BaseViewI {
+}

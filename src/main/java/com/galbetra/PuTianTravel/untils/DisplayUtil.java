@@ -1,0 +1,13 @@
+package com.galbetra.PuTianTravel.untils;
+
+import android.content.Context;
+
+public class DisplayUtil {
+
+    /**
+     * dp to px for the context's screen density, rounded.
+     */
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
