@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.galbetra.PuTianTravel.AppTestSupport;
+import com.galbetra.PuTianTravel.R;
 import com.galbetra.PuTianTravel.PT.activity.activity.MainPTActivity;
 import com.galbetra.androidapi.util.SharedPreUtil;
 
@@ -42,7 +44,8 @@ public class StartFlowTest {
         assertEquals(LeadActivity.class.getName(), lead.getComponent().getClassName());
 
         final ActivityController<LeadActivity> guide = Robolectric.buildActivity(LeadActivity.class, lead).setup();
-        guide.get().findViewById(com.galbetra.PuTianTravel.R.id.btn_enter).performClick();
+        ((ViewPager) guide.get().findViewById(R.id.vp_lead)).setCurrentItem(3);
+        guide.get().findViewById(R.id.btn_enter).performClick();
         AppTestSupport.waitFor("the main screen", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -78,7 +78,9 @@ public class MainPTActivity extends PTBaseActivity implements RadioGroup.OnCheck
         if (hidden != null) {
             transaction.hide(hidden);
         }
-        transaction.commit();
+        // Now, not later: RadioGroup.check() reports a change twice, and the second report must
+        // find the fragment the first one added.
+        transaction.commitNow();
     }
 
     @Override

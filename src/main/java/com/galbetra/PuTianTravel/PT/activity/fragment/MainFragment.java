@@ -356,6 +356,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, XBan
 			{
 				homeNews = o;
 				banners = homeNews.getBanner();
+				banner1.setmAdapter(MainFragment.this);
+				banner1.setData(banners);
 
 				showHomeNews(o);
 			}
