@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galbetra.PuTianTravel.db.helper.CityStaticHelper;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -20,10 +22,16 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /**
+     * The stand-in server, started on first use. Each Robolectric test gets a new application but
+     * keeps the classes' static state, so the city database helper the app keeps open for its
+     * process is closed here as at a new start.
+     */
     public static synchronized StubServer server() throws Exception {
         if (server == null) {
             server = StubServer.start();
         }
+        CityStaticHelper.closeHelper();
         return server;
     }
 

@@ -1,46 +1,56 @@
 package com.galbetra.PuTianTravel.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.galbetra.PuTianTravel.AppTestSupport;
-import com.galbetra.PuTianTravel.R;
+import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.PT.activity.activity.MainPTActivity;
+import com.galbetra.PuTianTravel.R;
+import com.galbetra.PuTianTravel.service.DownloadDBService;
 import com.galbetra.androidapi.util.SharedPreUtil;
+import com.galbetra.app.bus.model.galbetra.City;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import stubserver.StubServer;
+
+/** J1: from the launcher into the main screen, on a first run, a later run and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppTestSupport.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.server();
+        server.requests.clear();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @Test
     public void firstRunGoesThroughTheGuideIntoTheMainScreenWithTheCityStored() throws Exception {
-        final ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class).setup();
-        AppTestSupport.waitFor("the guide", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return logo.get().isFinishing();
-            }
-        });
-        Intent lead = AppTestSupport.nextStarted(logo.get());
+        com.galbetra.PuTianTravel.untils.SharedPreUtil.putBooleanValue(app, "isFirstRun", true);
+        LogoActivity logo = finishedSplash();
+        Intent lead = AppTestSupport.nextStarted(logo);
         assertEquals(LeadActivity.class.getName(), lead.getComponent().getClassName());
 
         final ActivityController<LeadActivity> guide = Robolectric.buildActivity(LeadActivity.class, lead).setup();
@@ -53,7 +63,54 @@ public class StartFlowTest {
             }
         });
         assertEquals(MainPTActivity.class.getName(), AppTestSupport.nextStarted(guide.get()).getComponent().getClassName());
-        assertEquals("putian", SharedPreUtil.getStringValue(RuntimeEnvironment.getApplication(), "current_cityCode", ""));
-        assertNotNull(Robolectric.buildActivity(MainPTActivity.class).setup().get());
+        assertEquals("putian", SharedPreUtil.getStringValue(app, "current_cityCode", ""));
+        assertEquals("25.4599622", SharedPreUtil.getStringValue(app, "location_lat", ""));
+        assertTrue(server.requests.contains("start-api.example /api/SingleArea.ashx"));
+    }
+
+    @Test
+    public void laterRunRefreshesTheCityAndOpensTheMainScreen() throws Exception {
+        com.galbetra.PuTianTravel.untils.SharedPreUtil.putBooleanValue(app, "isFirstRun", false);
+        SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
+        final LogoActivity logo = finishedSplash();
+        AppTestSupport.waitFor("the refreshed city", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MyApplication.getApp().getData("cur_city") != null;
+            }
+        });
+        assertEquals(MainPTActivity.class.getName(), AppTestSupport.nextStarted(logo).getComponent().getClassName());
+        assertTrue(server.requests.contains("start-api.example /api/StartRecord.ashx"));
+        City city = (City) MyApplication.getApp().getData("cur_city");
+        assertEquals("http://city-api.example/putian/", city.api.url);
+        // no static data stored yet: the download service is asked for this city
+        Intent download = shadowOf(logo).getNextStartedService();
+        while (download != null && !DownloadDBService.class.getName().equals(download.getComponent().getClassName())) {
+            download = shadowOf(logo).getNextStartedService();
+        }
+        assertEquals("putian", download.getStringExtra("intent_code"));
+    }
+
+    @Test
+    public void withoutNetworkTheSplashTakesTheOfflineBranch() throws Exception {
+        com.galbetra.PuTianTravel.untils.SharedPreUtil.putBooleanValue(app, "isFirstRun", true);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LogoActivity logo = finishedSplash();
+        assertEquals(LeadActivity.class.getName(), AppTestSupport.nextStarted(logo).getComponent().getClassName());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.title_tv);
+        assertEquals(app.getString(R.string.net_err), toast.getText().toString());
+        assertTrue(server.requests.isEmpty());
+    }
+
+    private static LogoActivity finishedSplash() throws Exception {
+        final LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        AppTestSupport.waitFor("the splash to hand over", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return logo.isFinishing();
+            }
+        });
+        return logo;
     }
 }
