@@ -8,7 +8,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galbetra.PuTianTravel.AppTestSupport;
@@ -29,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -101,6 +105,37 @@ public class StartFlowTest {
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.title_tv);
         assertEquals(app.getString(R.string.net_err), toast.getText().toString());
         assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void skipOpensTheBusScreensAndTheAdOpensTheAdPageThenTheMainScreen() throws Exception {
+        com.galbetra.PuTianTravel.untils.SharedPreUtil.putBooleanValue(app, "isFirstRun", false);
+        SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
+        LogoActivity skipped = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        skipped.findViewById(R.id.tv_count).performClick();
+        assertEquals(MainActivity.class.getName(), AppTestSupport.nextStarted(skipped).getComponent().getClassName());
+
+        SharedPreUtil.putStringValue(app, "logo_ad", "http://ads.example/putian/welcome.html");
+        final LogoActivity splash = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        splash.findViewById(R.id.start_ad).performClick();
+        Intent adIntent = AppTestSupport.nextStarted(splash);
+        assertEquals(AdActivity.class.getName(), adIntent.getComponent().getClassName());
+        AdActivity ad = Robolectric.buildActivity(AdActivity.class, adIntent).setup().get();
+        WebView page = (WebView) ad.findViewById(R.id.wb_ad);
+        assertEquals("http://ads.example/putian/welcome.html", shadowOf(page).getLastLoadedUrl());
+
+        // the user reads the ad (the splash's own delayed hand-over is dropped meanwhile), then
+        // back on the ad page returns to the splash, which goes on to the bus screens
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        ad.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(splash).receiveResult(adIntent, 200, shadowOf(ad).getResultIntent());
+        AppTestSupport.waitFor("the bus screens", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return splash.isFinishing();
+            }
+        });
+        assertEquals(MainActivity.class.getName(), AppTestSupport.nextStarted(splash).getComponent().getClassName());
     }
 
     private static LogoActivity finishedSplash() throws Exception {
