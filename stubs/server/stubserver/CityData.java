@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see StubServer): the data set it computes its replies from, read
  * from stubs/server/data/putian.json: one city with its lines (both directions are the station
- * list and its reverse), stations with coordinates, notices, news and start-screen data.
+ * list and its reverse), stations with coordinates, notices, news and start-screen data; and the
+ * time of day the simulated buses run at (the system property stub.time, else the clock).
  */
 package stubserver;
 
@@ -83,6 +84,39 @@ class CityData {
             }
         }
         return ids;
+    }
+
+    /** Id of one direction of a line, as the static data numbers them: line number * 10 + direction. */
+    int lineId(Line line, int dire) {
+        return (lines.indexOf(line) + 1) * 10 + dire;
+    }
+
+    /** The line of a direction id (see lineId), or null. */
+    Line lineOf(int lineId) {
+        int n = lineId / 10, dire = lineId % 10;
+        return n >= 1 && n <= lines.size() && (dire == 0 || dire == 1) ? lines.get(n - 1) : null;
+    }
+
+    /**
+     * The time of day the simulated buses run at, in seconds since midnight: the system property
+     * "stub.time" ("HH:mm" or "HH:mm:ss") when set, otherwise the local clock.
+     */
+    static int secondsOfDay() {
+        String fixed = System.getProperty("stub.time");
+        if (fixed != null && !fixed.isEmpty()) {
+            String[] p = fixed.split(":");
+            return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60
+                    + (p.length > 2 ? Integer.parseInt(p[2]) : 0);
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        return c.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + c.get(java.util.Calendar.MINUTE) * 60
+                + c.get(java.util.Calendar.SECOND);
+    }
+
+    /** "HH:mm" as seconds since midnight. */
+    static int seconds(String hhmm) {
+        String[] p = hhmm.split(":");
+        return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60;
     }
 
     /** Great-circle distance in metres. */

@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see StubServer): the old start API (*.ashx). Replies are
  * {success, message, result}; result is built from CityData and the request: a device gets its
  * mid on its first start, the city list is sent only when the client's md5 differs, start images
- * only when the client's cached id differs, notices only newer than the client's newest.
+ * only when the client's cached id differs, notices only newer than the client's newest. Every
+ * city of the list has a detail (the data set's city with its lines, the others without lines).
  */
 package stubserver;
 
@@ -19,9 +20,11 @@ class OldApi {
     /** Device key (Mac + Pno) -> mid handed out on its first start. */
     private final Map<String, Integer> mids = new LinkedHashMap<String, Integer>();
     private int starts;
+    private final OldInfoApi infoApi;
 
     OldApi(CityData data) {
         this.data = data;
+        this.infoApi = new OldInfoApi(data);
     }
 
     synchronized StubServer.Reply handle(StubServer.Request req) {
@@ -36,12 +39,13 @@ class OldApi {
             return ok(singleArea(req));
         }
         if (name.equals("CityStatic.ashx")) {
-            if (!data.code().equals(req.param("area", ""))) {
+            JsonObject city = listedCity(req.param("area", ""));
+            if (city == null) {
                 return fail("no static data for " + req.param("area", ""));
             }
-            return ok(staticData());
+            return ok(staticData(city));
         }
-        return StubServer.Reply.text(404, "no such endpoint: " + req.path);
+        return infoApi.handle(req);
     }
 
     private JsonObject startFirst(StubServer.Request req) {
@@ -70,9 +74,9 @@ class OldApi {
         }
         r.add("poi_category", poiCategories());
         r.add("start_screen", startScreen(req));
-        String area = req.param("area", "");
-        if (area.equals(data.code())) {
-            r.add("area_detail", cityDetail());
+        JsonObject city = listedCity(req.param("area", ""));
+        if (city != null) {
+            r.add("area_detail", cityDetail(city));
         }
         r.add("notice", notices(intParam(req, "noticeid")));
         return r;
@@ -84,11 +88,13 @@ class OldApi {
             r.add("ad", new JsonArray());
         }
         r.add("poi_category", poiCategories());
-        if (req.param("area", "").equals(data.code())) {
-            r.add("area_detail", cityDetail());
+        JsonObject city = listedCity(req.param("area", ""));
+        if (city != null) {
+            r.add("area_detail", cityDetail(city));
         }
         r.add("start_screen", startScreen(req));
-        r.add("notice", notices(intParam(req, "noticeid")));
+        // the notices of the data set are the bus company's of its own city
+        r.add("notice", city == data.city ? notices(intParam(req, "noticeid")) : new JsonArray());
         if (req.params.containsKey("find2")) {
             r.add("find2", new JsonArray());
         }
@@ -131,20 +137,62 @@ class OldApi {
         return o;
     }
 
+    /** The city of the list with that code (the data set's own city first), or null. */
+    private JsonObject listedCity(String code) {
+        if (code.equals(data.code())) {
+            return data.city;
+        }
+        for (JsonElement e : data.root.getAsJsonArray("other_cities")) {
+            if (code.equals(e.getAsJsonObject().get("code").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(JsonArray array, JsonObject o) {
+        for (int i = 0; i < array.size(); i++) {
+            if (array.get(i) == o) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A city's value of a detail field; the other cities of the list carry only code, name,
+     * province and position, so theirs follow from those (their bus API under the city API host).
+     */
+    private static String detail(JsonObject c, String field) {
+        if (c.has(field)) {
+            return c.get(field).getAsString();
+        }
+        String code = c.get("code").getAsString();
+        if (field.equals("api_url")) {
+            return "http://city-api.example/" + code + "/";
+        }
+        if (field.equals("tel")) {
+            return "";
+        }
+        return c.get("name").getAsString() + "公交";
+    }
+
     /** The selected city with its bus API address and the md5 of its static data. */
-    private JsonObject cityDetail() {
-        JsonObject c = listCity(data.city, 1);
-        c.addProperty("data_source", data.city.get("data_source").getAsString());
-        c.addProperty("static_data_md5", CityData.md5(staticData().toString()));
+    private JsonObject cityDetail(JsonObject city) {
+        // the id the city has in the city list
+        int id = city == data.city ? 1 : 2 + indexOf(data.root.getAsJsonArray("other_cities"), city);
+        JsonObject c = listCity(city, id);
+        c.addProperty("data_source", detail(city, "data_source"));
+        c.addProperty("static_data_md5", CityData.md5(staticData(city).toString()));
         JsonObject api = new JsonObject();
-        api.addProperty("url", data.city.get("api_url").getAsString());
+        api.addProperty("url", detail(city, "api_url"));
         api.addProperty("auth", "");
         api.addProperty("access_level", 1);
         c.add("api", api);
         JsonObject info = new JsonObject();
-        info.addProperty("data_source", data.city.get("data_source").getAsString());
-        info.addProperty("tech_support", data.city.get("tech_support").getAsString());
-        info.addProperty("tel", data.city.get("tel").getAsString());
+        info.addProperty("data_source", detail(city, "data_source"));
+        info.addProperty("tech_support", detail(city, "tech_support"));
+        info.addProperty("tel", detail(city, "tel"));
         JsonArray bus = new JsonArray();
         bus.add(info);
         c.add("bus", bus);
@@ -181,12 +229,23 @@ class OldApi {
         return out;
     }
 
+    /** Notices newer than the client's newest, newest first (the client keeps the first's id). */
     private JsonArray notices(int newerThan) {
-        JsonArray out = new JsonArray();
+        java.util.List<JsonObject> newer = new java.util.ArrayList<JsonObject>();
         for (JsonElement e : data.root.getAsJsonArray("notices")) {
             if (e.getAsJsonObject().get("id").getAsInt() > newerThan) {
-                out.add(e);
+                newer.add(e.getAsJsonObject());
             }
+        }
+        java.util.Collections.sort(newer, new java.util.Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return b.get("id").getAsInt() - a.get("id").getAsInt();
+            }
+        });
+        JsonArray out = new JsonArray();
+        for (JsonObject o : newer) {
+            out.add(o);
         }
         return out;
     }
@@ -207,8 +266,16 @@ class OldApi {
      * Lines (each direction with its own id: line number * 10 + direction) and stations grouped
      * by name, as the client's static database stores them.
      */
-    JsonObject staticData() {
+    JsonObject staticData(JsonObject city) {
         JsonArray lines = new JsonArray();
+        JsonArray stations = new JsonArray();
+        JsonObject r = new JsonObject();
+        if (city != data.city) {
+            // the data set holds no lines of the other cities
+            r.add("line", lines);
+            r.add("station", stations);
+            return r;
+        }
         int n = 0;
         for (CityData.Line line : data.lines) {
             n++;
@@ -243,7 +310,6 @@ class OldApi {
             l.add("dires", dires);
             lines.add(l);
         }
-        JsonArray stations = new JsonArray();
         for (CityData.Station s : data.stations.values()) {
             JsonObject o = new JsonObject();
             o.addProperty("n", s.n);
@@ -254,7 +320,6 @@ class OldApi {
             o.add("stas", stas);
             stations.add(o);
         }
-        JsonObject r = new JsonObject();
         r.add("line", lines);
         r.add("station", stations);
         return r;

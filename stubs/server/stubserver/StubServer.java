@@ -28,6 +28,12 @@ public class StubServer {
     final CityData data;
     private final OldApi oldApi;
     private final PtApi ptApi;
+    private final BusApi busApi;
+    private final SearchApi searchApi;
+    private final AccountApi accountApi;
+    private final CircleApi circleApi;
+    private final AdApi adApi;
+    private final MiscApi miscApi;
     /** Requests seen, as "host path", newest last (tests read it to see which calls were made). */
     public final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<String>();
 
@@ -35,6 +41,12 @@ public class StubServer {
         this.data = data;
         this.oldApi = new OldApi(data);
         this.ptApi = new PtApi(data);
+        this.busApi = new BusApi(data);
+        this.searchApi = new SearchApi(data);
+        this.accountApi = new AccountApi(data);
+        this.circleApi = new CircleApi(data);
+        this.adApi = new AdApi(data);
+        this.miscApi = new MiscApi(data);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -72,9 +84,13 @@ public class StubServer {
         URI uri = ex.getRequestURI();
         String host = uri.getHost() == null ? "" : uri.getHost();
         String path = uri.getPath() == null ? "" : uri.getPath();
+        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        // A multipart body is read one char per byte (ISO-8859-1), so an uploaded file's part
+        // gives back its exact bytes with getBytes("ISO-8859-1").
+        boolean multipart = contentType != null && contentType.startsWith("multipart/");
         Request req = new Request(ex.getRequestMethod(), host, uri.getPort(), path,
-                parseQuery(uri.getRawQuery()), readBody(ex.getRequestBody()),
-                ex.getRequestHeaders().getFirst("Content-Type"));
+                parseQuery(uri.getRawQuery()), readBody(ex.getRequestBody(), multipart ? "ISO-8859-1" : "UTF-8"),
+                contentType);
         if (req.isForm()) {
             req.params.putAll(parseQuery(req.body));
         }
@@ -94,7 +110,7 @@ public class StubServer {
     }
 
     Reply dispatch(Request req) {
-        if (req.path.endsWith(".ashx") || req.path.contains("/citystatic")) {
+        if (req.path.endsWith(".ashx")) {
             return oldApi.handle(req);
         }
         if (req.host.equals("img.example")) {
@@ -103,7 +119,20 @@ public class StubServer {
         if (req.host.equals("app.example") || req.host.equals("poi.example")) {
             return ptApi.handle(req);
         }
-        return Reply.text(404, "no such endpoint: " + req.host + req.path);
+        if (req.host.equals("city-api.example") || req.host.equals("bus-api2.example")) {
+            // the city's bus API: searches, then real-time lines and stations
+            return req.path.contains("/search/") ? searchApi.handle(req) : busApi.handle(req);
+        }
+        if (req.host.equals("bus-api.example")) {
+            return accountApi.handle(req);
+        }
+        if (req.host.equals("203.0.113.10") && req.path.startsWith("/palmcityCA/")) {
+            return circleApi.handle(req);
+        }
+        if (req.host.equals("203.0.113.10") || req.host.equals("ads.example")) {
+            return adApi.handle(req);
+        }
+        return miscApi.handle(req);
     }
 
     static Map<String, String> parseQuery(String q) {
@@ -127,14 +156,14 @@ public class StubServer {
         return m;
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static String readBody(InputStream in, String charset) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), "UTF-8");
+        return new String(out.toByteArray(), charset);
     }
 
     /** One request: method, host, path, query (and form) parameters, raw body. */

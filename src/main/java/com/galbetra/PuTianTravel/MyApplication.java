@@ -23,6 +23,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.squareup.leakcanary.RefWatcher;
 import com.galbetra.PuTianTravel.Repo.Rev.UserAccountBean;
 import com.galbetra.PuTianTravel.asyncTask.BaseAsyncTask;
+import com.galbetra.PuTianTravel.crash.CrashHandler;
 import com.galbetra.PuTianTravel.db.manager.citybus.StaticLinesManager;
 import com.galbetra.PuTianTravel.holder.ChildHolder;
 import com.galbetra.PuTianTravel.interfaces.IValueNames;
@@ -132,6 +133,7 @@ public class MyApplication extends MultiDexApplication
 		super.onCreate();
 		instance = this;
 		appContext = getApplicationContext();
+		CrashHandler.getInstance().init(appContext);
 		SDKInitializer.initialize(getApplicationContext());
 		startLocation();
 		StaticValues.setAppName("doudou");

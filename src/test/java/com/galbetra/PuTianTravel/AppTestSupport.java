@@ -9,6 +9,9 @@ import android.os.Looper;
 
 import com.galbetra.PuTianTravel.db.helper.CityStaticHelper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -24,14 +27,20 @@ public final class AppTestSupport {
 
     /**
      * The stand-in server, started on first use. Each Robolectric test gets a new application but
-     * keeps the classes' static state, so the city database helper the app keeps open for its
-     * process is closed here as at a new start.
+     * keeps the classes' static state, so what a process starts with is set again here: the city
+     * database helper the app keeps open is closed, and ButterKnife's one-click-per-looper-turn
+     * switch, which a test ending right after a click leaves off, is turned back on. The VM name
+     * is a phone's, so Retrofit delivers Call callbacks on the main thread as on a device.
      */
     public static synchronized StubServer server() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
         if (server == null) {
             server = StubServer.start();
         }
         CityStaticHelper.closeHelper();
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         return server;
     }
 

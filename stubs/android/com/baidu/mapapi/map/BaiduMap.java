@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu map SDK's BaiduMap (not served by any registry): the map's state kept in
  * memory, nothing is drawn. Overlays, the info window, "my location" data and the map status are
- * stored; a status change also reports start/change/finish to the status listener, posted to the
- * main looper. Click, marker and touch listeners are stored (touches on the MapView reach the
+ * stored (the info window's view is shown in the map's MapView, as the real SDK does); a status
+ * change also reports start/change/finish to the status listener, posted to the main looper. Click, marker and touch listeners are stored (touches on the MapView reach the
  * touch listener).
  */
 package com.baidu.mapapi.map;
@@ -54,6 +54,8 @@ public class BaiduMap {
 
     final List<Overlay> overlays = new ArrayList<Overlay>();
     InfoWindow infoWindow;
+    /** The view showing this map, which holds the info window's view; null while there is none. */
+    MapView view;
     MyLocationData myLocationData;
     boolean myLocationEnabled;
     boolean trafficEnabled;
@@ -94,14 +96,21 @@ public class BaiduMap {
     /** Removes every overlay and the info window. */
     public void clear() {
         overlays.clear();
-        infoWindow = null;
+        hideInfoWindow();
     }
 
     public void showInfoWindow(InfoWindow infoWindow) {
+        hideInfoWindow();
         this.infoWindow = infoWindow;
+        if (view != null && infoWindow != null) {
+            view.showInfoWindow(infoWindow.view);
+        }
     }
 
     public void hideInfoWindow() {
+        if (view != null && infoWindow != null) {
+            view.hideInfoWindow(infoWindow.view);
+        }
         infoWindow = null;
     }
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Baidu map SDK's MapView (not served by any registry): a plain FrameLayout that
  * owns a BaiduMap. Like the real view it has four children: the map surface (0), the logo (1),
- * the zoom buttons (2, a ZoomControls that zooms the map) and the scale bar (3). Touches are
- * reported to the map's touch listener.
+ * the zoom buttons (2, a ZoomControls that zooms the map) and the scale bar (3); the map's info
+ * window view is added over them while it is shown. Touches are reported to the map's touch
+ * listener.
  */
 package com.baidu.mapapi.map;
 
@@ -11,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ZoomControls;
@@ -38,7 +40,20 @@ public class MapView extends FrameLayout {
     private MapView(Context context, AttributeSet attrs, BaiduMap map) {
         super(context, attrs);
         this.map = map;
+        map.view = this;
         addChildren(context);
+    }
+
+    void showInfoWindow(View infoView) {
+        if (infoView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) infoView.getParent()).removeView(infoView);
+        }
+        addView(infoView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.CENTER));
+    }
+
+    void hideInfoWindow(View infoView) {
+        removeView(infoView);
     }
 
     private void addChildren(Context context) {

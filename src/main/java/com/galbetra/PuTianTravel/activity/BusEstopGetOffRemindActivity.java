@@ -254,9 +254,9 @@ public class BusEstopGetOffRemindActivity extends BaseActivity implements Adapte
 						if (hasRemind) {
 							new DialogComm(context, this, DialogTypeEnum.DialogMain).show("", getString(R.string.remind_notice_one));
 						} else {
-							// pos[0] is sent as latitude and pos[1] as longitude.
-							intent.putExtra("intent_geo_lat", selectedStation.pos[0]);
-							intent.putExtra("intent_geo_lon", selectedStation.pos[1]);
+							// pos is {longitude, latitude}.
+							intent.putExtra("intent_geo_lat", selectedStation.pos[1]);
+							intent.putExtra("intent_geo_lon", selectedStation.pos[0]);
 							intent.putExtra("intent_stationname", selectedStation.name);
 							intent.putExtra("line_id", lineId);
 							intent.putExtra("station_id", stationId);
@@ -299,8 +299,8 @@ public class BusEstopGetOffRemindActivity extends BaseActivity implements Adapte
 	 */
 	public void dialogCommConfirm(DialogTypeEnum type) {
 		Intent intent = new Intent(context, GetOffBusService.class);
-		intent.putExtra("intent_geo_lat", selectedStation.pos[0]);
-		intent.putExtra("intent_geo_lon", selectedStation.pos[1]);
+		intent.putExtra("intent_geo_lat", selectedStation.pos[1]);
+		intent.putExtra("intent_geo_lon", selectedStation.pos[0]);
 		intent.putExtra("intent_stationname", selectedStation.name);
 		intent.putExtra("line_id", lineId);
 		intent.putExtra("station_id", stationId);

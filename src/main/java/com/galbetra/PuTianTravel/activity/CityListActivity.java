@@ -370,8 +370,11 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the DownloadManager singleton together with this screen.
-        DownloadManager.instance.recycleInstance();
+        // Releases the DownloadManager singleton together with this screen (made only once a
+        // located city matched the list).
+        if (DownloadManager.instance != null) {
+            DownloadManager.instance.recycleInstance();
+        }
         unregisterReceiver(locationReceiver);
     }
 

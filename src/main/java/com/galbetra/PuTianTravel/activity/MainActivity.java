@@ -164,6 +164,8 @@ public class MainActivity extends BaseAty implements RadioGroup.OnCheckedChangeL
         // Unregistered in onDestroy; this pairing must stay one-to-one or unregisterReceiver
         // throws.
         registerReceiver(wifiReceiver, filter);
+        // Whether the city has free Wi-Fi; the answer sets hasWifi and comes back as CHECK_WIFI_ACTION.
+        ApiUtils.checkHasWifi(this, com.galbetra.PuTianTravel.MyApplication.getApp().getCityName());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission
                 .ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

@@ -160,6 +160,7 @@ public class SystemNoticeActivity extends BaseActivity implements IValueNames {
     protected void initView() {
         setTitleText(R.string.mor_system_notice);
         noticeManager = new City_NoticeManager(context);
+        noticeAdapter = new NoticeListAdapter(context, noticeList);
         inflater = LayoutInflater.from(context);
         refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         footerView = getLayoutInflater().inflate(R.layout.listview_bottom, null);

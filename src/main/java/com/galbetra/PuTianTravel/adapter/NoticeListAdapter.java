@@ -8,16 +8,18 @@ import android.widget.TextView;
 
 import com.galbetra.PuTianTravel.PT.activity.eneity.Notice;
 import com.galbetra.PuTianTravel.R;
+import com.galbetra.app.bus.model.galbetra.NoticeList;
 
 import java.util.List;
 
 /**
- * System messages, one title per row; the screen opens a message's page on tap.
+ * Messages (PT Notice) or stored system notices (NoticeList), one title per row; the screen opens
+ * the item on tap.
  */
 public class NoticeListAdapter extends BaseAdapter {
-    private List<Notice> notices;
+    private List<?> notices;
 
-    public NoticeListAdapter(Context context, List<Notice> notices) {
+    public NoticeListAdapter(Context context, List<?> notices) {
         super(context);
         this.notices = notices;
     }
@@ -51,7 +53,8 @@ public class NoticeListAdapter extends BaseAdapter {
         } else {
             titleText = (TextView) convertView.getTag();
         }
-        titleText.setText(notices.get(position).getTitle());
+        Object item = notices.get(position);
+        titleText.setText(item instanceof Notice ? ((Notice) item).getTitle() : ((NoticeList) item).title);
         return convertView;
     }
 }

@@ -121,6 +121,7 @@ public class NotifyService extends Service {
                 // An intent whose LID equals the current lineId is ignored. Only a different value
                 // reads SID and registers a reminder.
                 if (lineId != s_id) {
+                    lineId = s_id;
                     station = (Station) bundle.get("SID");
                     addToNotify(this,station);
                 }

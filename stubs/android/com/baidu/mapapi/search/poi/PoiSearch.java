@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu search SDK's PoiSearch (not served by any registry): searchInCity
- * matches the keyword against the place names of StubPlaces (Putian only) and posts the result
- * to the main looper. There is no paging: up to pageCapacity matches are returned, and the page
+ * matches the keyword against the place names of StubPlaces and the bus lines of StubBusLines
+ * (Putian only) and posts the result to the main looper after a short delay, as a reply from a
+ * search server comes later than the caller's own work of the same turn. There is no paging: up to pageCapacity matches are returned, and the page
  * number asked for is reported as the current page.
  */
 package com.baidu.mapapi.search.poi;
@@ -11,12 +12,15 @@ import android.os.Looper;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.core.StubBusLines;
 import com.baidu.mapapi.search.core.StubPlaces;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PoiSearch {
+
+    static final long REPLY_DELAY_MS = 200;
 
     private OnGetPoiSearchResultListener listener;
     private boolean destroyed;
@@ -39,6 +43,7 @@ public class PoiSearch {
         }
         final PoiResult result = new PoiResult();
         List<PoiInfo> found = StubPlaces.search(option.city, option.keyword);
+        found.addAll(StubBusLines.search(option.city, option.keyword));
         if (option.pageCapacity > 0 && found.size() > option.pageCapacity) {
             found = new ArrayList<PoiInfo>(found.subList(0, option.pageCapacity));
         }
@@ -49,14 +54,14 @@ public class PoiSearch {
             result.pois = found;
             result.currentPageNum = option.pageNum;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed && listener != null) {
                     listener.onGetPoiResult(result);
                 }
             }
-        });
+        }, REPLY_DELAY_MS);
         return true;
     }
 

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import butterknife.Bind;
 
+import com.galbetra.PuTianTravel.AAModule.Collection.CollectChange.CollectChangeFg;
 import com.galbetra.PuTianTravel.AAModule.Collection.CollectLine.CollectLineFg;
 import com.galbetra.PuTianTravel.R;
 import com.galbetra.PuTianTravel.activity.Base.BindLayout;
@@ -51,6 +52,7 @@ public class CollectAty extends CollectMvp {
         // pager reads.
         fragments = new ArrayList<>();
         fragments.add(new CollectLineFg());
+        fragments.add(new CollectChangeFg());
         adapter = new FragmentPagerAdp(getSupportFragmentManager(), fragments);
         mVpCollect.setAdapter(adapter);
         mRgCollect.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -82,6 +82,13 @@ public class LoginAty$$ViewBinder<T extends LoginAty> implements ButterKnife.Vie
                 target.onClick(v);
             }
         });
+        view = (View) finder.findRequiredView(source, R.id.tv_code_login, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
     }
 
     @Override

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.galbetra.PuTianTravel.AAModule.BindPhone.BindPhoneAty;
+import com.galbetra.PuTianTravel.AAModule.CodeLogin.CodeLoginAty;
 import com.galbetra.PuTianTravel.AAModule.ModifyPasswd.UpdatePasswdAty;
 import com.galbetra.PuTianTravel.AAModule.Register.First.RegisterAty;
 import com.galbetra.PuTianTravel.Api.ApiManager;
@@ -351,7 +352,7 @@ public class LoginAty extends LoginMvp {
         fragment.startActivityForResult(new Intent(fragment.getActivity(), LoginAty.class), requestCode);
     }
 
-    @OnClick({R.id.iv_login_qq, R.id.iv_login_wechat, R.id.iv_login_weibo, R.id.iv_login_closed, R.id.tv_register, R.id.tv_login_connot,R.id.iv_login_clear})
+    @OnClick({R.id.iv_login_qq, R.id.iv_login_wechat, R.id.iv_login_weibo, R.id.iv_login_closed, R.id.tv_register, R.id.tv_login_connot,R.id.iv_login_clear, R.id.tv_code_login})
     public void onClick(View v) {
         SHARE_MEDIA platform;
         switch (v.getId()) {
@@ -382,6 +383,10 @@ public class LoginAty extends LoginMvp {
             case R.id.tv_login_connot:
                 Intent registerIntent = new Intent(mContext, UpdatePasswdAty.class);
                 this.startActivityForResult(registerIntent, 125);
+                platform = null;
+                break;
+            case R.id.tv_code_login:
+                this.startActivityForResult(new Intent(mContext, CodeLoginAty.class), 124);
                 platform = null;
                 break;
             case R.id.iv_login_clear:

@@ -250,12 +250,11 @@ public class SearchActivity extends SearchMVP
 						} else {
 							adapter.notifyDataSetChanged();
 						}
-
+					}
 					// Starts the line request. Its callback passes the lines to loadStations,
 					// which appends lines and stations after the matched history and rebuilds the
 					// list.
 					initTitleViews();
-					}
 				}
 			}
 		});

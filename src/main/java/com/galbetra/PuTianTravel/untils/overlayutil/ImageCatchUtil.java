@@ -23,8 +23,9 @@ public class ImageCatchUtil {
         this.context = context;
     }
 
+    /** The util of the running application (a new application object gets a new one). */
     public static ImageCatchUtil getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != MyApplication.getApp()) {
             instance = new ImageCatchUtil(MyApplication.getApp());
         }
         return instance;

@@ -169,6 +169,8 @@ public class CustomBusActivity extends BaseActivity implements View.OnClickListe
             public void onHomeLoaded(HomeNewsBean message) {
                 Log.e("数据banner", message.getBanner().get(0).getShow_picture() + "=");
                 bannerList = message.getBanner();
+                banner1.setmAdapter(CustomBusActivity.this);
+                banner1.setData(bannerList);
                 showHomeNews(message);
             }
 
@@ -201,7 +203,12 @@ public class CustomBusActivity extends BaseActivity implements View.OnClickListe
                 final Intent intent = new Intent(this, NewsContentDetial.class);
                 intent.putExtra("title", title);
                 intent.putExtra("url", url);
-                startActivity(intent);
+                newView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(intent);
+                    }
+                });
             }
             noticeViews.add(newView);
 

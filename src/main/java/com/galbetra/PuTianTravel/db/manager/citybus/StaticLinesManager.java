@@ -97,7 +97,8 @@ public class StaticLinesManager {
     }
 
     /**
-     * The stations of one line direction in riding order.
+     * The stations of one line direction in riding order, or null when none are stored for it
+     * (callers then ask the network).
      */
     public List<Station> selectLineStation(long lineId) {
         List<Station> stations = new ArrayList<Station>();
@@ -108,7 +109,7 @@ public class StaticLinesManager {
             stations.add(StaticStationsManager.readStation(cursor));
         }
         cursor.close();
-        return stations;
+        return stations.isEmpty() ? null : stations;
     }
 
     /**
@@ -147,6 +148,8 @@ public class StaticLinesManager {
             dire.sid = cursor.getInt(0);
             dire.name = name;
             dire.run = cursor.getInt(4) == 0 ? "上行" : "下行";
+            // the static data knows no buses: shown as "no bus" until the live lines arrive
+            dire.latest = -1;
             dire.from = cursor.getString(9);
             dire.to = cursor.getString(10);
             Line line = lines.get(name);

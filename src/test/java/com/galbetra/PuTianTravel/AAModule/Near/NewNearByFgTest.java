@@ -1,0 +1,175 @@
+package com.galbetra.PuTianTravel.AAModule.Near;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galbetra.PuTianTravel.AAModule.BusEStop.BusEStopAty;
+import com.galbetra.PuTianTravel.AppTestSupport;
+import com.galbetra.PuTianTravel.MyApplication;
+import com.galbetra.PuTianTravel.R;
+import com.galbetra.PuTianTravel.activity.CoverAty;
+import com.galbetra.PuTianTravel.activity.MainActivity;
+import com.galbetra.PuTianTravel.activity.NearByMapActivity;
+import com.galbetra.PuTianTravel.AAModule.SingleStation.StationAty;
+import com.galbetra.app.bus.model.bus.Station;
+import com.galbetra.PuTianTravel.asyncTask.NewCityNetWork;
+import com.galbetra.androidapi.util.SharedPreUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5: the nearby tab lists the nearest stations with the next bus of each line through them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class NewNearByFgTest {
+
+    private Application app;
+    /** The screens a test opened, destroyed after it so that they stop polling the server. */
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        // 08:05:30: line 2's bus is between 梅园路口 and 市政府, line 3's two stops before 市政府
+        System.setProperty("stub.time", "08:05:30");
+        SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
+        com.galbetra.PuTianTravel.untils.SharedPreUtil.putStringValue(app, "location_lat", "25.4599622");
+        com.galbetra.PuTianTravel.untils.SharedPreUtil.putStringValue(app, "location_lon", "119.014230");
+        MyApplication.getApp().putData("cur_city", new NewCityNetWork(app, "putian", 0, 0, true, true, false).getData().area_detail);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("stub.time");
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void nearbyTabListsTheNearestStationWithTheNextBusOfEachLine() throws Exception {
+        SharedPreUtil.putBooleanValue(app, "NearByFg_IS_FIRST", true);
+        SharedPreUtil.putIntValue(app, "KEY_LAST_PAGER", R.id.rb_nearby);
+        final MainActivity main = open(MainActivity.class, null);
+        final View nearby = main.findViewById(R.id.pelv_bus);
+        AppTestSupport.waitFor("the lines of the nearest station", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lines(nearby).size() == 3;
+            }
+        });
+        assertEquals("市政府", ((TextView) nearby.findViewById(R.id.tv_stationName)).getText().toString());
+        Map<String, View> rows = lines(nearby);
+        assertEquals("莆田火车站", text(rows.get("1路"), R.id.tv_to));
+        assertEquals(View.VISIBLE, rows.get("1路").findViewById(R.id.nearby_item_iv_no).getVisibility());
+        assertEquals("即将到站", text(rows.get("2路"), R.id.tv_lastest));
+        assertEquals("2站", text(rows.get("3路"), R.id.tv_lastest));
+        assertEquals(CoverAty.class.getName(), started(main, CoverAty.class).getComponent().getClassName());
+
+        tap(rows.get("2路").findViewById(R.id.sdv_bus));
+        Intent board = started(main, BusEStopAty.class);
+        assertEquals(20L, board.getLongExtra(BusEStopAty.KEY_LID, -1));
+        assertEquals(103L, board.getLongExtra(BusEStopAty.KEY_CUR_SID, -1));
+    }
+
+    @Test
+    public void mapOfTheNearbyTabShowsTheStationAndOpensItsPage() throws Exception {
+        SharedPreUtil.putBooleanValue(app, "NearByFg_IS_FIRST", false);
+        SharedPreUtil.putIntValue(app, "KEY_LAST_PAGER", R.id.rb_nearby);
+        final MainActivity main = open(MainActivity.class, null);
+        final View nearby = main.findViewById(R.id.pelv_bus);
+        AppTestSupport.waitFor("the lines of the nearest station", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lines(nearby).size() == 3;
+            }
+        });
+        main.findViewById(R.id.iv_nav_map).performClick();
+        Intent mapIntent = started(main, NearByMapActivity.class);
+        assertEquals("市政府", ((Station) mapIntent.getSerializableExtra("nearby_station_data")).name);
+
+        final NearByMapActivity map = open(NearByMapActivity.class, mapIntent);
+        AppTestSupport.waitFor("the station's pop-up on the map", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return map.findViewById(R.id.tv_seledted_station_name) != null;
+            }
+        });
+        assertEquals("市政府", ((TextView) map.findViewById(R.id.tv_selected_station_name)).getText().toString());
+        assertEquals("46m", ((TextView) map.findViewById(R.id.tv_seledted_station_distance)).getText().toString());
+        map.findViewById(R.id.tv_seledted_station_name).performClick();
+        Intent page = started(map, StationAty.class);
+        assertEquals(103, ((Station) page.getSerializableExtra("StationAty_STATION")).id);
+    }
+
+    /** The line rows shown, by line name. */
+    static Map<String, View> lines(View list) {
+        Map<String, View> rows = new LinkedHashMap<String, View>();
+        for (View row : withId(list, R.id.sdv_bus)) {
+            rows.put(((TextView) row.findViewById(R.id.tv_line_name)).getText().toString(), row);
+        }
+        return rows;
+    }
+
+    static List<View> withId(View v, int id) {
+        List<View> out = new ArrayList<View>();
+        if (v.getId() == id && v.getVisibility() == View.VISIBLE) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(withId(((ViewGroup) v).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    public static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    static Intent started(Activity from, Class<?> target) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null
+                || !intent.getComponent().getClassName().equals(target.getName())));
+        return intent;
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+}

@@ -1,0 +1,111 @@
+package com.galbetra.PuTianTravel.AAModule.NotifyDebus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.galbetra.PuTianTravel.AAModule.BusEStop.BusEStopAty;
+import com.galbetra.PuTianTravel.AppTestSupport;
+import com.galbetra.PuTianTravel.MyApplication;
+import com.galbetra.PuTianTravel.R;
+import com.galbetra.PuTianTravel.activity.LogoActivity;
+import com.galbetra.PuTianTravel.service.NotifyService;
+import com.galbetra.PuTianTravel.untils.OUtil.ObsUtils;
+import com.galbetra.PuTianTravel.untils.SharedPreUtil;
+import com.galbetra.app.bus.model.bus.BusEStop;
+import com.galbetra.app.bus.model.bus.Station;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/** J11: on a line's live board the rider picks where to get off; the reminder service notifies. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyDebusAtyTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        // a later run of the start flow stores the current city
+        SharedPreUtil.putBooleanValue(app, "isFirstRun", false);
+        com.galbetra.androidapi.util.SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
+        final LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        AppTestSupport.waitFor("the start flow", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return logo.isFinishing() && MyApplication.getApp().getData("cur_city") != null;
+            }
+        });
+    }
+
+    @Test
+    public void pickingAStopAheadStartsTheReminderWhichNotifiesForThatLine() throws Exception {
+        // the live board of line 1 at 市政府, as the board screen hands it over
+        BusEStop board = ObsUtils.getBusEStop(10, 103).toBlocking().first();
+        Intent intent = new Intent(app, NotifyDebusAty.class)
+                .putExtra("NotifyDebusAty_BUSESTOP", board).putExtra(NotifyDebusAty.KEY_SID, 103L);
+        NotifyDebusAty screen = Robolectric.buildActivity(NotifyDebusAty.class, intent).setup().get();
+        ListView stops = (ListView) screen.findViewById(R.id.lv_line);
+
+        // a stop behind the rider cannot be chosen
+        assertEquals("梅园路口", tap(stops, 1));
+        assertFalse(screen.isFinishing());
+        assertEquals("此站不可选", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("万达广场", tap(stops, 4));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(105L, shadowOf(screen).getResultIntent().getLongExtra(NotifyDebusAty.KEY_SID, 0));
+        Intent started = shadowOf(screen).getNextStartedService();
+        while (started != null && !NotifyService.class.getName().equals(started.getComponent().getClassName())) {
+            // the start flow's own services come first
+            started = shadowOf(screen).getNextStartedService();
+        }
+        assertEquals(10L, started.getLongExtra("LID", 0));
+
+        // the service asks for the position and tells the rider to get off, for line 10; the
+        // app's task is there with the board screen on top
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, BusEStopAty.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Robolectric.buildService(NotifyService.class, started).create().startCommand(0, 1);
+        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppTestSupport.waitFor("the get-off notification", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(nm).size() > 0;
+            }
+        });
+        Notification n = shadowOf(nm).getNotification(10);
+        assertEquals("下一站万达广场，请下车", shadowOf(n).getContentText().toString());
+        assertEquals(10L, shadowOf(n.contentIntent).getSavedIntent().getLongExtra("LineAty_LID", 0));
+    }
+
+    private static String tap(ListView list, int row) {
+        View view = list.getAdapter().getView(row, null, list);
+        list.performItemClick(view, row, row);
+        return ((Station) list.getAdapter().getItem(row)).name;
+    }
+}
