@@ -52,7 +52,7 @@ class AdApi {
 
     /** The city's ad of the type that fits width x height, the largest that fits; or "false". */
     private StubServer.Reply getAd(StubServer.Request req) {
-        int width = intParam(req, "width"), height = intParam(req, "height");
+        int width = req.intParam("width", 0), height = req.intParam("height", 0);
         JsonObject best = null;
         for (JsonObject ad : ads(req.param("cityCode", ""), req.param("type", "defaultPic"))) {
             int w = ad.get("width").getAsInt(), h = ad.get("height").getAsInt();
@@ -132,11 +132,4 @@ class AdApi {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    private static int intParam(StubServer.Request req, String name) {
-        try {
-            return Integer.parseInt(req.param(name, "0"));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

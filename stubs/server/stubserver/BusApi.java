@@ -46,7 +46,7 @@ class BusApi {
             return nearby(req, known);
         }
         if (!known) {
-            return fail("no bus data for " + req.path);
+            return StubServer.Reply.failure("no bus data for " + req.path);
         }
         if (req.path.endsWith("/latestio.json")) {
             return latest(req);
@@ -62,10 +62,10 @@ class BusApi {
     private StubServer.Reply nearby(StubServer.Request req, boolean known) {
         double[] pos = lngLat(req.param("pos", ""));
         if (pos == null) {
-            return fail("pos must be lng,lat");
+            return StubServer.Reply.failure("pos must be lng,lat");
         }
-        int range = intParam(req, "range", 1000);
-        int limit = intParam(req, "limit", 50);
+        int range = req.intParam("range", 1000);
+        int limit = req.intParam("limit", 50);
         JsonArray out = new JsonArray();
         if (known) {
             for (CityData.Station s : data.near(pos[1], pos[0], range)) {
@@ -77,16 +77,16 @@ class BusApi {
                 out.add(o);
             }
         }
-        return ok(out);
+        return StubServer.Reply.success(out);
     }
 
     // ---- station.json ----
 
     /** The station and, per line through it, each direction stopping there with its next bus. */
     private StubServer.Reply station(StubServer.Request req) {
-        CityData.Station s = data.stations.get(intParam(req, "id", -1));
+        CityData.Station s = data.stations.get(req.intParam("id", -1));
         if (s == null) {
-            return fail("no station with id " + req.param("id", ""));
+            return StubServer.Reply.failure("no station with id " + req.param("id", ""));
         }
         int now = CityData.secondsOfDay();
         JsonArray lines = new JsonArray();
@@ -122,7 +122,7 @@ class BusApi {
         stas.add(station(s));
         r.add("stas", stas);
         r.add("line", lines);
-        return ok(r);
+        return StubServer.Reply.success(r);
     }
 
     // ---- latestio.json ----
@@ -133,7 +133,7 @@ class BusApi {
         double[] pos = lngLat(req.param("pos", ""));
         if (lid.isEmpty()) {
             if (lname.isEmpty()) {
-                return fail("lid or lname is required");
+                return StubServer.Reply.failure("lid or lname is required");
             }
             return linesNamed(lname, pos);
         }
@@ -141,15 +141,15 @@ class BusApi {
         try {
             lineId = Integer.parseInt(lid);
         } catch (NumberFormatException e) {
-            return fail("lid must be a number");
+            return StubServer.Reply.failure("lid must be a number");
         }
         CityData.Line line = data.lineOf(lineId);
         if (line == null) {
-            return fail("no line with id " + lid);
+            return StubServer.Reply.failure("no line with id " + lid);
         }
         int[] ids = data.direction(line, lineId % 10);
         int requested = 0;
-        int sid = intParam(req, "sid", -1);
+        int sid = req.intParam("sid", -1);
         if (indexOf(ids, sid) >= 0) {
             requested = sid;
         } else if (!lname.isEmpty()) {
@@ -164,7 +164,7 @@ class BusApi {
         }
         JsonObject board = board(line, lineId % 10, requested);
         board.add("line", new JsonArray());
-        return ok(board);
+        return StubServer.Reply.success(board);
     }
 
     /** Lines whose name contains the keyword: every direction in result.line, the first's board. */
@@ -182,12 +182,12 @@ class BusApi {
             }
         }
         if (best == null) {
-            return fail("no line named " + keyword);
+            return StubServer.Reply.failure("no line named " + keyword);
         }
         int[] ids = data.direction(best, 0);
         JsonObject board = board(best, 0, pos == null ? 0 : nearestOn(ids, pos));
         board.add("line", matches);
-        return ok(board);
+        return StubServer.Reply.success(board);
     }
 
     /**
@@ -430,26 +430,6 @@ class BusApi {
         }
     }
 
-    private static int intParam(StubServer.Request req, String name, int def) {
-        try {
-            return Integer.parseInt(req.param(name, String.valueOf(def)).trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
 
-    static StubServer.Reply ok(JsonElement result) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", 1);
-        o.addProperty("message", "");
-        o.add("result", result);
-        return StubServer.Reply.json(o.toString());
-    }
 
-    static StubServer.Reply fail(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", 0);
-        o.addProperty("message", message);
-        return StubServer.Reply.json(o.toString());
-    }
 }

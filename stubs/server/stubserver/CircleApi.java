@@ -209,7 +209,7 @@ class CircleApi {
         }
         JsonObject o = status(1);
         o.addProperty("quantity", unread(req.param("userId", ""), city));
-        o.add("pageView", page(list, intParam(req, "page", 1), intParam(req, "num", 10), true));
+        o.add("pageView", page(list, req.intParam("page", 1), req.intParam("num", 10), true));
         if (top != null) {
             JsonObject t = post(top, false);
             t.add("messages", comments(reversed(top.comments), false));
@@ -229,7 +229,7 @@ class CircleApi {
             }
         }
         JsonObject o = status(1);
-        o.add("pageView", page(list, intParam(req, "page", 1), intParam(req, "num", 10), false));
+        o.add("pageView", page(list, req.intParam("page", 1), req.intParam("num", 10), false));
         return json(o);
     }
 
@@ -240,8 +240,8 @@ class CircleApi {
             return json(status(0));
         }
         List<Comment> newest = reversed(p.comments);
-        int num = Math.max(1, intParam(req, "num", 20));
-        int from = Math.max(0, (intParam(req, "page", 1) - 1) * num);
+        int num = Math.max(1, req.intParam("num", 20));
+        int from = Math.max(0, (req.intParam("page", 1) - 1) * num);
         JsonObject c = post(p, true);
         c.add("messages", comments(newest.subList(Math.min(from, newest.size()), Math.min(from + num, newest.size())), true));
         JsonObject o = status(1);
@@ -259,8 +259,8 @@ class CircleApi {
     /** One page of the likes and comments left for the user, newest first, read or not. */
     private StubServer.Reply messageList(StubServer.Request req) {
         List<Note> mine = notesOf(req.param("userId", ""), city(req.param("cityCode", "")));
-        int num = Math.max(1, intParam(req, "num", 10));
-        int from = Math.max(0, (intParam(req, "page", 1) - 1) * num);
+        int num = Math.max(1, req.intParam("num", 10));
+        int from = Math.max(0, (req.intParam("page", 1) - 1) * num);
         JsonArray arr = new JsonArray();
         for (int i = from; i < Math.min(from + num, mine.size()); i++) {
             Note n = mine.get(i);
@@ -671,13 +671,6 @@ class CircleApi {
         return def;
     }
 
-    private static int intParam(StubServer.Request req, String name, int def) {
-        try {
-            return Integer.parseInt(req.param(name, String.valueOf(def)));
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
 
 
     private static StubServer.Reply json(JsonObject o) {

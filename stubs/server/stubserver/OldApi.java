@@ -30,20 +30,20 @@ class OldApi {
     synchronized StubServer.Reply handle(StubServer.Request req) {
         String name = req.path.substring(req.path.lastIndexOf('/') + 1);
         if (name.equals("StartFirst.ashx")) {
-            return ok(startFirst(req));
+            return StubServer.Reply.success(startFirst(req));
         }
         if (name.equals("StartRecord.ashx")) {
-            return ok(startRecord(req));
+            return StubServer.Reply.success(startRecord(req));
         }
         if (name.equals("SingleArea.ashx")) {
-            return ok(singleArea(req));
+            return StubServer.Reply.success(singleArea(req));
         }
         if (name.equals("CityStatic.ashx")) {
             JsonObject city = listedCity(req.param("area", ""));
             if (city == null) {
-                return fail("no static data for " + req.param("area", ""));
+                return StubServer.Reply.failure("no static data for " + req.param("area", ""));
             }
-            return ok(staticData(city));
+            return StubServer.Reply.success(staticData(city));
         }
         return infoApi.handle(req);
     }
@@ -78,7 +78,7 @@ class OldApi {
         if (city != null) {
             r.add("area_detail", cityDetail(city));
         }
-        r.add("notice", notices(intParam(req, "noticeid")));
+        r.add("notice", notices(req.intParam("noticeid", 0)));
         return r;
     }
 
@@ -94,7 +94,7 @@ class OldApi {
         }
         r.add("start_screen", startScreen(req));
         // the notices of the data set are the bus company's of its own city
-        r.add("notice", city == data.city ? notices(intParam(req, "noticeid")) : new JsonArray());
+        r.add("notice", city == data.city ? notices(req.intParam("noticeid", 0)) : new JsonArray());
         if (req.params.containsKey("find2")) {
             r.add("find2", new JsonArray());
         }
@@ -205,7 +205,7 @@ class OldApi {
         JsonObject out = new JsonObject();
         out.addProperty("copyright", ss.get("copyright").getAsString());
         for (String kind : new String[]{"bg", "logo"}) {
-            int cached = intParam(req, kind.equals("bg") ? "bgid" : "logoid");
+            int cached = req.intParam(kind.equals("bg") ? "bgid" : "logoid", 0);
             JsonArray images = new JsonArray();
             for (JsonElement e : ss.getAsJsonArray(kind)) {
                 int id = e.getAsJsonObject().get("id").getAsInt();
@@ -336,26 +336,6 @@ class OldApi {
         return o;
     }
 
-    private static int intParam(StubServer.Request req, String name) {
-        try {
-            return Integer.parseInt(req.param(name, "0"));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 
-    static StubServer.Reply ok(JsonElement result) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", 1);
-        o.addProperty("message", "");
-        o.add("result", result);
-        return StubServer.Reply.json(o.toString());
-    }
 
-    static StubServer.Reply fail(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", 0);
-        o.addProperty("message", message);
-        return StubServer.Reply.json(o.toString());
-    }
 }

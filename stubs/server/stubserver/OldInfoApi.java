@@ -68,10 +68,10 @@ class OldInfoApi {
     private StubServer.Reply notices(StubServer.Request req) {
         String cmd = req.param("cmd", "");
         if (!cmd.equals("new") && !cmd.equals("next")) {
-            return OldApi.fail("cmd must be new or next");
+            return StubServer.Reply.failure("cmd must be new or next");
         }
-        int count = intParam(req, "count", 10);
-        int newest = intParam(req, "noticeid", 0);
+        int count = req.intParam("count", 10);
+        int newest = req.intParam("noticeid", 0);
         List<JsonObject> all = new ArrayList<JsonObject>();
         if (req.param("area", "").equals(data.code())) {
             for (JsonElement e : data.root.getAsJsonArray("notices")) {
@@ -90,7 +90,7 @@ class OldInfoApi {
                 out.add(n);
             }
         }
-        return OldApi.ok(out);
+        return StubServer.Reply.success(out);
     }
 
     private StubServer.Reply version(StubServer.Request req) {
@@ -113,7 +113,7 @@ class OldInfoApi {
         r.addProperty("msg", newest.get("msg").getAsString());
         r.addProperty("url", "http://" + req.host + "/api/Download.ashx?app=" + req.param("app", "")
                 + "&ver=" + newest.get("version").getAsString());
-        return OldApi.ok(r);
+        return StubServer.Reply.success(r);
     }
 
     /** A small payload standing for the package of a known version. */
@@ -148,11 +148,4 @@ class OldInfoApi {
         }
     }
 
-    private static int intParam(StubServer.Request req, String name, int def) {
-        try {
-            return Integer.parseInt(req.param(name, String.valueOf(def)));
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
 }

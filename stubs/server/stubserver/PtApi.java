@@ -238,7 +238,7 @@ class PtApi {
     private JsonArray lineSendTimes(StubServer.Request req) {
         String query = req.param("query", "").trim();
         String status = req.param("status", "All");
-        int limit = intParam(req, "limit", 20);
+        int limit = req.intParam("limit", 20);
         JsonArray out = new JsonArray();
         for (JsonElement e : lines()) {
             JsonObject line = e.getAsJsonObject();
@@ -419,7 +419,7 @@ class PtApi {
             return fail("请先登录");
         }
         String status = req.param("status", "All");
-        int limit = intParam(req, "limit", 20);
+        int limit = req.intParam("limit", 20);
         JsonArray out = new JsonArray();
         for (Order o : list(orders, user)) {
             if (out.size() < limit && ("All".equals(status) || o.status().equals(status))) {
@@ -633,11 +633,11 @@ class PtApi {
         if (user.isEmpty()) {
             return fail("请先登录");
         }
-        JsonObject type = busType(intParam(req, "carTypeId", 0));
+        JsonObject type = busType(req.intParam("carTypeId", 0));
         if (type == null) {
             return fail("请先选择车型");
         }
-        int seats = intParam(req, "seatNum", 0);
+        int seats = req.intParam("seatNum", 0);
         if (seats <= 0) {
             return fail("包车人数有误");
         }
@@ -693,7 +693,7 @@ class PtApi {
             return out.size() == 0 ? fail("订单不存在") : ok(out);
         }
         String status = req.param("status", "All");
-        int limit = intParam(req, "limit", 20);
+        int limit = req.intParam("limit", 20);
         for (Charter c : list(charters, user)) {
             if (out.size() < limit && ("All".equals(status) || c.status.equals(status))) {
                 out.add(c.json());
@@ -870,7 +870,7 @@ class PtApi {
 
     /** Home page: banners, the newest news and the notices as scrolling headlines. */
     private JsonObject home(StubServer.Request req) {
-        int limit = intParam(req, "limit", 20);
+        int limit = req.intParam("limit", 20);
         JsonObject r = new JsonObject();
         JsonArray banner = new JsonArray();
         for (JsonElement e : data.root.getAsJsonArray("banners")) {
@@ -909,7 +909,7 @@ class PtApi {
         }
         double lng = Double.parseDouble(pos[0]), lat = Double.parseDouble(pos[1]);
         JsonArray out = new JsonArray();
-        for (CityData.Station s : data.near(lat, lng, intParam(req, "range", 1000))) {
+        for (CityData.Station s : data.near(lat, lng, req.intParam("range", 1000))) {
             out.add(station(s, CityData.distance(lat, lng, s.lat, s.lng)));
         }
         o.addProperty("success", 1);
@@ -962,13 +962,6 @@ class PtApi {
         return out;
     }
 
-    private static int intParam(StubServer.Request req, String name, int def) {
-        try {
-            return Integer.parseInt(req.param(name, String.valueOf(def)));
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
 
     private static double doubleParam(StubServer.Request req, String name) {
         try {

@@ -66,7 +66,7 @@ class PtInfoApi {
 
     private StubServer.Reply news(StubServer.Request req) {
         String type = req.param("type", "");
-        int limit = intParam(req, "limit", 20);
+        int limit = req.intParam("limit", 20);
         JsonArray out = new JsonArray();
         int n = 0;
         for (JsonElement e : OldInfoApi.info().getAsJsonArray("news")) {
@@ -92,7 +92,7 @@ class PtInfoApi {
     /** The city's notices as messages, newest first. */
     private StubServer.Reply messages(StubServer.Request req) {
         String type = req.param("type", "All");
-        int limit = intParam(req, "limit", 20);
+        int limit = req.intParam("limit", 20);
         JsonArray all = data.root.getAsJsonArray("notices");
         JsonArray out = new JsonArray();
         for (int i = all.size() - 1; i >= 0 && out.size() < limit; i--) {
@@ -126,7 +126,7 @@ class PtInfoApi {
             }
             return PtApi.ok(out);
         }
-        int limit = intParam(req, "limit", 20);
+        int limit = req.intParam("limit", 20);
         JsonArray out = new JsonArray();
         for (int i = threads.size() - 1; i >= 0 && out.size() < limit; i--) {
             FeedbackThread t = threads.get(i);
@@ -229,13 +229,6 @@ class PtInfoApi {
         return s.length() <= 12 ? s : s.substring(0, 12) + "…";
     }
 
-    private static int intParam(StubServer.Request req, String name, int def) {
-        try {
-            return Integer.parseInt(req.param(name, String.valueOf(def)));
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
 
     static StubServer.Reply fail(String msg) {
         JsonObject o = new JsonObject();

@@ -46,10 +46,10 @@ class SearchApi {
 
     StubServer.Reply handle(StubServer.Request req) {
         if (req.path.endsWith("/search/line.json")) {
-            return ok(lines(req.param("query", ""), position(req.param("pos", ""))));
+            return StubServer.Reply.success(lines(req.param("query", ""), position(req.param("pos", ""))));
         }
         if (req.path.endsWith("/search/station.json")) {
-            return ok(stations(req.param("query", ""), intParam(req, "page", 1), intParam(req, "count", 20)));
+            return StubServer.Reply.success(stations(req.param("query", ""), req.intParam("page", 1), req.intParam("count", 20)));
         }
         if (req.path.endsWith("/search/switch2.json")) {
             return switchPlans(req);
@@ -189,16 +189,16 @@ class SearchApi {
         End from = end(req.param("fgps", null), req.param("fname", null));
         End to = end(req.param("tgps", null), req.param("tname", null));
         if (from == null || to == null) {
-            return fail("找不到" + (from == null ? "起点" : "终点"));
+            return StubServer.Reply.failure("找不到" + (from == null ? "起点" : "终点"));
         }
         List<Plan> plans = plans(from, to);
         if (plans.isEmpty()) {
-            return fail("没有找到换乘方案");
+            return StubServer.Reply.failure("没有找到换乘方案");
         }
         JsonArray solution = new JsonArray();
         Set<Integer> lineIds = new LinkedHashSet<Integer>();
         Set<Integer> stationIds = new LinkedHashSet<Integer>();
-        int page = intParam(req, "page", -1);
+        int page = req.intParam("page", -1);
         for (int i = 0; i < plans.size(); i++) {
             if (page < 0 || i == Math.max(page, 1) - 1) {
                 solution.add(planJson(i + 1, plans.get(i), lineIds, stationIds));
@@ -219,7 +219,7 @@ class SearchApi {
         r.addProperty("solution_count", plans.size());
         r.add("solution", solution);
         r.add("extend", extend);
-        return ok(r);
+        return StubServer.Reply.success(r);
     }
 
     /** The stops serving a place given by position (preferred) or by station name; null if none. */
@@ -447,26 +447,6 @@ class SearchApi {
         return -1;
     }
 
-    private static int intParam(StubServer.Request req, String name, int def) {
-        try {
-            return Integer.parseInt(req.param(name, String.valueOf(def)));
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
 
-    private static StubServer.Reply ok(JsonObject result) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", 1);
-        o.addProperty("message", "");
-        o.add("result", result);
-        return StubServer.Reply.json(o.toString());
-    }
 
-    private static StubServer.Reply fail(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", 0);
-        o.addProperty("message", message);
-        return StubServer.Reply.json(o.toString());
-    }
 }

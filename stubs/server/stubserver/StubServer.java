@@ -191,6 +191,15 @@ public class StubServer {
             String v = params.get(name);
             return v == null ? def : v;
         }
+
+        /** The parameter as a number, def when it is missing or not a number. */
+        int intParam(String name, int def) {
+            try {
+                return Integer.parseInt(param(name, String.valueOf(def)).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
     }
 
     static class Reply {
@@ -206,6 +215,22 @@ public class StubServer {
 
         static Reply json(String json) {
             return new Reply(200, "application/json; charset=utf-8", utf8(json));
+        }
+
+        /** The {success, message, result} envelope of the old start API and the bus APIs. */
+        static Reply success(com.google.gson.JsonElement result) {
+            com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+            o.addProperty("success", 1);
+            o.addProperty("message", "");
+            o.add("result", result);
+            return json(o.toString());
+        }
+
+        static Reply failure(String message) {
+            com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+            o.addProperty("success", 0);
+            o.addProperty("message", message);
+            return json(o.toString());
         }
 
         static Reply text(int status, String text) {

@@ -25,17 +25,22 @@ public class RetrofitClient {
     private final BaseApiServe apiServe;
 
     private RetrofitClient() {
+        apiServe = createApi(BaseApiServe.BASE_URL);
+    }
+
+    /** The API at baseUrl (Gson replies, RxJava calls); RetrofitClientO uses it too. */
+    static BaseApiServe createApi(String baseUrl) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl(BaseApiServe.BASE_URL)
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        apiServe = retrofit.create(BaseApiServe.class);
+        return retrofit.create(BaseApiServe.class);
     }
 
     /**
@@ -58,6 +63,10 @@ public class RetrofitClient {
      * is typed on the envelope), which only a raw Observable accepts.
      */
     public Observable.Transformer schedulersTransformer() {
+        return ioToMainThread();
+    }
+
+    static Observable.Transformer ioToMainThread() {
         return new Observable.Transformer() {
             @Override
             public Object call(Object observable) {

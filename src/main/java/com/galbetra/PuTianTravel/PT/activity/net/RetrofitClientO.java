@@ -3,39 +3,20 @@ package com.galbetra.PuTianTravel.PT.activity.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.schedulers.Schedulers;
 
 /**
  * Client of the bus extend API at BaseApiServe.POI_URL (nearby stations), whose replies use the
  * BaseResponseO envelope.
  */
 public class RetrofitClientO {
-    private static final int DEFAULT_TIMEOUT = 20;
     private static RetrofitClientO instance;
 
     private final BaseApiServe apiServe;
 
     private RetrofitClientO() {
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                .build();
-        Retrofit retrofit = new Retrofit.Builder()
-                .client(okHttpClient)
-                .baseUrl(BaseApiServe.POI_URL)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build();
-        apiServe = retrofit.create(BaseApiServe.class);
+        apiServe = RetrofitClient.createApi(BaseApiServe.POI_URL);
     }
 
     /**
@@ -56,14 +37,7 @@ public class RetrofitClientO {
      * Requests on the io scheduler, results on the main thread (raw like RetrofitClient's).
      */
     public Observable.Transformer schedulersTransformer() {
-        return new Observable.Transformer() {
-            @Override
-            public Object call(Object observable) {
-                return ((Observable) observable).subscribeOn(Schedulers.io())
-                        .unsubscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread());
-            }
-        };
+        return RetrofitClient.ioToMainThread();
     }
 
     /**
