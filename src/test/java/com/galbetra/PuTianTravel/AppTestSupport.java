@@ -4,10 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galbetra.PuTianTravel.asyncTask.NewCityNetWork;
 import com.galbetra.PuTianTravel.db.helper.CityStaticHelper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -42,6 +46,21 @@ public final class AppTestSupport {
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
         return server;
+    }
+
+    /**
+     * The city as the start flow leaves it: its code and position in the preferences (through
+     * both preference helpers the screens read) and its detail (SingleArea) as "cur_city".
+     */
+    public static void selectPutian() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.galbetra.androidapi.util.SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
+        com.galbetra.PuTianTravel.untils.SharedPreUtil.putStringValue(app, "location_lat", "25.4599622");
+        com.galbetra.PuTianTravel.untils.SharedPreUtil.putStringValue(app, "location_lon", "119.014230");
+        com.galbetra.androidapi.util.SharedPreUtil.putStringValue(app, "location_lat", "25.4599622");
+        com.galbetra.androidapi.util.SharedPreUtil.putStringValue(app, "location_lon", "119.014230");
+        MyApplication.getApp().putData("cur_city",
+                new NewCityNetWork(app, "putian", 0, 0, true, true, false).getData().area_detail);
     }
 
     /** The next activity that activity started with an explicit target (permission requests are skipped). */

@@ -20,7 +20,6 @@ import com.galbetra.PuTianTravel.AAModule.Inquery.InquiryFg;
 import com.galbetra.PuTianTravel.AppTestSupport;
 import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.R;
-import com.galbetra.PuTianTravel.asyncTask.NewCityNetWork;
 import com.galbetra.PuTianTravel.fragment.BusChangeMapAddFragment;
 import com.galbetra.PuTianTravel.db.manager.citylocation.History_ChangeManager;
 import com.galbetra.PuTianTravel.service.DownloadDBService;
@@ -54,10 +53,7 @@ public class BusChangeSolutionsActivityTest {
     public void setUp() throws Exception {
         server = AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
-        SharedPreUtil.putStringValue(app, "location_lat", "25.4599622");
-        SharedPreUtil.putStringValue(app, "location_lon", "119.014230");
-        MyApplication.getApp().putData("cur_city", new NewCityNetWork(app, "putian", 0, 0, true, true, false).getData().area_detail);
+        AppTestSupport.selectPutian();
         Intent download = new Intent(app, DownloadDBService.class).putExtra("intent_code", "putian");
         Robolectric.buildService(DownloadDBService.class, download).create().startCommand(0, 1);
         AppTestSupport.waitFor("the static data", new Callable<Boolean>() {

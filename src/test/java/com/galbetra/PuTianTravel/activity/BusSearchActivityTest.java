@@ -14,7 +14,6 @@ import com.galbetra.PuTianTravel.AAModule.Near.NewNearByFg;
 import com.galbetra.PuTianTravel.AppTestSupport;
 import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.R;
-import com.galbetra.PuTianTravel.asyncTask.NewCityNetWork;
 import com.galbetra.PuTianTravel.db.manager.citylocation.History_POIManager;
 import com.galbetra.PuTianTravel.service.DownloadDBService;
 import com.galbetra.androidapi.util.SharedPreUtil;
@@ -40,10 +39,7 @@ public class BusSearchActivityTest {
     public void setUp() throws Exception {
         AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
-        SharedPreUtil.putStringValue(app, "location_lat", "25.4599622");
-        SharedPreUtil.putStringValue(app, "location_lon", "119.014230");
-        MyApplication.getApp().putData("cur_city", new NewCityNetWork(app, "putian", 0, 0, true, true, false).getData().area_detail);
+        AppTestSupport.selectPutian();
         // the city's static lines and stations, as the start flow has them downloaded
         Intent download = new Intent(app, DownloadDBService.class).putExtra("intent_code", "putian");
         Robolectric.buildService(DownloadDBService.class, download).create().startCommand(0, 1);

@@ -15,13 +15,10 @@ import com.galbetra.PuTianTravel.AAModule.BusEStopNew.NewBusEStop;
 import com.galbetra.PuTianTravel.AAModule.MoreStation.MoreStationAty;
 import com.galbetra.PuTianTravel.AAModule.Near.NewNearByFgTest;
 import com.galbetra.PuTianTravel.AppTestSupport;
-import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.R;
-import com.galbetra.PuTianTravel.asyncTask.NewCityNetWork;
 import com.galbetra.PuTianTravel.db.manager.citybus.StaticLinesManager;
 import com.galbetra.PuTianTravel.db.manager.citylocation.Collection_EStopManager;
 import com.galbetra.PuTianTravel.service.DownloadDBService;
-import com.galbetra.androidapi.util.SharedPreUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,10 +50,7 @@ public class BusEStopAtyTest {
         app = RuntimeEnvironment.getApplication();
         // 08:05:30: line 2's 08:00 bus drives from 梅园路口 to 市政府
         System.setProperty("stub.time", "08:05:30");
-        SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
-        com.galbetra.PuTianTravel.untils.SharedPreUtil.putStringValue(app, "location_lat", "25.4599622");
-        com.galbetra.PuTianTravel.untils.SharedPreUtil.putStringValue(app, "location_lon", "119.014230");
-        MyApplication.getApp().putData("cur_city", new NewCityNetWork(app, "putian", 0, 0, true, true, false).getData().area_detail);
+        AppTestSupport.selectPutian();
     }
 
     @After

@@ -13,14 +13,12 @@ import android.widget.TextView;
 
 import com.galbetra.PuTianTravel.AAModule.BusEStop.BusEStopAty;
 import com.galbetra.PuTianTravel.AppTestSupport;
-import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.R;
 import com.galbetra.PuTianTravel.activity.CoverAty;
 import com.galbetra.PuTianTravel.activity.MainActivity;
 import com.galbetra.PuTianTravel.activity.NearByMapActivity;
 import com.galbetra.PuTianTravel.AAModule.SingleStation.StationAty;
 import com.galbetra.app.bus.model.bus.Station;
-import com.galbetra.PuTianTravel.asyncTask.NewCityNetWork;
 import com.galbetra.androidapi.util.SharedPreUtil;
 
 import org.junit.After;
@@ -56,10 +54,7 @@ public class NewNearByFgTest {
         app = RuntimeEnvironment.getApplication();
         // 08:05:30: line 2's bus is between 梅园路口 and 市政府, line 3's two stops before 市政府
         System.setProperty("stub.time", "08:05:30");
-        SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
-        com.galbetra.PuTianTravel.untils.SharedPreUtil.putStringValue(app, "location_lat", "25.4599622");
-        com.galbetra.PuTianTravel.untils.SharedPreUtil.putStringValue(app, "location_lon", "119.014230");
-        MyApplication.getApp().putData("cur_city", new NewCityNetWork(app, "putian", 0, 0, true, true, false).getData().area_detail);
+        AppTestSupport.selectPutian();
     }
 
     @After

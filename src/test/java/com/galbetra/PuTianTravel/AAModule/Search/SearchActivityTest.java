@@ -16,10 +16,8 @@ import android.widget.TextView;
 import com.galbetra.PuTianTravel.AAModule.BusEStop.BusEStopAty;
 import com.galbetra.PuTianTravel.AAModule.Inquery.InquiryFg;
 import com.galbetra.PuTianTravel.AppTestSupport;
-import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.R;
 import com.galbetra.PuTianTravel.activity.MainActivity;
-import com.galbetra.PuTianTravel.asyncTask.NewCityNetWork;
 import com.galbetra.PuTianTravel.db.manager.citylocation.History_LineManager;
 import com.galbetra.PuTianTravel.model.HistoryAutoItem;
 import com.galbetra.androidapi.util.SharedPreUtil;
@@ -50,10 +48,7 @@ public class SearchActivityTest {
     public void setUp() throws Exception {
         server = AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
-        SharedPreUtil.putStringValue(app, "location_lat", "25.4599622");
-        SharedPreUtil.putStringValue(app, "location_lon", "119.014230");
-        MyApplication.getApp().putData("cur_city", new NewCityNetWork(app, "putian", 0, 0, true, true, false).getData().area_detail);
+        AppTestSupport.selectPutian();
         server.requests.clear();
     }
 

@@ -12,11 +12,8 @@ import android.widget.TextView;
 
 import com.galbetra.PuTianTravel.AAModule.BusEStop.BusEStopAty;
 import com.galbetra.PuTianTravel.AppTestSupport;
-import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.R;
-import com.galbetra.PuTianTravel.asyncTask.NewCityNetWork;
 import com.galbetra.PuTianTravel.db.manager.citylocation.Collection_EStopManager;
-import com.galbetra.androidapi.util.SharedPreUtil;
 import com.galbetra.app.bus.model.bus.Station;
 
 import org.junit.After;
@@ -50,8 +47,7 @@ public class StationAtyTest {
         app = RuntimeEnvironment.getApplication();
         // 08:05:30: at 市政府 line 1 has just left towards 莆田火车站 and comes in 3 stops the other way
         System.setProperty("stub.time", "08:05:30");
-        SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
-        MyApplication.getApp().putData("cur_city", new NewCityNetWork(app, "putian", 0, 0, true, true, false).getData().area_detail);
+        AppTestSupport.selectPutian();
     }
 
     @After

@@ -8,10 +8,7 @@ import android.content.Intent;
 
 import com.baidu.mapapi.map.Marker;
 import com.galbetra.PuTianTravel.AppTestSupport;
-import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.R;
-import com.galbetra.PuTianTravel.asyncTask.NewCityNetWork;
-import com.galbetra.androidapi.util.SharedPreUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +38,7 @@ public class BusLineSearchDemoTest {
         app = RuntimeEnvironment.getApplication();
         // 08:05:30: line 2's 08:00 bus drives from 梅园路口 to 市政府
         System.setProperty("stub.time", "08:05:30");
-        SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
-        MyApplication.getApp().putData("cur_city", new NewCityNetWork(app, "putian", 0, 0, true, true, false).getData().area_detail);
+        AppTestSupport.selectPutian();
     }
 
     @After
