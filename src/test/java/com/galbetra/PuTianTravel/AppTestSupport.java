@@ -73,17 +73,24 @@ public final class AppTestSupport {
     }
 
     /**
-     * Runs the main looper, 50 ms of its clock at a time, until the condition holds (background
-     * tasks post their results there, delayed steps wait for the clock).
+     * Runs the main looper until the condition holds (background tasks post their results there).
+     * Its clock goes forward as fast as real time and no faster, so that a delayed post (a
+     * reply the map search stand-in gives after a while, a screen's timer) comes after the
+     * background work that really was quicker, as on a device.
      */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long deadline = System.nanoTime() + 20000000000L;
+        long start = System.nanoTime();
+        long deadline = start + 20000000000L;
+        long ran = 0;
         while (!condition.call()) {
-            if (System.nanoTime() > deadline) {
+            long now = System.nanoTime();
+            if (now > deadline) {
                 System.out.println("requests: " + server.requests);
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            long elapsed = TimeUnit.NANOSECONDS.toMillis(now - start);
+            shadowOf(Looper.getMainLooper()).idleFor(elapsed - ran, TimeUnit.MILLISECONDS);
+            ran = elapsed;
             Thread.yield();
         }
     }

@@ -52,7 +52,7 @@ public class BusSearchActivityTest {
     }
 
     @Test
-    public void keywordFindsTheStationAndThePickedStationGoesBackToTheNearbyTabAndIntoTheHistory() throws Exception {
+    public void keywordFindsTheStationAndThePlaceAndThePickedStationGoesBackToTheNearbyTabAndIntoTheHistory() throws Exception {
         SharedPreUtil.putIntValue(app, "KEY_LAST_PAGER", R.id.rb_nearby);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewNearByFg.instance.getView().findViewById(R.id.et_search).performClick();
@@ -70,6 +70,14 @@ public class BusSearchActivityTest {
         });
         int station = row(results, "type_station");
         assertEquals("莆田学院", item(results, station).name);
+        // places come from the map search, which answers later than the local lines and stations
+        AppTestSupport.waitFor("the place", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(results, "type_poi") >= 0;
+            }
+        });
+        station = row(results, "type_station");
 
         results.performItemClick(results.getAdapter().getView(station, null, results), station, station);
         assertTrue(search.isFinishing());
