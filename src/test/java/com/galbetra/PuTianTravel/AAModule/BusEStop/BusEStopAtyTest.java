@@ -15,24 +15,22 @@ import com.galbetra.PuTianTravel.AAModule.BusEStopNew.NewBusEStop;
 import com.galbetra.PuTianTravel.AAModule.MoreStation.MoreStationAty;
 import com.galbetra.PuTianTravel.AAModule.Near.NewNearByFgTest;
 import com.galbetra.PuTianTravel.AppTestSupport;
+import com.galbetra.PuTianTravel.LiveBusScreens;
 import com.galbetra.PuTianTravel.R;
 import com.galbetra.PuTianTravel.db.manager.citybus.StaticLinesManager;
 import com.galbetra.PuTianTravel.db.manager.citylocation.Collection_EStopManager;
 import com.galbetra.PuTianTravel.service.DownloadDBService;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** J7: the real-time board of a line, opened on a station from the nearby list. */
@@ -41,31 +39,22 @@ import java.util.concurrent.Callable;
 public class BusEStopAtyTest {
 
     private Application app;
-    /** The screens a test opened, destroyed after it so that they stop polling the server. */
-    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+    // 08:05:30: line 2's 08:00 bus drives from 梅园路口 to 市政府
+    @Rule
+    public final LiveBusScreens screens = new LiveBusScreens("08:05:30");
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        // 08:05:30: line 2's 08:00 bus drives from 梅园路口 to 市政府
-        System.setProperty("stub.time", "08:05:30");
         AppTestSupport.selectPutian();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("stub.time");
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
     }
 
     @Test
     public void boardShowsTheNextBusesAtTheStationSwitchesDirectionAndCollects() throws Exception {
         BusEStopAty.startAty(app, 20L, 103L);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        final BusEStopAty board = open(BusEStopAty.class, intent);
+        final BusEStopAty board = screens.open(BusEStopAty.class, intent);
         final ListView stops = (ListView) board.findViewById(R.id.lv_bus_estop);
         AppTestSupport.waitFor("the stops of line 2", new Callable<Boolean>() {
             @Override
@@ -108,7 +97,7 @@ public class BusEStopAtyTest {
     @Test
     public void moreLinesOfTheChosenStationOpenTheBoardOfAnother() throws Exception {
         BusEStopAty.startAty(app, 20L, 103L);
-        final BusEStopAty board = open(BusEStopAty.class, shadowOf(app).getNextStartedActivity());
+        final BusEStopAty board = screens.open(BusEStopAty.class, shadowOf(app).getNextStartedActivity());
         final ListView stops = (ListView) board.findViewById(R.id.lv_bus_estop);
         AppTestSupport.waitFor("the stops of line 2", new Callable<Boolean>() {
             @Override
@@ -118,7 +107,7 @@ public class BusEStopAtyTest {
         });
         stops.getChildAt(3).findViewById(R.id.tv_more_station).performClick();
         Intent more = shadowOf(board).getNextStartedActivity();
-        final MoreStationAty lines = open(MoreStationAty.class, more);
+        final MoreStationAty lines = screens.open(MoreStationAty.class, more);
         final ListView list = (ListView) lines.findViewById(R.id.lv_line);
         AppTestSupport.waitFor("the lines through 市政府", new Callable<Boolean>() {
             @Override
@@ -135,7 +124,7 @@ public class BusEStopAtyTest {
         assertEquals(NewBusEStop.class.getName(), next.getComponent().getClassName());
         assertEquals(30L, next.getLongExtra(BusEStopAty.KEY_LID, -1));
         assertEquals(103L, next.getLongExtra(BusEStopAty.KEY_CUR_SID, -1));
-        final NewBusEStop other = open(NewBusEStop.class, next);
+        final NewBusEStop other = screens.open(NewBusEStop.class, next);
         AppTestSupport.waitFor("line 3's board", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -151,7 +140,7 @@ public class BusEStopAtyTest {
         Robolectric.buildIntentService(DownloadDBService.class, download).create().handleIntent();
         assertEquals("城厢区政府", new StaticLinesManager(app).selectLineStation(20).get(0).name);
         BusEStopAty.startAty(app, 20L, 103L);
-        final BusEStopAty board = open(BusEStopAty.class, shadowOf(app).getNextStartedActivity());
+        final BusEStopAty board = screens.open(BusEStopAty.class, shadowOf(app).getNextStartedActivity());
         final ListView stops = (ListView) board.findViewById(R.id.lv_bus_estop);
         AppTestSupport.waitFor("the live board of line 2", new Callable<Boolean>() {
             @Override
@@ -168,11 +157,5 @@ public class BusEStopAtyTest {
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
     }
 }

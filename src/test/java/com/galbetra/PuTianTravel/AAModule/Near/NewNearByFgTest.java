@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galbetra.PuTianTravel.AAModule.BusEStop.BusEStopAty;
 import com.galbetra.PuTianTravel.AppTestSupport;
+import com.galbetra.PuTianTravel.LiveBusScreens;
 import com.galbetra.PuTianTravel.R;
 import com.galbetra.PuTianTravel.activity.CoverAty;
 import com.galbetra.PuTianTravel.activity.MainActivity;
@@ -21,14 +22,12 @@ import com.galbetra.PuTianTravel.AAModule.SingleStation.StationAty;
 import com.galbetra.app.bus.model.bus.Station;
 import com.galbetra.androidapi.util.SharedPreUtil;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -45,31 +44,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewNearByFgTest {
 
     private Application app;
-    /** The screens a test opened, destroyed after it so that they stop polling the server. */
-    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+    // 08:05:30: line 2's bus is between 梅园路口 and 市政府, line 3's two stops before 市政府
+    @Rule
+    public final LiveBusScreens screens = new LiveBusScreens("08:05:30");
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        // 08:05:30: line 2's bus is between 梅园路口 and 市政府, line 3's two stops before 市政府
-        System.setProperty("stub.time", "08:05:30");
         AppTestSupport.selectPutian();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("stub.time");
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
     }
 
     @Test
     public void nearbyTabListsTheNearestStationWithTheNextBusOfEachLine() throws Exception {
         SharedPreUtil.putBooleanValue(app, "NearByFg_IS_FIRST", true);
         SharedPreUtil.putIntValue(app, "KEY_LAST_PAGER", R.id.rb_nearby);
-        final MainActivity main = open(MainActivity.class, null);
+        final MainActivity main = screens.open(MainActivity.class, null);
         final View nearby = main.findViewById(R.id.pelv_bus);
         AppTestSupport.waitFor("the lines of the nearest station", new Callable<Boolean>() {
             @Override
@@ -95,7 +85,7 @@ public class NewNearByFgTest {
     public void mapOfTheNearbyTabShowsTheStationAndOpensItsPage() throws Exception {
         SharedPreUtil.putBooleanValue(app, "NearByFg_IS_FIRST", false);
         SharedPreUtil.putIntValue(app, "KEY_LAST_PAGER", R.id.rb_nearby);
-        final MainActivity main = open(MainActivity.class, null);
+        final MainActivity main = screens.open(MainActivity.class, null);
         final View nearby = main.findViewById(R.id.pelv_bus);
         AppTestSupport.waitFor("the lines of the nearest station", new Callable<Boolean>() {
             @Override
@@ -107,7 +97,7 @@ public class NewNearByFgTest {
         Intent mapIntent = started(main, NearByMapActivity.class);
         assertEquals("市政府", ((Station) mapIntent.getSerializableExtra("nearby_station_data")).name);
 
-        final NearByMapActivity map = open(NearByMapActivity.class, mapIntent);
+        final NearByMapActivity map = screens.open(NearByMapActivity.class, mapIntent);
         AppTestSupport.waitFor("the station's pop-up on the map", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -160,11 +150,5 @@ public class NewNearByFgTest {
         } while (intent != null && (intent.getComponent() == null
                 || !intent.getComponent().getClassName().equals(target.getName())));
         return intent;
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
     }
 }

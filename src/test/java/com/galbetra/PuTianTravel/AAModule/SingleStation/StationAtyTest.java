@@ -12,24 +12,21 @@ import android.widget.TextView;
 
 import com.galbetra.PuTianTravel.AAModule.BusEStop.BusEStopAty;
 import com.galbetra.PuTianTravel.AppTestSupport;
+import com.galbetra.PuTianTravel.LiveBusScreens;
 import com.galbetra.PuTianTravel.R;
 import com.galbetra.PuTianTravel.db.manager.citylocation.Collection_EStopManager;
 import com.galbetra.app.bus.model.bus.Station;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** J8: a station's page lists the lines through it, one direction at a time, with their next bus. */
@@ -38,24 +35,15 @@ import java.util.concurrent.Callable;
 public class StationAtyTest {
 
     private Application app;
-    /** The screens a test opened, destroyed after it so that they stop polling the server. */
-    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+    // 08:05:30: at 市政府 line 1 has just left towards 莆田火车站 and comes in 3 stops the other way
+    @Rule
+    public final LiveBusScreens screens = new LiveBusScreens("08:05:30");
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        // 08:05:30: at 市政府 line 1 has just left towards 莆田火车站 and comes in 3 stops the other way
-        System.setProperty("stub.time", "08:05:30");
         AppTestSupport.selectPutian();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("stub.time");
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
     }
 
     @Test
@@ -65,7 +53,7 @@ public class StationAtyTest {
         station.name = "市政府";
         station.pos = new String[]{"119.014", "25.4596"};
         StationAty.startAty(app, station);
-        final StationAty page = open(StationAty.class, shadowOf(app).getNextStartedActivity());
+        final StationAty page = screens.open(StationAty.class, shadowOf(app).getNextStartedActivity());
         final ListView lines = (ListView) page.findViewById(R.id.lv_line);
         AppTestSupport.waitFor("the lines through the station", new Callable<Boolean>() {
             @Override
@@ -114,11 +102,5 @@ public class StationAtyTest {
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
     }
 }

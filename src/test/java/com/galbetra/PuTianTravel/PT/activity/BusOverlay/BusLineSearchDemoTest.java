@@ -8,20 +8,17 @@ import android.content.Intent;
 
 import com.baidu.mapapi.map.Marker;
 import com.galbetra.PuTianTravel.AppTestSupport;
+import com.galbetra.PuTianTravel.LiveBusScreens;
 import com.galbetra.PuTianTravel.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** J7: the live map of a line, opened from its board's map button. */
@@ -29,24 +26,15 @@ import java.util.concurrent.Callable;
 public class BusLineSearchDemoTest {
 
     private Application app;
-    /** The screens a test opened, destroyed after it so that they stop polling the server. */
-    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+    // 08:05:30: line 2's 08:00 bus drives from 梅园路口 to 市政府
+    @Rule
+    public final LiveBusScreens screens = new LiveBusScreens("08:05:30");
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        // 08:05:30: line 2's 08:00 bus drives from 梅园路口 to 市政府
-        System.setProperty("stub.time", "08:05:30");
         AppTestSupport.selectPutian();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("stub.time");
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
     }
 
     @Test
@@ -54,7 +42,7 @@ public class BusLineSearchDemoTest {
         // as the board's map button starts it
         Intent intent = new Intent(app, BusLineSearchDemo.class).putExtra("mLName", "2路")
                 .putExtra("mDircation", "莆田学院").putExtra("titleName", "莆田学院").putExtra("lid", "20");
-        final BusLineSearchDemo map = open(BusLineSearchDemo.class, intent);
+        final BusLineSearchDemo map = screens.open(BusLineSearchDemo.class, intent);
         AppTestSupport.waitFor("the line drawn", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -72,11 +60,5 @@ public class BusLineSearchDemoTest {
         assertEquals("闽B02009", bus.getExtraInfo().getString("car_no"));
         // half way between 梅园路口 (25.4583) and 市政府 (25.4596)
         assertTrue(bus.getPosition().latitude > 25.4583 && bus.getPosition().latitude < 25.4596);
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
     }
 }
