@@ -13,11 +13,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galbetra.PuTianTravel.AppTestSupport;
 import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.R;
+import com.galbetra.PuTianTravel.widget.calendar.FullDay;
 import com.galbetra.PuTianTravel.widget.calendar.MonthView;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -118,6 +122,37 @@ public class ImmRerseverActivityTest {
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.title_tv);
         assertEquals("乘车日期不能为空", toast.getText().toString());
         assertFalse(server.requests.contains("app.example /api/submitOrder"));
+    }
+
+    @Test
+    public void theAlightingStopMayFollowTheBoardingStopButNotPrecedeIt() throws Exception {
+        ImmRerseverActivity booking = openBooking();
+        pickStation(booking, R.id.rel_up_position, 2);
+        assertEquals("文献路口", text(booking, R.id.tv_up_postion));
+        pickStation(booking, R.id.rel_down_position, 1);
+        assertEquals("拱辰路口", text(booking, R.id.tv_down_station));
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.title_tv);
+        assertEquals("选择终点不能在起点之前", toast.getText().toString());
+        pickStation(booking, R.id.rel_down_position, 3);
+        assertEquals("荔园路", text(booking, R.id.tv_down_station));
+    }
+
+    @Test
+    public void rideDatesAcrossAYearEndShowInDateOrder() throws Exception {
+        ImmRerseverActivity booking = openBooking();
+        Intent dateIntent = click(booking, R.id.rel_ride_time);
+        // the days as the date screen's 保存 hands them back
+        Intent days = new Intent().putParcelableArrayListExtra("monthday",
+                new ArrayList<FullDay>(Arrays.asList(new FullDay(2026, 12, 29), new FullDay(2027, 1, 4))));
+        shadowOf(booking).receiveResult(dateIntent, 110, days);
+        assertEquals("12-29~01-04(2天)", text(booking, R.id.tv_ride_time));
+    }
+
+    /** Opens the station drop-down under the row and taps the station at pos. */
+    private static void pickStation(Activity booking, int row, int pos) {
+        click(booking, row);
+        ListView stations = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        stations.performItemClick(null, pos, pos);
     }
 
     /** As a departure's 预订 button starts it. */

@@ -120,7 +120,7 @@ public class ImmReseveImp implements ImmReseveModel {
                                                          callback.toastMsg("下车点不能为起点");
                                                      } else if (value.equals(station.getName())) {
                                                          callback.toastMsg("起点和终点不能相同");
-                                                     } else if (temp.getStationNo() > station.getStationNo()) {
+                                                     } else if (temp.getStationNo() < station.getStationNo()) {
                                                          callback.toastMsg("选择终点不能在起点之前");
                                                      } else {
                                                          textView.setText(value);
@@ -249,8 +249,7 @@ public class ImmReseveImp implements ImmReseveModel {
                 FullDay date1 = (FullDay) arg0;
                 FullDay date2 = (FullDay) arg1;
 
-                int flag = date1.getYear() + date1.getMonth() + date1.getDay() < date2.getYear() + date2
-                        .getMonth() + date2.getDay() ? -1 : 1;
+                int flag = date1.getDate().compareTo(date2.getDate()) < 0 ? -1 : 1;
                 return flag;
             }
 
