@@ -164,10 +164,10 @@ public class CustomRuteActivity extends BaseActivity
 						LatLng latlng = new LatLng(lat, lon);
 						LatLng orderLot = new LatLng(infor.getLat(), infor.getLon());
 						double distance = DistanceUtil.getDistance(latlng, orderLot);
-						if (distance > 3.0) {
+						if (distance > 3000) {
 							tvDistance.setText("大于3km");
 						} else {
-							tvDistance.setText((distance/1000.0) + "m");
+							tvDistance.setText((distance/1000.0) + "km");
 						}
 					}
 					// A station with a picture opens MapImageActivity in addition to updating the
@@ -289,10 +289,10 @@ public class CustomRuteActivity extends BaseActivity
 		LatLng latlng = new LatLng(lat, lon);
 		LatLng orderLot = new LatLng(bean.getStation().get(0).getLat(), bean.getStation().get(0).getLon());
 		double distance = DistanceUtil.getDistance(latlng, orderLot);
-		if (distance > 3.0) {
+		if (distance > 3000) {
 			tvDistance.setText("大于3km");
 		} else {
-			tvDistance.setText((distance/1000.0) + "m");
+			tvDistance.setText((distance/1000.0) + "km");
 		}
 		drawRoute(bean);
 	}

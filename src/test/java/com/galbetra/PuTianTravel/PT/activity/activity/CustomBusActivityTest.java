@@ -67,6 +67,9 @@ public class CustomBusActivityTest {
         assertEquals("定制1号线", text(map.getWindow().getDecorView(), R.id.tv_line_name));
         assertEquals("城厢区政府", text(map.getWindow().getDecorView(), R.id.tv_position_start));
         assertEquals("莆田火车站", text(map.getWindow().getDecorView(), R.id.tv_end_station));
+        // the first stop is about 2.5 km from the rider
+        String distance = text(map.getWindow().getDecorView(), R.id.tv_distance);
+        assertTrue(distance, distance.matches("2\\.\\d+km"));
         assertTrue(server.requests.contains("app.example /api/schedule/getLineSendTimeDetail"));
 
         shadowOf(Looper.getMainLooper()).idle();
