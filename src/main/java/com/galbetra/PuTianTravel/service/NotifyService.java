@@ -146,9 +146,8 @@ public class NotifyService extends Service {
                         LatLng latLng2 = ToolUtil.getLatLng(station.pos);
                         LatLng latLng1 = new LatLng(lat, lng);
                         final double distance = DistanceUtil.getDistance(latLng2, latLng1);
-                        // 20,000,000 m is 20,000 km, close to the largest distance between two
-                        // points on Earth, so almost every in-China fix passes.
-                        if (distance <= 20000000) {
+                        // Within 0.2 km (200 m) of the stop, as GetOffBusService alerts.
+                        if (distance <= 200) {
                             Log.e(TAG, "onReceiveLocation: 收到了");
                             ObsUtils.notifyUser(context, lineId, station);
                         }

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -27,12 +28,14 @@ import com.galbetra.PuTianTravel.untils.SharedPreUtil;
 import com.galbetra.app.bus.model.bus.BusEStop;
 import com.galbetra.app.bus.model.bus.Station;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -60,6 +63,11 @@ public class NotifyDebusAtyTest {
         });
     }
 
+    @After
+    public void tearDown() {
+        System.clearProperty("stub.location");
+    }
+
     @Test
     public void pickingAStopAheadStartsTheReminderWhichNotifiesForThatLine() throws Exception {
         // the live board of line 1 at 市政府, as the board screen hands it over
@@ -85,11 +93,17 @@ public class NotifyDebusAtyTest {
         }
         assertEquals(10L, started.getLongExtra("LID", 0));
 
-        // the service asks for the position and tells the rider to get off, for line 10; the
-        // app's task is there with the board screen on top
+        // the service asks for the position and, once the rider is at the stop, tells them to
+        // get off, for line 10; the app's task is there with the board screen on top
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, BusEStopAty.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Robolectric.buildService(NotifyService.class, started).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // about 1 km off (the default position, at 市政府): the service does not start the reminder
+        assertTrue(ShadowLog.getLogsForTag("NotifyService").toString().indexOf("收到了") < 0);
+        Station stop = (Station) started.getSerializableExtra("SID");
+        System.setProperty("stub.location", stop.pos[1] + "," + stop.pos[0]);
         Robolectric.buildService(NotifyService.class, started).create().startCommand(0, 1);
         final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         AppTestSupport.waitFor("the get-off notification", new Callable<Boolean>() {
