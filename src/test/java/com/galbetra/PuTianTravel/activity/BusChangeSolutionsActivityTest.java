@@ -2,9 +2,11 @@ package com.galbetra.PuTianTravel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -118,6 +121,27 @@ public class BusChangeSolutionsActivityTest {
         assertEquals("莆田学院", walk.getStringExtra("walk_end"));
         WalkRouteMapActivity walkMap = Robolectric.buildActivity(WalkRouteMapActivity.class, walk).setup().get();
         assertEquals(app.getString(R.string.walk_route), ((TextView) walkMap.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aStationNameTypedInTheInputStaysOfferedAfterTheMapSearchAnswers() throws Exception {
+        BusChangeSolutionsActivity transfer = Robolectric.buildActivity(BusChangeSolutionsActivity.class,
+                new Intent(app, BusChangeSolutionsActivity.class)).setup().get();
+        transfer.findViewById(R.id.bus_edt_change_to).performClick();
+        BusChangInputActivity picker = Robolectric.buildActivity(BusChangInputActivity.class,
+                AppTestSupport.nextStarted(transfer)).setup().get();
+        ((EditText) picker.findViewById(R.id.edt_input)).setText("万达");
+        final ListView found = (ListView) picker.findViewById(R.id.lv_change_auto);
+        AppTestSupport.waitFor("the station", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(found, Change.ChangeType.STATION) >= 0;
+            }
+        });
+        // the map search's reply, due a moment after the station list
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals("万达广场", ((ChangeStation) found.getAdapter().getItem(row(found, Change.ChangeType.STATION))).name);
     }
 
     @Test

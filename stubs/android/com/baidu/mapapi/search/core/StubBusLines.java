@@ -3,7 +3,8 @@
  * registry): the lines of the city read from the data set the backend stand-in uses (the file
  * named by the system property "stub.data", by default stubs/server/data/putian.json), each
  * direction a line of its own running from the first stop of its station list to the last (the
- * second direction the list reversed). Without that file there are no lines.
+ * second direction the list reversed), and the city's bus stations with their positions. Without
+ * that file there are no lines and no stations.
  */
 package com.baidu.mapapi.search.core;
 
@@ -43,6 +44,7 @@ public final class StubBusLines {
     }
 
     private static List<Line> lines;
+    private static final List<JsonObject> stationData = new ArrayList<JsonObject>();
 
     private StubBusLines() {
     }
@@ -62,6 +64,38 @@ public final class StubBusLines {
                 poi.address = join(line.stationNames);
                 poi.location = line.stationPoints.get(0);
                 poi.type = PoiInfo.POITYPE.BUS_LINE;
+                found.add(poi);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The city's bus stations whose name contains the keyword, as BUS_STATION places at their
+     * positions, each with the lines through it as its address.
+     */
+    public static List<PoiInfo> stations(String city, String keyword) {
+        List<PoiInfo> found = new ArrayList<PoiInfo>();
+        if (!StubPlaces.isCity(city) || keyword == null || keyword.trim().isEmpty()) {
+            return found;
+        }
+        String key = keyword.trim().toLowerCase(Locale.ROOT);
+        List<Line> all = lines();
+        for (JsonObject s : stationData) {
+            String name = s.get("n").getAsString();
+            if (name.toLowerCase(Locale.ROOT).contains(key)) {
+                List<String> through = new ArrayList<String>();
+                for (Line line : all) {
+                    if (line.stationNames.contains(name) && !through.contains(line.name)) {
+                        through.add(line.name);
+                    }
+                }
+                PoiInfo poi = new PoiInfo();
+                poi.uid = "stubstation" + s.get("id").getAsInt();
+                poi.name = name;
+                poi.address = join(through);
+                poi.location = new LatLng(s.get("lat").getAsDouble(), s.get("lng").getAsDouble());
+                poi.type = PoiInfo.POITYPE.BUS_STATION;
                 found.add(poi);
             }
         }
@@ -96,6 +130,7 @@ public final class StubBusLines {
                 JsonObject root = new JsonParser().parse(r).getAsJsonObject();
                 Map<Integer, JsonObject> stations = new HashMap<Integer, JsonObject>();
                 for (JsonElement e : root.getAsJsonArray("stations")) {
+                    stationData.add(e.getAsJsonObject());
                     stations.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
                 }
                 int n = 0;
@@ -122,6 +157,7 @@ public final class StubBusLines {
             }
         } catch (Exception e) {
             out.clear();
+            stationData.clear();
         }
         return out;
     }

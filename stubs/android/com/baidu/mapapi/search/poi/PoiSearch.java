@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu search SDK's PoiSearch (not served by any registry): searchInCity
- * matches the keyword against the place names of StubPlaces and the bus lines of StubBusLines
- * (Putian only) and posts the result to the main looper after a short delay, as a reply from a
+ * matches the keyword against the place names of StubPlaces and the bus lines and stations of
+ * StubBusLines (Putian only) and posts the result to the main looper after a short delay, as a reply from a
  * search server comes later than the caller's own work of the same turn. There is no paging: up to pageCapacity matches are returned, and the page
  * number asked for is reported as the current page.
  */
@@ -44,6 +44,7 @@ public class PoiSearch {
         final PoiResult result = new PoiResult();
         List<PoiInfo> found = StubPlaces.search(option.city, option.keyword);
         found.addAll(StubBusLines.search(option.city, option.keyword));
+        found.addAll(StubBusLines.stations(option.city, option.keyword));
         if (option.pageCapacity > 0 && found.size() > option.pageCapacity) {
             found = new ArrayList<PoiInfo>(found.subList(0, option.pageCapacity));
         }

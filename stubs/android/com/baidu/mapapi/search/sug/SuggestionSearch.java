@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu search SDK's SuggestionSearch (not served by any registry):
- * requestSuggestion matches the keyword against the place names of StubPlaces (Putian only) and
- * posts the result to the main looper.
+ * requestSuggestion matches the keyword against the place names of StubPlaces and the bus
+ * stations of StubBusLines (Putian only) and posts the result to the main looper.
  */
 package com.baidu.mapapi.search.sug;
 
@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.core.StubBusLines;
 import com.baidu.mapapi.search.core.StubPlaces;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class SuggestionSearch {
         }
         final SuggestionResult result = new SuggestionResult();
         List<PoiInfo> found = StubPlaces.search(option.city, option.keyword);
+        found.addAll(StubBusLines.stations(option.city, option.keyword));
         if (found.isEmpty()) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } else {

@@ -50,14 +50,14 @@ public class LayersActivityTest {
         LayersActivity map = Robolectric.buildActivity(LayersActivity.class).setup().get();
         assertCentre(map, 25.4588, 119.0155);
 
-        // search: typing suggests the places of the city, picking one returns it to the map
+        // search: typing suggests the places and bus stations of the city, picking one returns it to the map
         Intent request = openSearch(map);
         LayersSearchActivity search = Robolectric.buildActivity(LayersSearchActivity.class, request).setup().get();
         ((EditText) search.findViewById(R.id.et_serach)).setText("莆田学院");
         shadowOf(Looper.getMainLooper()).idle();
         ListView found = (ListView) search.findViewById(R.id.list_search);
         assertEquals(View.VISIBLE, found.getVisibility());
-        assertEquals(2, found.getAdapter().getCount());
+        assertEquals(3, found.getAdapter().getCount());
         View first = found.getAdapter().getView(0, null, found);
         assertEquals("莆田学院", ((TextView) first.findViewById(R.id.tv_suggest_name)).getText().toString());
         first.performClick();
