@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -86,10 +89,19 @@ public class AboutUsTest {
 
         about.findViewById(R.id.ly_contact_us).performClick();
         assertEquals(ContactUsActivity.class.getName(), AppTestSupport.nextStarted(about).getComponent().getClassName());
+    }
+
+    @Test
+    public void theTermsRowShowsTheTermsPage() throws Exception {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         about.findViewById(R.id.ly_rule).performClick();
         UserRuleActivity rule = Robolectric.buildActivity(UserRuleActivity.class, AppTestSupport.nextStarted(about)).setup().get();
-        assertEquals("http://rules.example/static/wechat/html/law.html",
-                shadowOf((WebView) rule.findViewById(R.id.wb_user_rule)).getLastLoadedUrl());
+        String url = shadowOf((WebView) rule.findViewById(R.id.wb_user_rule)).getLastLoadedUrl();
+        assertEquals("http://rules.example/static/wechat/html/law.html", url);
+        // what the page's WebView receives from that address
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("莆田出行用户协议"));
     }
 
     @Test
