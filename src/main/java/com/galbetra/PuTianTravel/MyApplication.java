@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
@@ -28,6 +30,7 @@ import com.galbetra.PuTianTravel.db.manager.citybus.StaticLinesManager;
 import com.galbetra.PuTianTravel.holder.ChildHolder;
 import com.galbetra.PuTianTravel.interfaces.IValueNames;
 import com.galbetra.PuTianTravel.interfaces.StaticDBCallback;
+import com.galbetra.PuTianTravel.receive.NetReceive;
 import com.galbetra.PuTianTravel.untils.DebugUtils;
 import com.galbetra.PuTianTravel.untils.LatLngUtil;
 import com.galbetra.PuTianTravel.untils.SoundUtils;
@@ -135,6 +138,7 @@ public class MyApplication extends MultiDexApplication
 		appContext = getApplicationContext();
 		CrashHandler.getInstance().init(appContext);
 		SDKInitializer.initialize(getApplicationContext());
+		registerReceiver(new NetReceive(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		startLocation();
 		StaticValues.setAppName("doudou");
 		PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");// 微信APPID，AppSecret

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -298,6 +299,27 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
         startLogo = (ImageView) findViewById(R.id.startlogo);
         TextView tv_copyright = (TextView) findViewById(R.id.copyright);
         String copyright = SharedPreUtil.getStringValue(context, "copyright", "");
+        tv_copyright.setText(copyright);
+        // The city's start images as the start flow stored them; placeholders until downloaded.
+        CityBackgroudManager cbManager = new CityBackgroudManager(context);
+        showStartImage(startImage, cbManager, "backgroud");
+        showStartImage(startLogo, cbManager, "logo");
+        // getCityDetailAsynTask clears logo_ad_not_dis when the city has an ad to show.
+        if (!SharedPreUtil.getBooleanValue(context, "logo_ad_not_dis", true)) {
+            showStartImage(start_ad, cbManager, "ad");
+            handler.post(countdownRunnable);
+        }
+    }
+
+    /** Shows the first stored image of that type that has been downloaded. */
+    private void showStartImage(ImageView view, CityBackgroudManager cbManager, String type) {
+        for (ScreenBackGrounp item : cbManager.getAllBackGroud(type)) {
+            Bitmap bitmap = cbManager.getImg(item.id);
+            if (bitmap != null) {
+                view.setImageBitmap(bitmap);
+                return;
+            }
+        }
     }
 
     @Override

@@ -4,21 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galbetra.PuTianTravel.AppTestSupport;
 import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.PT.activity.activity.MainPTActivity;
 import com.galbetra.PuTianTravel.R;
+import com.galbetra.PuTianTravel.db.manager.citylocation.CityBackgroudManager;
 import com.galbetra.PuTianTravel.service.DownloadDBService;
+import com.galbetra.PuTianTravel.service.GetStartImageService;
 import com.galbetra.androidapi.util.SharedPreUtil;
 import com.galbetra.app.bus.model.galbetra.City;
 
@@ -87,24 +94,57 @@ public class StartFlowTest {
         assertTrue(server.requests.contains("start-api.example /api/StartRecord.ashx"));
         City city = (City) MyApplication.getApp().getData("cur_city");
         assertEquals("http://city-api.example/putian/", city.api.url);
-        // no static data stored yet: the download service is asked for this city
-        Intent download = shadowOf(logo).getNextStartedService();
-        while (download != null && !DownloadDBService.class.getName().equals(download.getComponent().getClassName())) {
-            download = shadowOf(logo).getNextStartedService();
+        // no static data stored yet: the download service is asked for this city; the start
+        // images are downloaded, and the next start shows them and the copyright
+        Intent download = null;
+        for (Intent s; (s = shadowOf(logo).getNextStartedService()) != null; ) {
+            if (GetStartImageService.class.getName().equals(s.getComponent().getClassName())) {
+                Robolectric.buildService(GetStartImageService.class, s).create().startCommand(0, 1);
+            } else if (DownloadDBService.class.getName().equals(s.getComponent().getClassName())) {
+                download = s;
+            }
         }
         assertEquals("putian", download.getStringExtra("intent_code"));
+        AppTestSupport.waitFor("the start images", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new CityBackgroudManager(app).getImg(1) != null && new CityBackgroudManager(app).getImg(2) != null;
+            }
+        });
+        // (offline: it starts no request that would outlive the test)
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LogoActivity next = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        assertEquals(90, shown(next, R.id.startimage).getWidth());
+        assertEquals(40, shown(next, R.id.startlogo).getWidth());
+        assertEquals("莆田出行 © 2026", ((TextView) next.findViewById(R.id.copyright)).getText().toString());
+    }
+
+    private static Bitmap shown(Activity screen, int id) {
+        return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
     }
 
     @Test
     public void withoutNetworkTheSplashTakesTheOfflineBranch() throws Exception {
         com.galbetra.PuTianTravel.untils.SharedPreUtil.putBooleanValue(app, "isFirstRun", true);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        LogoActivity logo = finishedSplash();
+        final LogoActivity logo = finishedSplash();
         assertEquals(LeadActivity.class.getName(), AppTestSupport.nextStarted(logo).getComponent().getClassName());
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.title_tv);
         assertEquals(app.getString(R.string.net_err), toast.getText().toString());
         assertTrue(server.requests.isEmpty());
+
+        // the network comes back: the splash loads the start data and opens the guide with it
+        shadowOf(cm).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppTestSupport.waitFor("the guide", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppTestSupport.nextStarted(logo) != null;
+            }
+        });
+        assertTrue(server.requests.contains("start-api.example /api/StartFirst.ashx"));
     }
 
     @Test
@@ -116,7 +156,10 @@ public class StartFlowTest {
         assertEquals(MainActivity.class.getName(), AppTestSupport.nextStarted(skipped).getComponent().getClassName());
 
         SharedPreUtil.putStringValue(app, "logo_ad", "http://ads.example/putian/welcome.html");
+        SharedPreUtil.putBooleanValue(app, "logo_ad_not_dis", false);
         final LogoActivity splash = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("跳过 2", ((TextView) splash.findViewById(R.id.tv_count)).getText().toString());
         splash.findViewById(R.id.start_ad).performClick();
         Intent adIntent = AppTestSupport.nextStarted(splash);
         assertEquals(AdActivity.class.getName(), adIntent.getComponent().getClassName());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.galbetra.PuTianTravel.db.helper.CityLocationHelper;
 import com.galbetra.androidapi.util.SharedPreUtil;
@@ -73,6 +74,17 @@ public class CityBackgroudManager {
             db.endTransaction();
             db.close();
         }
+    }
+
+    /** The downloaded image of the image with that id, or null while it has none. */
+    public Bitmap getImg(int id) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Cursor cursor = db.rawQuery("select " + CityLocationHelper.FIELD_BITMAP + " from " + CityLocationHelper.T_CITYBACKGROUD
+                + " where " + CityLocationHelper.FIELD_ID + " = ?", new String[]{String.valueOf(id)});
+        byte[] png = cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getBlob(0) : null;
+        cursor.close();
+        db.close();
+        return png == null ? null : BitmapFactory.decodeByteArray(png, 0, png.length);
     }
 
     /** Stores the downloaded image (as PNG) of the image with that id. */
