@@ -255,6 +255,7 @@ public class SearchActivity extends SearchMVP
 					// which appends lines and stations after the matched history and rebuilds the
 					// list.
 					initTitleViews();
+					new getAutoItemAsyncTask(mContext, searchLv, keyword).execute();
 				}
 			}
 		});
@@ -555,6 +556,7 @@ public class SearchActivity extends SearchMVP
 							autoItem.name = bean.getName();
 							autoItem.id = bean.getId();
 							autoItem.category = "4";
+							autoItem.type = "type_line";
 							autoItems.add(autoItem);
 						}
 						if (autoItems != null) {
@@ -974,6 +976,7 @@ public class SearchActivity extends SearchMVP
 
     @Override
 	public void setEmptyVisiable(boolean isVisiable) {
+		llEmpty.setVisibility(isVisiable ? View.VISIBLE : View.GONE);
 	}
 
 
@@ -1092,6 +1095,9 @@ public class SearchActivity extends SearchMVP
 				} else {
 					adapter.setList(displayItems);
 				}
+			} else if (resultItems.isEmpty()) {
+				// The place search answers last: nothing at all matched the keyword.
+				setEmptyVisiable(true);
 			}
 
 

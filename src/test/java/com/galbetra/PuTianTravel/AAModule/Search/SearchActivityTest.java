@@ -96,6 +96,24 @@ public class SearchActivityTest {
                 return texts(history).contains("1路");
             }
         });
+
+        // a place is found by the map search; a keyword that finds nothing shows the empty view
+        final EditText box = (EditText) search.findViewById(R.id.et_search);
+        box.setText("广化寺");
+        AppTestSupport.waitFor("the place", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowOf(results, "到这里去") >= 0 && rowOf(results, "到这里去") < rowOf(results, "广化寺");
+            }
+        });
+        final View empty = search.findViewById(R.id.ll_empty);
+        box.setText("无此地名");
+        AppTestSupport.waitFor("the empty view", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return empty.getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     private static InquiryFg inquiryTab(MainActivity main) {
