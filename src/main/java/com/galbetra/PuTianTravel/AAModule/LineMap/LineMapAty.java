@@ -32,7 +32,12 @@ public class LineMapAty extends LineMapMvp {
 
     @Override
     public void loadBusEstop(BusEStop result) {
-
+        // null when the request failed: the map stays empty.
+        if (result != null && result.line_home != null) {
+            busLineOverlay.setData(result.line_home.sta);
+            busLineOverlay.addToMap();
+            busLineOverlay.zoomToSpan();
+        }
     }
 
     @Override

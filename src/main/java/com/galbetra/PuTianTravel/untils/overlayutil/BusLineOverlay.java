@@ -10,47 +10,44 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.busline.BusLineResult;
 import com.galbetra.PuTianTravel.R;
+import com.galbetra.PuTianTravel.untils.LatLngUtil;
+import com.galbetra.app.bus.model.bus.Station;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One bus line on the map: a marker per station (begin and end marked) and the line's course.
+ * One bus line on the map: a marker per station (begin and end marked) and the line's course
+ * through them.
  */
 public class BusLineOverlay extends OverlayManager {
 
-    private BusLineResult lineResult;
+    private List<Station> stations;
 
     public BusLineOverlay(BaiduMap baiduMap) {
         super(baiduMap);
     }
 
-    public void setData(BusLineResult result) {
-        lineResult = result;
+    /** The line's stations in line order. */
+    public void setData(List<Station> stations) {
+        this.stations = stations;
     }
 
     @Override
     public List<OverlayOptions> getOverlayOptions() {
-        if (lineResult == null || lineResult.getStations() == null) {
+        if (stations == null) {
             return null;
         }
         List<OverlayOptions> options = new ArrayList<OverlayOptions>();
-        List<BusLineResult.BusStation> stations = lineResult.getStations();
+        List<LatLng> points = new ArrayList<LatLng>();
         for (int i = 0; i < stations.size(); i++) {
             int icon = i == 0 ? R.mipmap.icon_map_begin
                     : i == stations.size() - 1 ? R.mipmap.icon_map_end : R.mipmap.icon_map_busstation;
-            options.add(new MarkerOptions().position(stations.get(i).getLocation()).title(stations.get(i).getTitle())
+            LatLng point = LatLngUtil.getLatLng(stations.get(i).pos);
+            points.add(point);
+            options.add(new MarkerOptions().position(point).title(stations.get(i).name)
                     .zIndex(10).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromResource(icon)));
-        }
-        List<LatLng> points = new ArrayList<LatLng>();
-        if (lineResult.getSteps() != null) {
-            for (BusLineResult.BusStep step : lineResult.getSteps()) {
-                if (step.getWayPoints() != null) {
-                    points.addAll(step.getWayPoints());
-                }
-            }
         }
         if (points.size() > 1) {
             options.add(new PolylineOptions().width(9).color(Color.argb(178, 0, 78, 255)).zIndex(0).points(points));
