@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
+import com.galbetra.PuTianTravel.AppManager;
 import com.galbetra.PuTianTravel.PT.activity.net.BaseResponse;
 import com.galbetra.PuTianTravel.PT.activity.net.BaseSubscriber;
 import com.galbetra.PuTianTravel.PT.activity.net.MyRequest;
@@ -231,6 +232,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		}
 	}
 
+	/** Closes the app's screens and ends its process. */
 	private synchronized void reset() {
+		AppManager.getInstance().AppExit();
 	}
 }
