@@ -3,6 +3,7 @@ package com.galbetra.PuTianTravel.PT.activity.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -27,10 +28,12 @@ import butterknife.OnClick;
 import com.galbetra.PuTianTravel.AAModule.Circle.activity.BaseActivity;
 import com.galbetra.PuTianTravel.AAModule.Circle.widgets.TitleBar;
 import com.galbetra.PuTianTravel.AAModule.Login.LoginAty;
+import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.PT.activity.eneity.TaxiPayBean;
 import com.galbetra.PuTianTravel.PT.activity.net.BaseSubscriber;
 import com.galbetra.PuTianTravel.PT.activity.net.MyRequest;
 import com.galbetra.PuTianTravel.R;
+import com.galbetra.PuTianTravel.Repo.Rev.UserAccountBean;
 import com.galbetra.PuTianTravel.untils.PhoneUtils;
 import com.galbetra.androidapi.util.ToastUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -251,21 +254,26 @@ public class TaxiPayDetial extends BaseActivity implements View.OnClickListener 
         public void CallFromAndroid(final String number) {
             PhoneUtils.takecall(number, getApplicationContext());
         }
-    }
 
-    @JavascriptInterface
-    public void jumptoLogin() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                startActivityForResult(new Intent(TaxiPayDetial.this, LoginAty.class), 666);
-            }
-        });
+        @JavascriptInterface
+        public void jumptoLogin() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    startActivityForResult(new Intent(TaxiPayDetial.this, LoginAty.class), 666);
+                }
+            });
+        }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        // Signed in at the page's request: the page again, for the user now signed in.
+        if (requestCode == 666 && resultCode == RESULT_OK) {
+            UserAccountBean user = MyApplication.getUserAccount();
+            webView.loadUrl(Uri.parse(intent.getStringExtra("url")).buildUpon().clearQuery()
+                    .appendQueryParameter("phone", user.getPhone()).appendQueryParameter("name", user.getNickName()).toString());
+        }
     }
 }
