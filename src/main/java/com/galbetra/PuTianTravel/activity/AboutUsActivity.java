@@ -100,7 +100,7 @@ public class AboutUsActivity extends BaseActivity implements  UpdateCallback,IVa
                 }
                 // The update check is skipped while this service is running, so repeated taps
                 // during an upgrade never start a second task.
-                if(!SystemUtils.isServiceRunning(context,"com.galbetra.app.bus.service.UpgradeService")) {
+                if(!SystemUtils.isServiceRunning(context,"com.galbetra.PuTianTravel.service.UpgradeService")) {
                     UpdataAsync async = new UpdataAsync(context, false, this, "manual_update_version");
                     async.execute();
                 }
