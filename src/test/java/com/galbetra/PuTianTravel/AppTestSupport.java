@@ -1,5 +1,6 @@
 package com.galbetra.PuTianTravel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galbetra.PuTianTravel.PT.activity.activity.MainPTActivity;
 import com.galbetra.PuTianTravel.asyncTask.NewCityNetWork;
 import com.galbetra.PuTianTravel.db.helper.CityStaticHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -69,6 +72,17 @@ public final class AppTestSupport {
         do {
             intent = shadowOf(activity).getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** Taps that row of the main screen's 我的 page: the intent it sent, which opens that screen. */
+    public static Intent fromMinePage(int row, Class<?> screen) {
+        Activity main = Robolectric.buildActivity(MainPTActivity.class).setup().get();
+        main.findViewById(R.id.rb_pt_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(row).performClick();
+        Intent intent = nextStarted(main);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
 

@@ -34,7 +34,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J23: the current city's offline map downloads and shows in the manager; the image cache is cleared. */
+/**
+ * J23, from the 我的 page: the current city's offline map downloads and shows in the manager; the
+ * image cache is cleared in the settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MapOfflineAndSettingsTest {
 
@@ -66,7 +69,8 @@ public class MapOfflineAndSettingsTest {
 
     @Test
     public void theCurrentCityMapDownloadsAndIsListedAsDownloaded() throws Exception {
-        MapOfflineActivity maps = Robolectric.buildActivity(MapOfflineActivity.class).setup().get();
+        MapOfflineActivity maps = Robolectric.buildActivity(MapOfflineActivity.class,
+                AppTestSupport.fromMinePage(R.id.mine_offline_map, MapOfflineActivity.class)).setup().get();
         final View current = maps.findViewById(R.id.layout_location);
         AppTestSupport.waitFor("the current city row", new Callable<Boolean>() {
             @Override
@@ -108,7 +112,8 @@ public class MapOfflineAndSettingsTest {
         FileOutputStream out = new FileOutputStream(new File(cache, "cached.0"));
         out.write(new byte[4096]);
         out.close();
-        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class,
+                AppTestSupport.fromMinePage(R.id.mine_setting, SystemSettingActivity.class)).setup().get();
         TextView size = (TextView) settings.findViewById(R.id.cache_size);
         assertEquals("4.00KB", size.getText().toString());
 

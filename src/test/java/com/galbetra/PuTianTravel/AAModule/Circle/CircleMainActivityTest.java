@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** J22: the city's Circle feed; no screen of the app starts it, the manifest declares it. */
+/** J22: the city's Circle feed, opened from the 我的 page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class CircleMainActivityTest {
@@ -42,7 +42,8 @@ public class CircleMainActivityTest {
     @Test
     public void feedShowsTheCitysPostsAndKeepsALikeAndACommentOnOne() throws Exception {
         CircleScreens.signIn(app, "u-huang", "黄木兰");
-        CircleMainActivity feed = Robolectric.buildActivity(CircleMainActivity.class).setup().get();
+        CircleMainActivity feed = Robolectric.buildActivity(CircleMainActivity.class,
+                AppTestSupport.fromMinePage(R.id.mine_circle, CircleMainActivity.class)).setup().get();
         View post = waitForText(feed, "莆田学院门口的站台换了电子站牌");
         assertNotNull(findText(feed.getWindow().getDecorView(), "城区新开的环线"));
         // the two likes others left on the user's own post are unread messages

@@ -114,6 +114,27 @@ public class MinePTFragment$$ViewBinder<T extends MinePTFragment> implements But
         target.onClick(clickedView);
       }
     });
+    view = finder.findRequiredView(source, R.id.mine_circle, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.mine_offline_map, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.mine_setting, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
     view = finder.findRequiredView(source, R.id.about_us, "field 'aboutUs' and method 'onClick'");
     target.aboutUs = finder.castView(view, R.id.about_us, "field 'aboutUs'");
     view.setOnClickListener(new DebouncingOnClickListener() {

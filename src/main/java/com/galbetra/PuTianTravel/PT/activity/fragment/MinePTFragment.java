@@ -27,6 +27,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 import com.galbetra.PuTianTravel.AABaseMvp.Base.BaseSubscriber;
+import com.galbetra.PuTianTravel.AAModule.Circle.activity.CircleMainActivity;
 import com.galbetra.PuTianTravel.AAModule.Circle.utils.DatasUtil;
 import com.galbetra.PuTianTravel.AAModule.Collection.CollectAty;
 import com.galbetra.PuTianTravel.AAModule.Login.LoginAty;
@@ -41,6 +42,8 @@ import com.galbetra.PuTianTravel.PT.activity.net.NetworkUtil;
 import com.galbetra.PuTianTravel.R;
 import com.galbetra.PuTianTravel.Repo.Rev.UserAccountBean;
 import com.galbetra.PuTianTravel.activity.AboutUsActivity;
+import com.galbetra.PuTianTravel.activity.MapOfflineActivity;
+import com.galbetra.PuTianTravel.activity.SystemSettingActivity;
 import com.galbetra.PuTianTravel.activity.Base.DebugUtil;
 import com.galbetra.PuTianTravel.activity.felix.PersonCenterAty;
 import com.galbetra.PuTianTravel.asyncTask.UpdataAsync;
@@ -278,7 +281,7 @@ public class MinePTFragment extends BaseFragment implements UpdateCallback, IVal
     }
 
     @OnClick({R.id.iv_login_in, R.id.tv_phone, R.id.goto_my_center, R.id.new_message, R.id.my_order, R.id.baoche_order,
-            R.id.diy_order, R.id.taix_order, R.id.mine_my_collection, R.id.often_connect_person, R.id.advsie_to_back, R.id.about_us})
+            R.id.diy_order, R.id.taix_order, R.id.mine_my_collection, R.id.often_connect_person, R.id.advsie_to_back, R.id.mine_circle, R.id.mine_offline_map, R.id.mine_setting, R.id.about_us})
     @Override
     public void onClick(View v) {
         Intent intent = null;
@@ -387,7 +390,8 @@ public class MinePTFragment extends BaseFragment implements UpdateCallback, IVal
                     ToastUtil.showToast(getActivity(), "网络异常 请检查您的网络");
                 }
                 break;
-            // Collection and about-us open without any network or login check.
+            // Collection, the feed, offline maps, settings and about-us open without any network or
+            // login check.
             case R.id.mine_my_collection://收藏
                 CollectAty.startAty(context);
                 break;
@@ -436,6 +440,15 @@ public class MinePTFragment extends BaseFragment implements UpdateCallback, IVal
                 } else {
                     ToastUtil.showToast(getActivity(), "网络异常 请检查您的网络");
                 }
+                break;
+            case R.id.mine_circle:
+                intent = new Intent(context, CircleMainActivity.class);
+                break;
+            case R.id.mine_offline_map:
+                intent = new Intent(context, MapOfflineActivity.class);
+                break;
+            case R.id.mine_setting:
+                intent = new Intent(context, SystemSettingActivity.class);
                 break;
             case R.id.about_us:
                 intent = new Intent(context, AboutUsActivity.class);
