@@ -392,7 +392,9 @@ public class NewNearByFg extends NewNearByFgMvp implements DialogCommDoneCallbac
         }
         adapter.notifyDataSetChanged();
         //首次打开显示蒙版（仅显示一次)
-        if (isFirstLaunch){
+        // Only while the tab is shown: expandGroup reports each call to onGroupExpand, which asks
+        // for the lines again, so a hidden tab would ask without end until the cover could show.
+        if (isFirstLaunch && visibleToUser){
             mPelvBus.expandGroup(0);
             mPelvBus.refreshHeadView();
             showFirstUseCover();

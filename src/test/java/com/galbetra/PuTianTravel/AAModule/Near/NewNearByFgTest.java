@@ -26,8 +26,10 @@ import org.junit.Rule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J5: the nearby tab lists the nearest stations with the next bus of each line through them. */
@@ -109,6 +112,39 @@ public class NewNearByFgTest {
         map.findViewById(R.id.tv_seledted_station_name).performClick();
         Intent page = started(map, StationAty.class);
         assertEquals(103, ((Station) page.getSerializableExtra("StationAty_STATION")).id);
+    }
+
+    @Test
+    public void searchTabAsksForStationsNoMoreThanTheNearbyTab() throws Exception {
+        // a first run: the nearby tab, kept beside the search tab, waits to be shown for its cover
+        int search = stationRequests(R.id.rb_search);
+        int nearby = stationRequests(R.id.rb_nearby);
+        assertTrue(search + " station requests on the search tab, " + nearby + " on the nearby tab", search <= nearby);
+    }
+
+    /** The station requests of the main screen opened on that tab, until two seconds after its stations show. */
+    private int stationRequests(int tab) throws Exception {
+        SharedPreUtil.putBooleanValue(app, "NearByFg_IS_FIRST", true);
+        SharedPreUtil.putIntValue(app, "KEY_LAST_PAGER", tab);
+        List<String> requests = AppTestSupport.server().requests;
+        int before = requests.size();
+        final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        final long[] shown = {0};
+        AppTestSupport.waitFor("two seconds of the stations", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (shown[0] == 0 && main.get().findViewById(R.id.tv_station_name) != null) {
+                    shown[0] = System.currentTimeMillis();
+                }
+                return shown[0] != 0 && System.currentTimeMillis() - shown[0] > 2000;
+            }
+        });
+        main.pause().stop().destroy();
+        int count = 0;
+        for (String request : requests.subList(before, requests.size())) {
+            count += request.endsWith("station.json") ? 1 : 0;
+        }
+        return count;
     }
 
     /** The line rows shown, by line name. */
