@@ -443,6 +443,7 @@ public class BusEstopActivity extends BaseActivity implements
 
     private void loadSounds() {
         soundUtil = new SoundUtil(context);
+        soundUtil.initSounds();
         soundUtil.loadSfx(R.raw.dingdong, SOUND_ID_DINGDONG);
         soundUtil.loadSfx(R.raw.down, SOUND_ID_DOWN);
     }

@@ -211,7 +211,7 @@ public class CityListHolder extends BaseHolder {
                 if (cities.isEmpty()) {
                     cityListView.removeHeaderView(headerView);
                 } else {
-                    cityListView.addHeaderView(headerView);
+                    cityListView.addHeaderView(headerView, null, false);
                 }
             }
 

@@ -118,6 +118,12 @@ public class BusChangeSolutionsActivityTest {
         assertEquals("莆田学院", walk.getStringExtra("walk_end"));
         WalkRouteMapActivity walkMap = Robolectric.buildActivity(WalkRouteMapActivity.class, walk).setup().get();
         assertEquals(app.getString(R.string.walk_route), ((TextView) walkMap.findViewById(R.id.tv_title)).getText().toString());
+
+        // the whole plan on the map
+        page.findViewById(R.id.title_right).performClick();
+        BusChangeSolutionPageOnMapActivity onMap = Robolectric.buildActivity(BusChangeSolutionPageOnMapActivity.class,
+                AppTestSupport.nextStarted(page)).setup().get();
+        assertTrue(onMap.getSupportFragmentManager().findFragmentById(R.id.layout_content).isAdded());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class BusEstopGetOffRemindActivityTest {
     public void setUp() throws Exception {
         AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
+        AppTestSupport.selectPutian();
         SharedPreUtil.putIntValue(app, "sp_arrive_pos", 0);
         SharedPreUtil.putIntValue(app, "downStationId", -1);
         // the city's static lines are in, and the board has loaded line 1 from them
@@ -118,6 +118,30 @@ public class BusEstopGetOffRemindActivityTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("即将到达万达广场，请准备下车",
                 shadowOf(shadowOf(nm).getNotification(GetOffBusService.NOTIFY_ID)).getContentText().toString());
+        // the notification opens the line's board, and a stop's map button its map
+        Intent board = shadowOf(shadowOf(nm).getNotification(GetOffBusService.NOTIFY_ID).contentIntent).getSavedIntent();
+        final BusEstopActivity estop = Robolectric.buildActivity(BusEstopActivity.class, board).setup().get();
+        assertEquals("1路", ((TextView) estop.findViewById(R.id.tv_title)).getText().toString());
+        final ListView rows = (ListView) estop.findViewById(R.id.listview_estop);
+        final Intent[] map = new Intent[1];
+        AppTestSupport.waitFor("the board's stops", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // once the board is in, a row's map button opens the map
+                rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_map_busEstop).performClick();
+                map[0] = AppTestSupport.nextStarted(estop);
+                return map[0] != null;
+            }
+        });
+        BusStopOnMapActivity onMap = Robolectric.buildActivity(BusStopOnMapActivity.class, map[0]).setup().get();
+        final TextView mapStop = (TextView) onMap.findViewById(R.id.tv_map_station);
+        AppTestSupport.waitFor("the stop under the map", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "莆田汽车站".equals(mapStop.getText().toString());
+            }
+        });
+
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_dialog_ok).performClick();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());

@@ -87,6 +87,8 @@ public class CityListActivityTest {
         Intent intent = new Intent(app, CityListActivity.class).putExtra("is_from_munu", true);
         CityListActivity screen = Robolectric.buildActivity(CityListActivity.class, intent).setup().get();
         AppTestSupport.waitFor("the city list", listed(screen));
+        // the hot cities' header row is no city: the list takes no pick on it
+        assertFalse(((ListView) screen.findViewById(R.id.lv_citylist)).getAdapter().isEnabled(0));
         ((EditText) screen.findViewById(R.id.edt_input_city)).setText("tian");
         ListView found = (ListView) screen.findViewById(R.id.lv_search_city);
         assertEquals(1, found.getAdapter().getCount());

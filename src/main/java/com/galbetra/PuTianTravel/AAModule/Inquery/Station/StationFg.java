@@ -137,7 +137,13 @@ public class StationFg extends StationMvp {
 
     @OnClick(R.id.tv_more_station)
     public void onClick(View view) {
-        MainActivity.instance.goNear(null);
+        if (getActivity() instanceof MainActivity) {
+            MainActivity.instance.goNear(null);
+        } else {
+            // SearchBusActivity hosts this page too: the bus main screen opens on its nearby tab
+            SharedPreUtil.putIntValue(mContext, "KEY_LAST_PAGER", R.id.rb_nearby);
+            startActivity(new Intent(mContext, MainActivity.class));
+        }
     }
 
     @Override

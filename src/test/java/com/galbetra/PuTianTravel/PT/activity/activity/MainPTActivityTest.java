@@ -4,26 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.galbetra.PuTianTravel.AAModule.Collection.CollectAty;
 import com.galbetra.PuTianTravel.AAModule.Login.LoginAty;
+import com.galbetra.PuTianTravel.AAModule.Near.NewNearByFg;
 import com.galbetra.PuTianTravel.AppTestSupport;
+import com.galbetra.PuTianTravel.LiveBusScreens;
 import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.R;
 import com.galbetra.PuTianTravel.Repo.Rev.UserAccountBean;
 import com.galbetra.PuTianTravel.activity.AboutUsActivity;
 import com.galbetra.PuTianTravel.activity.BusChangeSolutionsActivity;
+import com.galbetra.PuTianTravel.activity.MainActivity;
 import com.galbetra.PuTianTravel.activity.NearByMapActivity;
 import com.galbetra.PuTianTravel.activity.felix.PersonCenterAty;
-import com.galbetra.androidapi.util.SharedPreUtil;
 import com.galbetra.app.bus.model.bus.Station;
+import com.galbetra.app.bus.model.bus.StationList;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,31 +49,24 @@ public class MainPTActivityTest {
 
     private Application app;
     private MainPTActivity main;
+    // closes the screens the taps opened
+    @Rule
+    public final LiveBusScreens screens = new LiveBusScreens("08:05:30");
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        SharedPreUtil.putStringValue(app, "current_cityCode", "putian");
+        AppTestSupport.selectPutian();
         MyApplication.logOut();
     }
 
     @Test
     public void everyHomeTileOpensItsScreenAndTheUserOnesAskForSignIn() throws Exception {
-        main = Robolectric.buildActivity(MainPTActivity.class).setup().get();
-        // the map tile says "请稍后" until the nearby stations are in
-        AppTestSupport.waitFor("the nearby stations", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                main.findViewById(R.id.map).performClick();
-                Intent map = AppTestSupport.nextStarted(main);
-                return map != null && NearByMapActivity.class.getName().equals(map.getComponent().getClassName());
-            }
-        });
-        Intent search = tap(R.id.bus_search);
-        assertEquals(SearchBusActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("市政府", ((Station) search.getSerializableExtra("stationData")).name);
+        openMainWithTheNearbyStations();
         assertOpens(new Object[][]{
+                {R.id.map, NearByMapActivity.class},
+                {R.id.bus_search, SearchBusActivity.class},
                 {R.id.change_line_search, BusChangeSolutionsActivity.class},
                 {R.id.my_collection, CollectAty.class},
                 {R.id.diy_bus, CustomBusActivity.class},
@@ -106,10 +109,9 @@ public class MainPTActivityTest {
         assertOpens(new Object[][]{
                 {R.id.my_order, CustomListActivity.class},
                 {R.id.suggestion, SuggestionToBack.class},
+                {R.id.taxi, TaxiPayDetial.class},
         });
-        Intent taxi = tap(R.id.taxi);
-        assertEquals(TaxiPayDetial.class.getName(), taxi.getComponent().getClassName());
-        assertTrue(taxi.getStringExtra("url").contains("phone=13800000000"));
+        assertTrue(tap(R.id.taxi).getStringExtra("url").contains("phone=13800000000"));
 
         ((View) main.findViewById(R.id.rb_pt_mine)).performClick();
         assertOpens(new Object[][]{
@@ -122,12 +124,60 @@ public class MainPTActivityTest {
         });
     }
 
+    @Test
+    public void realTimeBusTileShowsTheInquiryPageWhoseMoreButtonLeadsToTheNearbyStations() throws Exception {
+        openMainWithTheNearbyStations();
+        Intent intent = tap(R.id.bus_search);
+        assertEquals("市政府", ((Station) intent.getSerializableExtra("stationData")).name);
+        final SearchBusActivity search = screens.open(SearchBusActivity.class, intent);
+        assertEquals("莆田", ((TextView) search.findViewById(R.id.tv_city_name)).getText().toString());
+        assertEquals(app.getString(R.string.search_station_line), ((TextView) search.findViewById(R.id.et_search)).getHint().toString());
+        TabLayout tabs = (TabLayout) search.findViewById(R.id.tab_inquery);
+        assertEquals("查询历史", tabs.getTabAt(0).getText().toString());
+        assertEquals("附近站点", tabs.getTabAt(1).getText().toString());
+        assertEquals(1, ((ViewPager) search.findViewById(R.id.vp_inquery)).getCurrentItem());
+        final ExpandableListView stations = (ExpandableListView) search.findViewById(R.id.elv_bus);
+        AppTestSupport.waitFor("the nearby stations", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ExpandableListAdapter shown = stations.getExpandableListAdapter();
+                for (int i = 0; shown != null && i < shown.getGroupCount(); i++) {
+                    if ("市政府".equals(((StationList) shown.getGroup(i)).sta.name)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+
+        search.findViewById(R.id.tv_more_station).performClick();
+        MainActivity nearby = screens.open(MainActivity.class, AppTestSupport.nextStarted(search));
+        ViewPager pager = (ViewPager) nearby.findViewById(R.id.vp_tab);
+        assertTrue(nearby.getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.vp_tab + ":" + pager.getCurrentItem()) instanceof NewNearByFg);
+    }
+
+    private void openMainWithTheNearbyStations() throws Exception {
+        main = Robolectric.buildActivity(MainPTActivity.class).setup().get();
+        // the map tile says "请稍后" until the nearby stations are in
+        AppTestSupport.waitFor("the nearby stations", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                main.findViewById(R.id.map).performClick();
+                return AppTestSupport.nextStarted(main) != null;
+            }
+        });
+    }
+
+    /** Taps each view and creates the screen it starts from the intent it sent. */
+    @SuppressWarnings("unchecked")
     private void assertOpens(Object[][] tiles) {
         for (Object[] tile : tiles) {
             int id = (Integer) tile[0];
             Intent intent = tap(id);
             assertEquals(main.getResources().getResourceEntryName(id), ((Class<?>) tile[1]).getName(),
                     intent == null ? null : intent.getComponent().getClassName());
+            screens.open((Class<? extends Activity>) tile[1], intent);
         }
     }
 
