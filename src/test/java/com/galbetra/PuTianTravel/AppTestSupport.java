@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.galbetra.PuTianTravel.PT.activity.activity.MainPTActivity;
 import com.galbetra.PuTianTravel.asyncTask.NewCityNetWork;
 import com.galbetra.PuTianTravel.db.helper.CityStaticHelper;
+import com.galbetra.PuTianTravel.untils.NewToastUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +37,8 @@ public final class AppTestSupport {
      * The stand-in server, started on first use. Each Robolectric test gets a new application but
      * keeps the classes' static state, so what a process starts with is set again here: the city
      * database helper the app keeps open is closed, and ButterKnife's one-click-per-looper-turn
-     * switch, which a test ending right after a click leaves off, is turned back on. The VM name
+     * switch, which a test ending right after a click leaves off, is turned back on, and the toast
+     * helper forgets the last text it showed (it drops a repeat within two seconds). The VM name
      * is a phone's, so Retrofit delivers Call callbacks on the main thread as on a device.
      */
     public static synchronized StubServer server() throws Exception {
@@ -48,6 +50,9 @@ public final class AppTestSupport {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        Field toast = NewToastUtil.class.getDeclaredField("lastToastText");
+        toast.setAccessible(true);
+        toast.set(null, "");
         return server;
     }
 
