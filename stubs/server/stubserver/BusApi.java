@@ -95,7 +95,7 @@ class BusApi {
             JsonObject first = null;
             for (int d = 0; d < 2; d++) {
                 int[] ids = data.direction(line, d);
-                int index = indexOf(ids, s.id);
+                int index = CityData.indexOf(ids, s.id);
                 if (index < 0) {
                     continue;
                 }
@@ -150,7 +150,7 @@ class BusApi {
         int[] ids = data.direction(line, lineId % 10);
         int requested = 0;
         int sid = req.intParam("sid", -1);
-        if (indexOf(ids, sid) >= 0) {
+        if (CityData.indexOf(ids, sid) >= 0) {
             requested = sid;
         } else if (!lname.isEmpty()) {
             for (int id : ids) {
@@ -160,7 +160,7 @@ class BusApi {
             }
         }
         if (requested == 0 && pos != null) {
-            requested = nearestOn(ids, pos);
+            requested = data.nearest(ids, pos).id;
         }
         JsonObject board = board(line, lineId % 10, requested);
         board.add("line", new JsonArray());
@@ -185,7 +185,7 @@ class BusApi {
             return StubServer.Reply.failure("no line named " + keyword);
         }
         int[] ids = data.direction(best, 0);
-        JsonObject board = board(best, 0, pos == null ? 0 : nearestOn(ids, pos));
+        JsonObject board = board(best, 0, pos == null ? 0 : data.nearest(ids, pos).id);
         board.add("line", matches);
         return StubServer.Reply.success(board);
     }
@@ -246,7 +246,7 @@ class BusApi {
         for (CityData.Line other : data.lines) {
             for (int d = 0; d < 2 && requested != 0; d++) {
                 int[] otherIds = data.direction(other, d);
-                if (other != line && indexOf(otherIds, requested) >= 0) {
+                if (other != line && CityData.indexOf(otherIds, requested) >= 0) {
                     pass.add(lineHead(other, d, otherIds));
                 }
             }
@@ -392,29 +392,6 @@ class BusApi {
         pos.add(String.valueOf(s.lat));
         o.add("pos", pos);
         return o;
-    }
-
-    private int nearestOn(int[] ids, double[] pos) {
-        int best = ids[0];
-        double bestD = Double.MAX_VALUE;
-        for (int id : ids) {
-            CityData.Station s = data.stations.get(id);
-            double d = CityData.distance(pos[1], pos[0], s.lat, s.lng);
-            if (d < bestD) {
-                bestD = d;
-                best = id;
-            }
-        }
-        return best;
-    }
-
-    private static int indexOf(int[] ids, int id) {
-        for (int i = 0; i < ids.length; i++) {
-            if (ids[i] == id) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** "lng,lat" as {lng, lat}, or null. */

@@ -128,6 +128,33 @@ class CityData {
         return 2 * r * Math.asin(Math.sqrt(a));
     }
 
+    /** The station nearest to pos ({lng, lat}) among those ids (all stations when ids is null). */
+    Station nearest(int[] ids, double[] pos) {
+        Station best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (Station s : stations.values()) {
+            if (ids != null && indexOf(ids, s.id) < 0) {
+                continue;
+            }
+            double d = distance(pos[1], pos[0], s.lat, s.lng);
+            if (d < bestDistance) {
+                bestDistance = d;
+                best = s;
+            }
+        }
+        return best;
+    }
+
+    /** Where id stands in ids, or -1. */
+    static int indexOf(int[] ids, int id) {
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i] == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** Stations within range metres of (lat, lng), nearest first. */
     List<Station> near(double lat, double lng, double range) {
         List<Station> out = new ArrayList<Station>();

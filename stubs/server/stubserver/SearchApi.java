@@ -66,7 +66,7 @@ class SearchApi {
             CityData.Line line = data.lines.get(n);
             if (matches(query, line.name, line.py)) {
                 found.add(n);
-                CityData.Station near = pos == null ? null : nearestStop(line.stations, pos);
+                CityData.Station near = pos == null ? null : data.nearest(line.stations, pos);
                 distance.put(n, near == null ? 0 : CityData.distance(pos[1], pos[0], near.lat, near.lng));
             }
         }
@@ -82,7 +82,7 @@ class SearchApi {
             int dire = 0;
             if (pos != null) {
                 // the direction in which the user's nearest stop has more of the line ahead
-                int at = indexOf(line.stations, nearestStop(line.stations, pos).id);
+                int at = CityData.indexOf(line.stations, data.nearest(line.stations, pos).id);
                 dire = at < line.stations.length - 1 - at ? 0 : 1;
             }
             out.add(lineJson(n, dire));
@@ -231,7 +231,7 @@ class SearchApi {
                 end.walk.put(s.id, CityData.distance(pos[1], pos[0], s.lat, s.lng));
             }
             if (end.walk.isEmpty()) {
-                CityData.Station s = nearestStop(null, pos);
+                CityData.Station s = data.nearest(null, pos);
                 end.walk.put(s.id, CityData.distance(pos[1], pos[0], s.lat, s.lng));
             }
             return end;
@@ -276,7 +276,7 @@ class SearchApi {
                         for (int m = 0; m < data.lines.size(); m++) {
                             for (int e = 0; e < 2 && m != n; e++) {
                                 int[] ids2 = data.direction(data.lines.get(m), e);
-                                int k = indexOf(ids2, ids[j]);
+                                int k = CityData.indexOf(ids2, ids[j]);
                                 for (int l = k + 1; k >= 0 && l < ids2.length; l++) {
                                     if (to.walk.containsKey(ids2[l]) && !from.walk.containsKey(ids2[l])) {
                                         keepCheaper(best, plan(ids[i], ids[j], ids2[l], new Ride(n, d, i, j),
@@ -419,32 +419,6 @@ class SearchApi {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    /** The stop nearest pos among ids (all stations when ids is null). */
-    private CityData.Station nearestStop(int[] ids, double[] pos) {
-        CityData.Station best = null;
-        double bestDistance = Double.MAX_VALUE;
-        for (CityData.Station s : data.stations.values()) {
-            if (ids != null && indexOf(ids, s.id) < 0) {
-                continue;
-            }
-            double d = CityData.distance(pos[1], pos[0], s.lat, s.lng);
-            if (d < bestDistance) {
-                bestDistance = d;
-                best = s;
-            }
-        }
-        return best;
-    }
-
-    private static int indexOf(int[] ids, int id) {
-        for (int i = 0; i < ids.length; i++) {
-            if (ids[i] == id) {
-                return i;
-            }
-        }
-        return -1;
     }
 
 
