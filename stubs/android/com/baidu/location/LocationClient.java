@@ -1,16 +1,21 @@
 /*
  * Stand-in for the Baidu location SDK's LocationClient (not served by any registry): a simulated
- * location device. start() and requestLocation() each ask for one fix, delivered later on the
+ * location device. start() and requestLocation() each ask for a fix, delivered later on the
  * main looper to every registered listener (requests made while a fix is still pending share
- * it). The position is read from the system property "stub.location" ("lat,lng", default
- * "25.4599622,119.014230") and returned unchanged whatever the coordinate type; a value that is
- * not "lat,lng" yields a failed fix (locType 167, coordinates Double.MIN_VALUE).
+ * it). While the client stays started it goes on as the device does with the options set: with
+ * openGps and locationNotify, a GPS fix (TypeGpsLocation) about once a second; else with a scan
+ * span of 1000 ms or more, a network fix every span; otherwise nothing more until the next
+ * start() / requestLocation(). stop() ends them. Each fix reads the system property
+ * "stub.location" ("lat,lng", default "25.4599622,119.014230") when it is made, so a device that
+ * moves is seen; the position is returned unchanged whatever the coordinate type, and a value
+ * that is not "lat,lng" yields a failed fix (locType 167, coordinates Double.MIN_VALUE).
  */
 package com.baidu.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.baidu.mapapi.search.core.StubPlaces;
 
@@ -28,6 +33,10 @@ public class LocationClient {
     static final int TYPE_SERVER_ERROR = 167;
     /** Accuracy radius, in metres, reported for a network fix. */
     static final float NETWORK_RADIUS = 40.0f;
+    /** Accuracy radius, in metres, reported for a GPS fix. */
+    static final float GPS_RADIUS = 10.0f;
+    /** How often, in milliseconds, the SDK hands on a GPS fix while GPS is valid. */
+    static final int GPS_SPAN = 1000;
 
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
@@ -35,6 +44,27 @@ public class LocationClient {
     private Handler mainHandler;
     private boolean started;
     private boolean fixPending;
+    private long nextFixAt;
+    private final Runnable deliverFix = new Runnable() {
+        @Override
+        public void run() {
+            fixPending = false;
+            if (!started) {
+                return;
+            }
+            BDLocation fix = makeFix();
+            // A listener may stop the client or register others; this fix still goes to every
+            // listener registered when it was made.
+            List<BDLocationListener> targets = new ArrayList<BDLocationListener>(listeners);
+            for (BDLocationListener listener : targets) {
+                listener.onReceiveLocation(fix);
+            }
+            int span = span();
+            if (started && span > 0) {
+                scheduleFix(span);
+            }
+        }
+    };
 
     public LocationClient(Context context) {
         this.context = context;
@@ -58,12 +88,16 @@ public class LocationClient {
             return;
         }
         started = true;
-        scheduleFix();
+        scheduleFix(0);
     }
 
-    /** Stops the client; a fix not yet delivered is dropped. */
+    /** Stops the client; a fix not yet delivered is dropped, and no more come. */
     public void stop() {
         started = false;
+        fixPending = false;
+        if (mainHandler != null) {
+            mainHandler.removeCallbacks(deliverFix);
+        }
     }
 
     public boolean isStarted() {
@@ -75,34 +109,31 @@ public class LocationClient {
         if (!started) {
             return 1;
         }
-        scheduleFix();
+        scheduleFix(0);
         return 0;
     }
 
-    private void scheduleFix() {
-        if (fixPending) {
-            return;
+    /** Milliseconds between the fixes a started client goes on giving, or 0 for none. */
+    private int span() {
+        if (option.openGps && option.locationNotify) {
+            return GPS_SPAN;
         }
-        fixPending = true;
+        return option.scanSpan >= 1000 ? option.scanSpan : 0;
+    }
+
+    /** The one next fix, after delay ms; a fix already due sooner stays and answers this too. */
+    private void scheduleFix(long delay) {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                fixPending = false;
-                if (!started) {
-                    return;
-                }
-                BDLocation fix = makeFix();
-                // A listener may stop the client or register others; this fix still goes to
-                // every listener registered when it was made.
-                List<BDLocationListener> targets = new ArrayList<BDLocationListener>(listeners);
-                for (BDLocationListener listener : targets) {
-                    listener.onReceiveLocation(fix);
-                }
-            }
-        });
+        long due = SystemClock.uptimeMillis() + delay;
+        if (fixPending && nextFixAt <= due) {
+            return;
+        }
+        mainHandler.removeCallbacks(deliverFix);
+        fixPending = true;
+        nextFixAt = due;
+        mainHandler.postAtTime(deliverFix, due);
     }
 
     private BDLocation makeFix() {
@@ -113,10 +144,11 @@ public class LocationClient {
             fix.setLocType(TYPE_SERVER_ERROR);
             return fix;
         }
-        fix.setLocType(BDLocation.TypeNetWorkLocation);
+        boolean gps = option.openGps && option.locationNotify;
+        fix.setLocType(gps ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
         fix.setLatitude(position[0]);
         fix.setLongitude(position[1]);
-        fix.setRadius(NETWORK_RADIUS);
+        fix.setRadius(gps ? GPS_RADIUS : NETWORK_RADIUS);
         if (option.isNeedAddress) {
             // {district, street, address} of the nearest known place, or null outside the city.
             String[] parts = StubPlaces.addressAt(position[0], position[1]);

@@ -35,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** J11: on a line's live board the rider picks where to get off; the reminder service notifies. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,13 +100,13 @@ public class NotifyDebusAtyTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, BusEStopAty.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        Robolectric.buildService(NotifyService.class, started).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        ServiceController<NotifyService> service = Robolectric.buildService(NotifyService.class, started).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         // about 1 km off (the default position, at 市政府): the service does not start the reminder
         assertTrue(ShadowLog.getLogsForTag("NotifyService").toString().indexOf("收到了") < 0);
+        // the bus reaches the stop while the service, started once, keeps watching
         Station stop = (Station) started.getSerializableExtra("SID");
         System.setProperty("stub.location", stop.pos[1] + "," + stop.pos[0]);
-        Robolectric.buildService(NotifyService.class, started).create().startCommand(0, 1);
         final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         AppTestSupport.waitFor("the get-off notification", new Callable<Boolean>() {
             @Override
@@ -115,6 +117,7 @@ public class NotifyDebusAtyTest {
         Notification n = shadowOf(nm).getNotification(10);
         assertEquals("下一站万达广场，请下车", shadowOf(n).getContentText().toString());
         assertEquals(10L, shadowOf(n.contentIntent).getSavedIntent().getLongExtra("LineAty_LID", 0));
+        service.destroy();
     }
 
     private static String tap(ListView list, int row) {
