@@ -113,9 +113,14 @@ public class LocationClient {
         return 0;
     }
 
+    /** Whether the options ask for GPS results whenever GPS is valid, as the SDK then gives. */
+    private boolean gpsNotifies() {
+        return option.openGps && option.locationNotify;
+    }
+
     /** Milliseconds between the fixes a started client goes on giving, or 0 for none. */
     private int span() {
-        if (option.openGps && option.locationNotify) {
+        if (gpsNotifies()) {
             return GPS_SPAN;
         }
         return option.scanSpan >= 1000 ? option.scanSpan : 0;
@@ -144,7 +149,7 @@ public class LocationClient {
             fix.setLocType(TYPE_SERVER_ERROR);
             return fix;
         }
-        boolean gps = option.openGps && option.locationNotify;
+        boolean gps = gpsNotifies();
         fix.setLocType(gps ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
         fix.setLatitude(position[0]);
         fix.setLongitude(position[1]);
