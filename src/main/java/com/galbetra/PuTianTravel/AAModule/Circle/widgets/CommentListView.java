@@ -63,12 +63,21 @@ public class CommentListView extends LinearLayout {
         }
     }
 
-    private TextView createLine() {
+    /** A line of the list; tapping it reports its position. */
+    private TextView createLine(final int position) {
         TextView text = new TextView(getContext());
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         text.setTextColor(TEXT_COLOR);
         int pad = (int) (2 * getResources().getDisplayMetrics().density + 0.5f);
         text.setPadding(pad * 4, pad, pad * 4, pad);
+        text.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(position);
+                }
+            }
+        });
         return text;
     }
 
@@ -81,16 +90,8 @@ public class CommentListView extends LinearLayout {
         }
         line.append(": ").append(item.getContent());
 
-        TextView text = createLine();
+        TextView text = createLine(position);
         text.setText(line);
-        text.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position);
-                }
-            }
-        });
         text.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -105,17 +106,9 @@ public class CommentListView extends LinearLayout {
     }
 
     private View createMoreView(final int position, int commentCount) {
-        TextView text = createLine();
+        TextView text = createLine(position);
         text.setTextColor(NAME_COLOR);
         text.setText("查看全部" + commentCount + "条评论");
-        text.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position);
-                }
-            }
-        });
         text.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
