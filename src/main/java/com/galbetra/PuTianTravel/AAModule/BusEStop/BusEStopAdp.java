@@ -245,7 +245,7 @@ public class BusEStopAdp extends BaseAdp<Station, BusEStopAdp.BusEStopVH> implem
     }
 
     public BusEStopAdp(Context context, BusEStopPresenterImp presenter, long initialStationId, TransitRouteResult result, WebView webView) {
-        this(context, presenter, -1, null);
+        this(context, presenter, initialStationId, webView);
         this.transitResult = result;
 
     }
@@ -291,6 +291,7 @@ public class BusEStopAdp extends BaseAdp<Station, BusEStopAdp.BusEStopVH> implem
 
         Map<Integer, String> stationNames = new TreeMap<>();
         private Animation loadingAnim;
+        private long boundStationId;
         @Bind(R.id.iv_upline)
         ImageView mIvUpline;
         @Bind(R.id.civ_circle)
@@ -335,6 +336,7 @@ public class BusEStopAdp extends BaseAdp<Station, BusEStopAdp.BusEStopVH> implem
         @Override
         public void setMsg(Object bean, int position, View convertView) {
             Station station = (Station) bean;
+            boundStationId = station.id;
             Log.e(TAG, "setMsg: pressIndex=" + mCell.size() + "pos" + mCell.get(position).pos[0] + "=" + mCell.get(position).pos[1] + "  station.pingyin=" + mCell.get(position).name + "第一个位置" + station.pinyin + "==第二个位置" + station.tel);
             mIvRefresh.clearAnimation();
             // Rows above the pressed one that have a bus some stops away are recorded under their
@@ -386,6 +388,9 @@ public class BusEStopAdp extends BaseAdp<Station, BusEStopAdp.BusEStopVH> implem
                             }
 
                             private void handleSameCity(Boolean isSameCity) {
+                                if (boundStationId != station.id) {
+                                    return;
+                                }
                                 if (isSameCity) {
                                     SpannableString spannableString = new SpannableString(station.name + "(离我最近)");
                                     spannableString.setSpan(new ForegroundColorSpan(nearTextColor), station.name.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -479,7 +484,7 @@ public class BusEStopAdp extends BaseAdp<Station, BusEStopAdp.BusEStopVH> implem
                     // held, a near station is cached, and the index is inside the current list.
                     // Otherwise the whole line is reloaded from the network.
                     if (selectedStationId > 0 && pressIndex >= 0
-                            && getNearStationId(nearStationId) != -1
+                            && getNearStationId(busLineId) != -1
                             && busEStop.line_home.sta.size() > pressIndex) {
 
                         presenter.loadBusEStopWithStation(busLineId, selectedStationId);
@@ -538,7 +543,7 @@ public class BusEStopAdp extends BaseAdp<Station, BusEStopAdp.BusEStopVH> implem
                     if (presenter != null && busLineId != -1) {
                         mIvRefresh.startAnimation(loadingAnim);
                         if (selectedStationId > 0 && pressIndex >= 0
-                                && getNearStationId(nearStationId) != -1
+                                && getNearStationId(busLineId) != -1
                                 && busEStop.line_home.sta.size() > pressIndex) {
                             presenter.loadBusEStopWithStation(busLineId, selectedStationId);
                         } else {
@@ -568,6 +573,7 @@ public class BusEStopAdp extends BaseAdp<Station, BusEStopAdp.BusEStopVH> implem
 
     private String htmlTime;
     private String htmlTime1;
+    private String naviJson;
     RoutePlanSearch routeSearch;
     TransitRouteResult transitResult;
 
@@ -617,6 +623,7 @@ public class BusEStopAdp extends BaseAdp<Station, BusEStopAdp.BusEStopVH> implem
         jsEntity.setResult(resultBean);
         final String json = resultBean.toString();
         Log.e("这是数据是多少", json + "==");
+        naviJson = json;
         // Called now and again on onPageFinished, so the data still reaches navi if the page has
         // not finished loading.
         webView.loadUrl("javascript:navi(" + json + ")");
@@ -653,11 +660,14 @@ public class BusEStopAdp extends BaseAdp<Station, BusEStopAdp.BusEStopVH> implem
         final String json = resultBean.toString();
         webView.loadUrl("javascript:navi1(" + json + ")");
         // Setting a new client replaces the one set by CalcuateCurrentPosDis, so a later page load
-        // only repeats navi1.
+        // repeats the last navi data as well as navi1.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (naviJson != null) {
+                    webView.loadUrl("javascript:navi(" + naviJson + ")");
+                }
                 webView.loadUrl("javascript:navi1(" + json + ")");
             }
         });
