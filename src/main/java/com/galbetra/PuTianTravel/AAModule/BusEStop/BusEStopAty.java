@@ -556,6 +556,10 @@ public class BusEStopAty extends BusEStopMvp {
             presenter.onDestory();
         }
         stopRefresh();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
 
         Log.i(TAG, "onDestroy: SoundUtil destory");
 
@@ -640,7 +644,7 @@ public class BusEStopAty extends BusEStopMvp {
         // refresh rows.
         if (needsInit) {
             //是否有通知数据
-            if (busEStop.line_home.line.id == notifyLineId) {
+            if (busEStop.line_home.line.id == notifyLineId && notifyStation != null) {
                 setNotifyVisible(true, notifyStation.name);
             } else {
                 setNotifyVisible(false, "");
@@ -1025,6 +1029,9 @@ public class BusEStopAty extends BusEStopMvp {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.chk_store:
+                if (busEStop == null) {
+                    break;
+                }
                 presenter.setCollect(mContext,busEStop, ((CheckBox) v).isChecked());
                 break;
 
@@ -1035,6 +1042,9 @@ public class BusEStopAty extends BusEStopMvp {
             // needsInit set. The requested station is kept only for type_station data. Polling
             // stops so the old line is not polled.
             case R.id.iv_change:
+                if (busEStop == null) {
+                    break;
+                }
 
                 mTvTo.setText(busEStop.line_home.sta.get(busEStop.line_home.sta.size() - 1).name);
 
@@ -1050,6 +1060,7 @@ public class BusEStopAty extends BusEStopMvp {
                 //清除所有数据
                 needsInit = true;
                 reversed = false;
+                selectedIndex = -1;
 
                 presenter.loadBusEStopFromLocal(mContext, lineIdValue);
 
