@@ -19,6 +19,7 @@ public class BusEStopPresenterImp {
     BusEStopModelImp model;
 
     private long lastNetLoadTime = 0;
+    private long lastNetLoadLineId = -1;
 
     private Subscription busEStopSub,stationSub,isCollectSub,collectSub;
 
@@ -36,8 +37,11 @@ public class BusEStopPresenterImp {
 
     //获取到站结果：服务器
     public void loadBusEStopFromNet(Context context,long lineId){
-        // The net load runs only when more than 3000 ms separate now from lastNetLoadTime.
-        if((System.currentTimeMillis() - lastNetLoadTime) > 3000){
+        // The net load runs for another line, or when more than 3000 ms separate now from
+        // lastNetLoadTime.
+        if(lineId != lastNetLoadLineId || (System.currentTimeMillis() - lastNetLoadTime) > 3000){
+            lastNetLoadLineId = lineId;
+            lastNetLoadTime = System.currentTimeMillis();
             loadBusEStop(context,lineId,true);
         }
     }
