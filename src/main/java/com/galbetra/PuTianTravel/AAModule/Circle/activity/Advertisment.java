@@ -71,7 +71,7 @@ public class Advertisment extends BaseActivity implements View.OnClickListener {
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
-                if(url!=null && url.startsWith("http://"))
+                if(url!=null && (url.startsWith("http://") || url.startsWith("https://")))
                 {
                     startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse(url)));
@@ -86,27 +86,27 @@ public class Advertisment extends BaseActivity implements View.OnClickListener {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // 如果有上一页，则返回上一页
         if (webView.canGoBack()) {
             webView.goBack();
             return;
         }
 
+        super.onBackPressed();
         this.finish();
     }
 
     @Override
     protected void onDestroy() {
-        // Loading is stopped and child views are removed before destroy(), and the view is only
-        // dropped from its container after that.
+        // Loading is stopped, child views are removed and the view is dropped from its container
+        // before destroy().
         super.onDestroy();
         webView.stopLoading();
         webView.removeAllViews();
         webView.setVisibility(View.GONE);
+        newsWebContainer.removeAllViews();
         webView.destroy();
         webView = null;
-        newsWebContainer.removeAllViews();
     }
 
 
