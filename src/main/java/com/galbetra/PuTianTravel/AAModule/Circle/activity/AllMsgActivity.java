@@ -177,14 +177,15 @@ public class AllMsgActivity extends BaseActivity implements ICircleView {
                                         {
                                             @Override
                                             public void onRefresh() {
-                                                // Stops the spinner after 2000 ms and rewinds
-                                                // currentPage to 1, so the next load-more asks for
-                                                // page 2.
+                                                // Stops the spinner after 2000 ms, rewinds
+                                                // currentPage to 1 and reloads the first page, so
+                                                // the next load-more asks for page 2.
                                                 new Handler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         recyclerView.setRefreshing(false);
                                                         currentPage = 1;
+                                                        presenter.initCurrentStatusMsg(1, getIntent().getStringExtra("publicId"), userId, startPage, pageSize);
                                                     }
                                                 }, 2000);
                                             }
@@ -392,8 +393,8 @@ public class AllMsgActivity extends BaseActivity implements ICircleView {
     @Override
     //评论成功后将评论项了加到list中
     public void update2AddComment(int circlePosition, CommentItem addItem) {
-        Log.e("addItem", (addItem.getContent() + "--"));
         if (addItem != null) {
+            Log.e("addItem", (addItem.getContent() + "--"));
             CircleItem item = (CircleItem) adapter.getDatas().get(0);  //详情页只有一条数据
             // The comment count is a string as well. Going from "0" to "1" sets DIXIAN.
             int size = Integer.parseInt(item.getCommentCount());
@@ -406,7 +407,7 @@ public class AllMsgActivity extends BaseActivity implements ICircleView {
             for (int i = 0; i < listFix.size(); i++) {
                 String content = listFix.get(i).getContent();
                 if (TextUtils.isEmpty(content)) {
-                    item.getComments().remove(i);
+                    item.getComments().remove(i--);
                 }
             }
             item.getComments().add(0, addItem);//添加一条新的评论
@@ -616,7 +617,7 @@ public class AllMsgActivity extends BaseActivity implements ICircleView {
             statusBarHeight = view.getHeight();
         }
 
-        if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+        if (view != null && commentConfig.commentType == CommentConfig.Type.REPLY) {
             // Finds the nested list inside the item by the same id.
             SuperRecyclerView superRecyclerView = (SuperRecyclerView) view.findViewById(R.id.allmsg_recyclerView);
             if (superRecyclerView != null) {
