@@ -103,6 +103,7 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
     private LinearLayout noDataLayout;
     private CircleAdapter adapter;
     private EditText commentEditText;
+    private CharSequence commentHint;
     private LinearLayout editTextBodyLayout;
     private Button sendButton;
     private int rootHeight;
@@ -231,7 +232,9 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                Glide.with(CircleMainActivity.this).resumeRequests();
+                if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                    Glide.with(CircleMainActivity.this).resumeRequests();
+                }
             }
 
             @Override
@@ -239,6 +242,8 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {//滑动时暂停加载图片
                     Glide.with(CircleMainActivity.this).pauseRequests();
+                } else {
+                    Glide.with(CircleMainActivity.this).resumeRequests();
                 }
 
             }
@@ -246,6 +251,7 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
 
         editTextBodyLayout = ((LinearLayout) findViewById(R.id.editTextBodyLl_allmsg));
         commentEditText = ((EditText) findViewById(R.id.circleEt_allmsg));
+        commentHint = commentEditText.getHint();
         sendButton = ((Button) findViewById(R.id.sendbtn));
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -571,6 +577,8 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
 
         if (commentConfig != null && commentConfig.commentType.equals(CommentConfig.Type.REPLY)) {
             commentEditText.setHint("回复 " + commentConfig.replyUser.getName() + ":");
+        } else {
+            commentEditText.setHint(commentHint);
         }
 
         if (View.VISIBLE == visibility) {
@@ -653,8 +661,9 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
         recyclerView.hideProgress();
         hideLoading();
 
-        // The more-listener is installed only when currentPage has reached totalPage and is not
-        // page 1. Every other case removes the listener and its spinner.
+        // The presenter passes its totalPage as currentPage and its currentPage as totalPage, so
+        // the more-listener is installed while the loaded page is not past the last of several
+        // pages. Every other case removes the listener and its spinner.
         if (totalPage <= currentPage && currentPage != 1) {
             recyclerView.setupMoreListener(new OnMoreListener() {
                 @Override
@@ -719,7 +728,7 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
             cellHeight = selectCircleItem.getHeight();
         }
 
-        if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+        if (selectCircleItem != null && commentConfig.commentType == CommentConfig.Type.REPLY) {
             CommentListView commentLv = (CommentListView) selectCircleItem.findViewById(R.id.commentList);
             if (commentLv != null) {
                 //找到要回复的评论view,计算出所在屏幕的高度
@@ -872,12 +881,23 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
         con.setRequestMethod("GET");
         con.setConnectTimeout(8000);
         con.setReadTimeout(8000);
-        InputStream in = con.getInputStream();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        BufferedReader reader = null;
         StringBuilder response = new StringBuilder();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            response.append(line);
+        try {
+            InputStream in = con.getInputStream();
+            reader = new BufferedReader(new InputStreamReader(in));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                response.append(line);
+            }
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } finally {
+                con.disconnect();
+            }
         }
         Log.e("sss", response.toString());
         if (response.equals("false")) {
