@@ -128,6 +128,7 @@ public class CurrentInfoActivity extends BaseActivity implements CurrentView {
 
                         String userId = getIntent().getStringExtra("userId");
 
+                        pageIndex = 1;
                         presenter.initCurrentInfo(1, 1, userId);
 
                         recyclerView.setRefreshing(false);
@@ -141,7 +142,9 @@ public class CurrentInfoActivity extends BaseActivity implements CurrentView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                Glide.with(CurrentInfoActivity.this).resumeRequests();
+                if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                    Glide.with(CurrentInfoActivity.this).resumeRequests();
+                }
             }
 
             @Override
@@ -478,7 +481,7 @@ public class CurrentInfoActivity extends BaseActivity implements CurrentView {
                     DatasUtil.curUser.setHeadUrl(account.getHeadPortrait());
                     //切换view
                     bindAndInit();
-                    presenter.initCurrentInfo(1, 1, account.getId());
+                    presenter.initCurrentInfo(1, 1, getIntent().getStringExtra("userId"));
                     pageIndex = 1;
                     break;
                 case 2:
