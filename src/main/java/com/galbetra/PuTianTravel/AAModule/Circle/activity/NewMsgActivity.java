@@ -30,7 +30,7 @@ import java.util.List;
 
 public class NewMsgActivity extends BaseActivity implements INewsView{
     private String ownerName="ZhangChengTong";
-    private String cityCode=SharedPreUtil.getStringValue(this,"cityCode","fuyang");
+    private String cityCode;
     private String pageSize="10";
     private String userId= DatasUtil.curUser.getId();
     private int pageIndex=1;
@@ -44,6 +44,7 @@ public class NewMsgActivity extends BaseActivity implements INewsView{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        cityCode=SharedPreUtil.getStringValue(this,"cityCode","fuyang");
         StatusBarUtil.StatusBarLightMode(this);
         setContentView(R.layout.msglayout);
         newsPresenter=new NewsPresenter();
@@ -69,10 +70,11 @@ public class NewMsgActivity extends BaseActivity implements INewsView{
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // After 2 seconds the spinner stops and paging restarts at 1. No request
-                        // is sent from here.
+                        // After 2 seconds the spinner stops and paging restarts at 1, reloading
+                        // the first page.
                         recyclerView.setRefreshing(false);
                         pageIndex = 1;
+                        newsPresenter.initMsgStatus(1,userId,ownerName,cityCode,"1",pageSize);
                     }
                 }, 2000L);
             }
@@ -83,17 +85,18 @@ public class NewMsgActivity extends BaseActivity implements INewsView{
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
-                Glide.with(NewMsgActivity.this).resumeRequests();
             }
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Any non-idle scroll state pauses Glide requests, and the next onScrolled call
+                // Any non-idle scroll state pauses Glide requests, and returning to idle
                 // resumes them.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     //正在滚动
                     Glide.with(NewMsgActivity.this).pauseRequests();
+                } else {
+                    Glide.with(NewMsgActivity.this).resumeRequests();
                 }
             }
         });
@@ -166,9 +169,8 @@ public class NewMsgActivity extends BaseActivity implements INewsView{
                 startActivity(intent1);
             }
         });
-        // An empty response, whether it is the first page or a later one, hides the list and shows
-        // the no-message view.
-        if (bean.getNewMessages().size()==0){
+        // An empty response to a first-page load hides the list and shows the no-message view.
+        if (bean.getNewMessages().size()==0 && loadType!=2){
            dataIsEmpty();
         }else {
             if(bean.getNewMessages().size()<10){
@@ -178,7 +180,9 @@ public class NewMsgActivity extends BaseActivity implements INewsView{
             }else {
                 DIXIAN=false;
             }
-            recyclerView.setAdapter(newsAdapter);
+            if (recyclerView.getAdapter()!=newsAdapter){
+                recyclerView.setAdapter(newsAdapter);
+            }
             // loadType 1 replaces the adapter data with the first page. loadType 2 appends the new
             // messages to the list the adapter already holds.
             if (loadType==1){
