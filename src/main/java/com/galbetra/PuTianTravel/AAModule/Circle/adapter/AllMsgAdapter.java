@@ -151,10 +151,12 @@ public class AllMsgAdapter extends BaseRecycleViewAdapter {
                 @Override
                 public void onClick(View v) {
                     if (circlePresenter != null) {
-                        // The count comes from likeCount as captured at bind time, not from the
-                        // current text. For example, "3" becomes 4 on a like and 2 on an unlike. A
+                        // The count comes from likeCount as captured at bind time, less the bound
+                        // like, not from the current text. For example, an unliked "3" becomes 4 on
+                        // a like and 3 again on an unlike. A
                         // non-numeric string makes Integer.valueOf throw NumberFormatException.
-                        Integer integer = Integer.valueOf(likeCount);
+                        int baseCount = Integer.valueOf(likeCount) - (hasFavort ? 1 : 0);
+                        Integer integer = circleHolder.praiseCheckBox.isChecked() ? baseCount : baseCount + 1;
                         if (!circleHolder.praiseCheckBox.isChecked()) {
                             integer -= 1;
                             Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_chat_like_n);
@@ -374,16 +376,17 @@ public class AllMsgAdapter extends BaseRecycleViewAdapter {
                 });
                 Log.e("toreplyuser888", "" + commentItem.getToReplyUser());
                 commentHolder.toReplyNameTv.setText(commentItem.getToReplyUser().getName());
-                // Tapping the replied-to name opens the comment author's page (userId and
-                // userName), the same target as the name and avatar.
+                // Tapping the replied-to name opens the replied-to user's page.
                 commentHolder.toReplyNameTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (circlePresenter != null) {
-                            if (userName.equals(DatasUtil.curUser.getName())) {
-                                circlePresenter.go2DetailInf(userId, "我的圈圈");
+                            String toUserId = commentItem.getToReplyUser().getId();
+                            String toUserName = commentItem.getToReplyUser().getName();
+                            if (toUserName.equals(DatasUtil.curUser.getName())) {
+                                circlePresenter.go2DetailInf(toUserId, "我的圈圈");
                             } else {
-                                circlePresenter.go2DetailInf(userId, userName);
+                                circlePresenter.go2DetailInf(toUserId, toUserName);
                             }
                         }
                     }
