@@ -645,18 +645,19 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                             }
                         }
 
+                        final List<CommentItem> shownComments = commentItems;
                         holder.commentList.setDatas(commentItems, commentCountInt, isMore);
                         holder.commentList.setVisibility(View.VISIBLE);
                         holder.commentList.setOnItemClickListener(new CommentListView.OnItemClickListener() {
                             @Override
                             public void onItemClick(int commentPosition) {
-                                if (commentPosition == commentDatas.size() && isMore) {
+                                if (commentPosition == shownComments.size() && isMore) {
                                     CircleItem item = (CircleItem) datas.get(finalPosition);
                                     String publicId = item.getComments().get(0).getPublicId();
                                     circlePresenter.go2MoreComment(publicId, "");
                                     holder.commentList.setBackgroundColor(0);
                                 } else {
-                                    CommentItem commentItem = commentDatas.get(commentPosition);
+                                    CommentItem commentItem = shownComments.get(commentPosition);
                                     if (DatasUtil.curUser.getId().equals(commentItem.getUser().getId())) {
                                         CommentDialog dialog = new CommentDialog(context, circlePresenter, commentItem, finalPosition);
                                         dialog.show();
@@ -697,7 +698,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                         holder.commentList.setOnItemLongClickListener(new CommentListView.OnItemLongClickListener() {
                             @Override
                             public void onItemLongClick(int commentPosition) {
-                                CommentItem commentItem = commentDatas.get(commentPosition);
+                                CommentItem commentItem = shownComments.get(commentPosition);
                                 CommentDialog dialog = new CommentDialog(context, circlePresenter, commentItem, finalPosition);
                                 dialog.show();
                                 holder.commentList.setBackgroundColor(0);
@@ -722,13 +723,13 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
 
                 //操作按钮的显示内容和点击事件监听
                 final SnsPopupWindow snsPopupWindow = holder.snsPopupWindow;
-                if (!TextUtils.isEmpty("0")) {
+                if (hasFavort) {
                     snsPopupWindow.getmActionItems().get(0).mTitle = "取消";
                 } else {
                     snsPopupWindow.getmActionItems().get(0).mTitle = "赞";
                 }
                 snsPopupWindow.update();
-                snsPopupWindow.setmItemClickListener(new SnsItemClickListener(finalPosition, item, "0"));
+                snsPopupWindow.setmItemClickListener(new SnsItemClickListener(finalPosition, item, DatasUtil.curUser.getId()));
                 holder.snsBtn.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -745,6 +746,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                         final String linkImg = item.getLinkImg();
                         final String linkTitle = item.getLinkTitle();
                         if (!TextUtils.isEmpty(linkImg)) {
+                            holder.urlImageIv.setVisibility(View.VISIBLE);
 
                             Glide.with(context)
                                     .load(linkImg)
@@ -764,6 +766,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                             holder.urlImageIv.setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(linkTitle)) {
+                            holder.urlBody.setVisibility(View.VISIBLE);
                             holder.urlContentTv.setText(linkTitle);
                         } else {
                             holder.urlBody.setVisibility(View.GONE);
