@@ -270,7 +270,7 @@ public class CurrentAdapter  extends BaseRecycleViewAdapter<CircleItem, Recycler
 
         if (getItemViewType(position) == TYPE_HEAD) {
             CurrentAdapter.HeaderViewHolder headerViewHolder = (CurrentAdapter.HeaderViewHolder) holder;
-            CircleItem item = datas.get(0);
+            CircleItem item = datas.isEmpty() ? null : datas.get(0);
             headerViewHolder.headDay.setText("今天");
             //发布朋友圈按钮
             headerViewHolder.send_quanquan.setOnClickListener(new View.OnClickListener() {
@@ -412,7 +412,7 @@ public class CurrentAdapter  extends BaseRecycleViewAdapter<CircleItem, Recycler
                 }
             });
             SnsPopupWindow snsPopupWindow = viewHolder.snsPopupWindow;
-            if (!TextUtils.isEmpty("0")) {
+            if (isLike) {
                 ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "取消";
             } else {
                 ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle ="赞";
