@@ -30,8 +30,9 @@ public class NewsModel {
      * either request fails.
      */
     public void initNewMsgList(String userId, String time, String flag, String offset, String pageSize, IDataRequestListener listener) {
-        // Reset on each call so ids from an earlier list are not sent again.
-        messageIds = new ArrayList<>();
+        // A fresh list and holder per call so ids and results are not shared between calls.
+        final ArrayList<String> ids = new ArrayList<>();
+        final NewsMsgBean[] loaded = new NewsMsgBean[1];
         ApiManager.getApi().getService()
                 .getMessageList(userId, time, flag, offset, pageSize)
                 .flatMap(new Func1<NewsMsgBean, Observable<ResponseBean<Object>>>() {
@@ -44,18 +45,18 @@ public class NewsModel {
                     public Observable<ResponseBean<Object>> toChangeStatus(NewsMsgBean bean) {
                         Log.e("newsMsgBean", bean.getNewMessages().toString() + "ooo");
 
-                        // Kept in a field because the final subscriber only sees the status
-                        // response. It is written on the io thread and read on the main thread
-                        // once the status request emits.
-                        newsMsgBean = bean;
+                        // Kept in a per-call holder because the final subscriber only sees the
+                        // status response. It is written on the io thread and read on the main
+                        // thread once the status request emits.
+                        loaded[0] = bean;
 
                         for (NewsMsgBean.NewMessagesBean newMessagesBean : bean.getNewMessages()) {
 
                             String messageId = newMessagesBean.getMessageId();
-                            messageIds.add(messageId);
+                            ids.add(messageId);
                         }
 
-                        String s = ListUtils.listToString(messageIds);
+                        String s = ListUtils.listToString(ids);
 
                         Log.e("newsMsgBeannewsMsgBean", s + "fsff");
 
@@ -76,9 +77,9 @@ public class NewsModel {
                     private void handleSuccess(ResponseBean<Object> responseBean) {
 
                         if (listener != null) {
-                            // Passes newsMsgBean rather than responseBean, so callers receive the
-                            // message list.
-                            listener.loadSuccess(newsMsgBean);
+                            // Passes the loaded bean rather than responseBean, so callers receive
+                            // the message list.
+                            listener.loadSuccess(loaded[0]);
                         }
                     }
                 }, new Action1<Throwable>() {
