@@ -95,11 +95,11 @@ public class CirclePresenter  extends BasePresenter<ICircleView>
 
                             //点赞
                             if(message.getCommentType().equals("Like")){
-                                // For the pinned post, the favort id is the message id. For page
-                                // records below, it is the liker's id.
+                                // For the pinned post, as for page records below, the favort id
+                                // is the liker's id.
                                 FavortItem praise =new FavortItem();
                                 praise.setPublicId(publicid);
-                                praise.setId(commentid);
+                                praise.setId(commentobjid);
                                 favortItems.add(praise);
 
                                 // A placeholder "Like" entry with empty content keeps commentItems
@@ -286,6 +286,8 @@ public class CirclePresenter  extends BasePresenter<ICircleView>
             @Override
             public void loadFailed(Throwable t) {
                 Log.e("wtf",t.getMessage()+"dfasdf");
+                getView().hideLoading();
+                getView().showError(t.getMessage());
             }
         });
     }
@@ -614,7 +616,11 @@ public class CirclePresenter  extends BasePresenter<ICircleView>
 
                 @Override
                 public void loadFailed(Throwable t) {
-
+                    if(config.commentType==CommentConfig.Type.FAVORT){
+                        getView().update2DeleteFavort(config.circlePosition, DatasUtil.curUser.getId());
+                    }else if(config.commentType==CommentConfig.Type.DELFAVORT){
+                        getView().update2AddFavorite(config.circlePosition, DatasUtil.createCurUserFavortItem());
+                    }
                 }
             });
         }
