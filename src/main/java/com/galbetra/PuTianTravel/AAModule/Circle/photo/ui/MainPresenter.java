@@ -124,7 +124,8 @@ public class MainPresenter implements IMainPresenter {
         }
         params.put("pictureType", RequestBody.create(MediaType.parse("text/plain"),PICS_TYPE));
 
-        ApiManager.getApi().getService().uploadFiles(params).flatMap(new Func1<ImageData, Observable<ResponseBean>>() {
+        Observable<ImageData> uploadCall = ApiManager.getApi().getService().uploadFiles(params).cache();
+        uploadCall.flatMap(new Func1<ImageData, Observable<ResponseBean>>() {
             @Override
             public Observable<ResponseBean> call(ImageData imageData) {
                 uploadedUrls.add(imageData.getPictureUrl());
@@ -150,13 +151,12 @@ public class MainPresenter implements IMainPresenter {
 
                     }
                 });
-        ApiManager.getApi().getService().uploadFiles(params)
+        uploadCall
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ImageData>() {
                     @Override
                     public void call(ImageData data) {
-                        uploadedUrls.add(data.getPictureUrl());
                         if (uploadedUrls.size() == count) {
                             Log.e("搞定",uploadedUrls.toString() + "hah");
                         }
@@ -259,14 +259,14 @@ public class MainPresenter implements IMainPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed upload only hides the dialog. Nothing is published and no
+                        // A failed upload hides the dialog. Nothing is published and a
                         // message is shown.
                         hideLoading();
+                        Toast.makeText(activity,"网络请求失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(ImageData imageData) {
-                        hideLoading();
                             Log.e("数量是多少isok",imageData.getPictureId() +"--");
                             // Stores the picture id, not a URL. These ids form pictureIds in the
                             // published post.
