@@ -136,6 +136,7 @@ public class PhotoUploadActivity extends BaseActivity implements View.OnClickLis
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (editContent.getText().toString().isEmpty()) {//判断如果内容为空
+                    sendView.setTextColor(PhotoUploadActivity.this.getResources().getColor(R.color.photo_upload_quxiao_or_fasong_nocontent));
                     sendView.setClickable(false);
                 } else {
                     sendView.setTextColor(PhotoUploadActivity.this.getResources().getColor(R.color.photo_upload_quxiao_or_fasong));
@@ -334,10 +335,10 @@ public class PhotoUploadActivity extends BaseActivity implements View.OnClickLis
 
         // Code 1 matches the camera permission request issued by PhotoSelectDialog.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 photoSelectDialog.takePhoto();
             } else {
-                photoSelectDialog.takePhoto();
+                Toast.makeText(PhotoUploadActivity.this, "没有相机权限", Toast.LENGTH_SHORT).show();
             }
         }
     }
