@@ -60,9 +60,9 @@ public class CodeLoginAtyBackUp extends BaseAty {
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s))
-                    mBtnGetCode.setEnabled(true);
-                else
                     mBtnGetCode.setEnabled(false);
+                else
+                    mBtnGetCode.setEnabled(true);
             }
         });
         mEtCode.addTextChangedListener(new TextWatcher() {
@@ -79,7 +79,7 @@ public class CodeLoginAtyBackUp extends BaseAty {
             @Override
             public void afterTextChanged(Editable s) {
                 boolean flag = TextUtils.isEmpty(s) ?
-                        mBtnGetCode.isEnabled() : false;
+                        false : mBtnGetCode.isEnabled();
                 mBtnLogin.setEnabled(flag);
             }
         });
