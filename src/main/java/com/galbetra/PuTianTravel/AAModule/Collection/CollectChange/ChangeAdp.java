@@ -48,6 +48,7 @@ public class ChangeAdp extends BaseAdp<CollectChangeRepo, ChangeAdp.ChangeVH> {
     class ChangeVH extends BaseViewHolder{
         private List<CollectSolutionRepo> solutions;
         private SolutionAdp solutionAdp;
+        private CollectChangeRepo boundRepo;
 
         @Bind(R.id.tv_from)
         TextView mTvFrom;
@@ -76,9 +77,10 @@ public class ChangeAdp extends BaseAdp<CollectChangeRepo, ChangeAdp.ChangeVH> {
             if(repo.getSolutionRepos()==null||repo.getSolutionRepos().isEmpty()){
                 return;
             }
-            // The first bind creates the nested adapter and its callback. Later binds reuse that
-            // adapter and only refill the solutions list.
-            if(solutionAdp==null){
+            // A bind to a different repo creates the nested adapter and its callback. Later binds of
+            // the same repo reuse that adapter and only refill the solutions list.
+            if(solutionAdp==null||boundRepo!=repo){
+                boundRepo = repo;
                 if(solutions ==null){
                     solutions = new ArrayList<>();
                 }
@@ -87,11 +89,12 @@ public class ChangeAdp extends BaseAdp<CollectChangeRepo, ChangeAdp.ChangeVH> {
                 solutionAdp.setRefreshCallBack(new SolutionAdp.RefreshCallBack() {
                     @Override
                     public void onRefresh() {
-                        // The callback uses the position and repo captured when it was created. It
-                        // removes the row only if that index is still in range and the repo has no
+                        // The callback looks up the current index of the repo it was created for. It
+                        // removes the row only if that repo is still in the list and has no
                         // solutions. The data-changed notice runs in every case.
-                        if(position<ChangeAdp.this.mCell.size()&&(repo.getSolutionRepos()==null||repo.getSolutionRepos().isEmpty())){
-                            ChangeAdp.this.mCell.remove(position);
+                        int index = ChangeAdp.this.mCell.indexOf(repo);
+                        if(index>=0&&(repo.getSolutionRepos()==null||repo.getSolutionRepos().isEmpty())){
+                            ChangeAdp.this.mCell.remove(index);
                             if(refreshCallBack !=null){
                                 refreshCallBack.onRefresh();
                             }
