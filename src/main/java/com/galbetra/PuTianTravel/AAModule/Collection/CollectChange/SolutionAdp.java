@@ -91,6 +91,7 @@ public class SolutionAdp extends BaseAdp<CollectSolutionRepo,SolutionAdp.Solutio
 
             setText(mTvDes,solution.getDes());
             // Every row shown is a stored solution, so the box always starts checked.
+            mChkStore.setOnCheckedChangeListener(null);
             mChkStore.setChecked(true);
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override
