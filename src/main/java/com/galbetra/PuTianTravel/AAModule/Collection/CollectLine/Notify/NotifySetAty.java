@@ -102,6 +102,7 @@ public class NotifySetAty extends BaseAtyMvp implements NotifySetViewI{
         
         if(hour != -1 && minute != -1){
             hasSavedTime = true;
+            mSwitchNotify.setChecked(true);
             notifyTime.setTime(hour, minute);
             // getHour and setHour exist from API 23; older releases only have the current-hour
             // calls.
@@ -125,7 +126,7 @@ public class NotifySetAty extends BaseAtyMvp implements NotifySetViewI{
         }else{
             type =  NotifySetTypeEnum.valueOf(notifyType);
         }
-        if(type == null){
+        if(type == null || type == NotifySetTypeEnum.CANCEL){
             type = NotifySetTypeEnum.ONCE;
         }
         mTvNotify.setText(type.getStr());
@@ -354,8 +355,8 @@ public class NotifySetAty extends BaseAtyMvp implements NotifySetViewI{
             intent.setAction(lineType.toString());
             PendingIntent sender = PendingIntent.getBroadcast(mContext, 0, intent, 0);
 
-            // This is today's date with the picked hour and minute and zero seconds, in local
-            // time.
+            // This is the next occurrence of the picked hour and minute with zero seconds, in
+            // local time.
             Date date = new Date();
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 date.setHours(mTimePicker.getHour());
@@ -366,6 +367,9 @@ public class NotifySetAty extends BaseAtyMvp implements NotifySetViewI{
             }
 
             date.setSeconds(0);
+            if(date.getTime() <= System.currentTimeMillis()){
+                date.setDate(date.getDate() + 1);
+            }
 
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
