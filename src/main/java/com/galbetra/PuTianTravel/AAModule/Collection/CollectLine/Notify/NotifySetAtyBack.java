@@ -106,6 +106,7 @@ public class NotifySetAtyBack extends BaseAtyMvp implements NotifySetViewI {
             hasSavedTime = false;
         } else {
             hasSavedTime = true;
+            mSwitchNotify.setChecked(true);
             timeSetting.setTime(hour, minute);
         }
 
@@ -114,7 +115,7 @@ public class NotifySetAtyBack extends BaseAtyMvp implements NotifySetViewI {
         // an exact constant name throws IllegalArgumentException. After a cancel the stored name
         // is CANCEL, whose label is empty.
         String type = SharedPreUtil.getStringValue(mContext, keyPrefix + KEY_TYPE, "");
-        if (TextUtils.isEmpty(type)) {
+        if (TextUtils.isEmpty(type) || NotifySetTypeEnum.CANCEL.toString().equals(type)) {
             notifyType = NotifySetTypeEnum.ONCE;
 
         } else {
@@ -151,6 +152,7 @@ public class NotifySetAtyBack extends BaseAtyMvp implements NotifySetViewI {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 mTvHour.setText(newValue + "");
+                timeSetting.setTime(newValue, timeSetting.getMinute());
             }
         });
         // 60 items, index 0..59 equals the minute.
@@ -174,6 +176,7 @@ public class NotifySetAtyBack extends BaseAtyMvp implements NotifySetViewI {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 mTvMinute.setText(newValue + "");
+                timeSetting.setTime(timeSetting.getHour(), newValue);
             }
         });
         mWvHour.setCurrentItem(timeSetting.getHour());
@@ -346,7 +349,15 @@ public class NotifySetAtyBack extends BaseAtyMvp implements NotifySetViewI {
             //如果有多个闹钟，必须设置不同的action,否则会只有一个闹钟
             intent.setAction(lineType.toString());
             PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, intent, 0);
-            Date d = new Date();
+            GregorianCalendar calendar = new GregorianCalendar();
+            calendar.set(GregorianCalendar.HOUR_OF_DAY, timeSetting.getHour());
+            calendar.set(GregorianCalendar.MINUTE, timeSetting.getMinute());
+            calendar.set(GregorianCalendar.SECOND, 0);
+            calendar.set(GregorianCalendar.MILLISECOND, 0);
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                calendar.add(GregorianCalendar.DAY_OF_MONTH, 1);
+            }
+            Date d = calendar.getTime();
             AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             if (isServiceAlarmOn(mContext)) {
                 if (notifyType == NotifySetTypeEnum.ONCE) {
@@ -357,7 +368,7 @@ public class NotifySetAtyBack extends BaseAtyMvp implements NotifySetViewI {
                 } else {
                     //多次闹钟使用setRepeating
                     Log.i(TAG, "addAlarm: setrepeat");
-                    am.setRepeating(0, d.getTime(), 3 * 1000, pi);
+                    am.setRepeating(0, d.getTime(), AlarmManager.INTERVAL_DAY, pi);
                 }
             } else {
                 Log.w(TAG, "addAlarm: ", new NullPointerException("service alarm is not on"));
