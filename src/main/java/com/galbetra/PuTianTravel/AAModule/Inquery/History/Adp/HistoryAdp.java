@@ -122,14 +122,20 @@ public class HistoryAdp extends
                 mIvArrow.setVisibility(View.VISIBLE);
                 mTvTo.setVisibility(View.VISIBLE);
                 mTvDes.setVisibility(View.GONE);
-                // A missing or empty origin or destination name leaves that text view unchanged.
+                // A missing or empty origin or destination name clears that text view.
                 if (changeSolution.from != null && !TextUtils.isEmpty(changeSolution.from.name))
                 {
                     mTvName.setText(changeSolution.from.name);
+                } else
+                {
+                    mTvName.setText("");
                 }
                 if (changeSolution.to != null && !TextUtils.isEmpty(changeSolution.to.name))
                 {
                     mTvTo.setText(changeSolution.to.name);
+                } else
+                {
+                    mTvTo.setText("");
                 }
             }
             // The icon and its 5 dp right padding are set together, only when a type matched.
