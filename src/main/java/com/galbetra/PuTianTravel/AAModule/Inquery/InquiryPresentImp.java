@@ -85,11 +85,11 @@ public class InquiryPresentImp {
                             return buildUrl(s);
                 }
 
-                        // the city code is not used; the ad address is fixed
+                        // the ad address is built from the city code and the banner size
                         private String buildUrl(String cityCode) {
                             int w = webView.getWidth();
                             int h = webView.getHeight();
-                            return "http://203.0.113.10:8182/advertisingManagement/advertisement/getAD?width=640&height=120&appCode=doudou&cityCode=xiamen&type=defaultPic";
+                            return "http://203.0.113.10:8182/advertisingManagement/advertisement/getAD?width=" + w + "&height=" + h + "&appCode=doudou&cityCode=" + cityCode + "&type=defaultPic";
                         }
                     }).subscribe(new BaseSubscriber() {
                         @Override public void onNext(Object o) {
