@@ -111,9 +111,11 @@ public class StationFg extends StationMvp {
             mElvBus.setAdapter(adapter);
         } else {
             this.stations.clear();
-            String name = stations.get(0).sta.name;
-            Log.e("stationFrament", name);
-            SharedPreUtil.putStringValue(getActivity(), "NearStationName", name);
+            if (!stations.isEmpty()) {
+                String name = stations.get(0).sta.name;
+                Log.e("stationFrament", name);
+                SharedPreUtil.putStringValue(getActivity(), "NearStationName", name);
+            }
             this.stations.addAll(stations);
             adapter.notifyDataSetChanged();
         }
