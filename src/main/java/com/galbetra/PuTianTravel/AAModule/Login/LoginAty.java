@@ -165,7 +165,7 @@ public class LoginAty extends LoginMvp {
             @Override
             public void onClick(View view) {
                 if (mIvLoginPw.isChecked()) {
-                    etPasswd.setInputType(InputType.TYPE_NUMBER_VARIATION_NORMAL);
+                    etPasswd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else
                     etPasswd.setInputType(129);
             }
@@ -178,7 +178,7 @@ public class LoginAty extends LoginMvp {
             UserAccountBean userAccountBean = revRepo.getUserAccount();
             loadUserInfo(userAccountBean);
         } else {
-            String mes = ErrorEnum.valueOf(revRepo.getErrCode()).toString();
+            String mes = ErrorEnum.textOf(revRepo.getErrCode());
             showError(mes);
         }
     }
@@ -219,7 +219,7 @@ public class LoginAty extends LoginMvp {
                             } else {
                                 logError("code=" + revRepo.getErrCode());
                                 logError("msg=" + revRepo.getErrMsg());
-                                ToastUtil.showToast(LoginAty.this, ErrorEnum.valueOf(revRepo.getErrCode()).toString());
+                                ToastUtil.showToast(LoginAty.this, ErrorEnum.textOf(revRepo.getErrCode()));
                                 LoadingUIHelper.hideDialogForLoading();
                             }
                         } else {

@@ -160,4 +160,13 @@ public enum  ErrorEnum {
 
         return strResult;
     }
+
+    /** The text of a server error code; a code that names no constant, or none, is shown as it is. */
+    public static String textOf(String code) {
+        try {
+            return valueOf(code).toString();
+        } catch (RuntimeException e) {
+            return code == null ? "" : code;
+        }
+    }
 }
