@@ -73,8 +73,10 @@ public class UpdatePasswdAty extends UpdatePasswdMvp {
                 // PhoneUtils.newPhoneValidation.
                 if (TextUtils.isEmpty(s) || !PhoneUtils.newPhoneValidation(mEtUser.getText().toString())) {
                     setSendCodeEnable(false);
+                    setClickEnable(false);
                 } else {
                     setSendCodeEnable(true);
+                    setClickEnable(!TextUtils.isEmpty(mEtCode.getText()));
                 }
             }
         });
@@ -117,8 +119,9 @@ public class UpdatePasswdAty extends UpdatePasswdMvp {
         if (ret.isSuccess()) {
             showSendCodeSuccess();
         } else {
-            // Shows the ErrorEnum text for the error code the server returned.
-            showSendCodeFail(ErrorEnum.valueOf(ret.getErrCode()).toString());
+            // Shows the ErrorEnum text for the error code the server returned, or the raw code
+            // when it names no constant.
+            showSendCodeFail(ErrorEnum.textOf(ret.getErrCode()));
         }
     }
 
@@ -130,7 +133,7 @@ public class UpdatePasswdAty extends UpdatePasswdMvp {
             // screen and can retry.
             finish();
         } else {
-            showUpdatePasswdFail(ErrorEnum.valueOf(ret.getErrCode()).toString());
+            showUpdatePasswdFail(ErrorEnum.textOf(ret.getErrCode()));
         }
     }
 
