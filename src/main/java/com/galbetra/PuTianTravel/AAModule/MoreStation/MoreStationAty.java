@@ -65,7 +65,7 @@ public class MoreStationAty extends MoreStationMVP {
 
                 if (changeIndex != -1) {
                     stationList = (StationList) MyApplication.getApp().getData("CHANGE_STATION_LIST");
-                    if (stationList.stas != null && stationList.stas.size() >= 2) {
+                    if (stationList != null && stationList.stas != null && stationList.stas.size() >= 2) {
                         String staName = stationList.stas.get(1).name;
                         mTitle.setText("更多线路->" + staName);
                         mTvTip.setText("以下线路均可到达" + staName);
@@ -80,6 +80,7 @@ public class MoreStationAty extends MoreStationMVP {
             }
             if (station == null) {
                 finish();
+                return;
             }
             presenter = new MoreStationPresenterImp(this);
             presenter.loadStationListFromLocal(station);
