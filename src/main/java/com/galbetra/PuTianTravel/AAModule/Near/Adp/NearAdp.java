@@ -215,7 +215,9 @@ public class NearAdp extends BaseExpandableListAdapter {
                     public void onClick(View v) {
                         // A CheckBox has already toggled when onClick runs, so isChecked() is the
                         // new state.
-                        Observable.just(((CheckBox) v).isChecked())
+                        final boolean checked = ((CheckBox) v).isChecked();
+                        final Direction clicked = line.dire.get(currentDirection);
+                        Observable.just(checked)
                                 .flatMap(new Func1<Boolean, Observable<String>>() {
                                     @Override
                                     public Observable<String> call(Boolean aBoolean) {
@@ -244,6 +246,13 @@ public class NearAdp extends BaseExpandableListAdapter {
 
                                     public void showMessage(String o) {
                                         NewToastUtil.showToast(mContext, o);
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        super.onError(e);
+                                        clicked.isColl = !checked;
+                                        NearAdp.this.notifyDataSetChanged();
                                     }
                                 });
                     }
@@ -299,6 +308,22 @@ public class NearAdp extends BaseExpandableListAdapter {
             } else {
                 // No valid direction, so the holder points at the first one.
                 currentDirection = 0;
+                mTvTo.setText("");
+                mChkCollected.setOnClickListener(null);
+                mSdvBus.setOnSlideListenner(new SlideDelView.OnSlideListenner() {
+                    @Override
+                    public void onSlide() {
+                    }
+
+                    @Override
+                    public void onClick() {
+                    }
+
+                    @Override
+                    public boolean headClick() {
+                        return false;
+                    }
+                });
             }
 
         }
