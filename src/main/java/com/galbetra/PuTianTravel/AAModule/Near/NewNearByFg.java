@@ -287,6 +287,7 @@ public class NewNearByFg extends NewNearByFgMvp implements DialogCommDoneCallbac
     private void registerCityReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_change_city");
+        filter.addAction("action_change_city_dialog");
         filter.addAction(KEY_ACTION_REFRESH);
         filter.addAction(KEY_ACTION_GET_STATION_FROM_MAP);
         filter.addAction("android.net.wifi.STATE_CHANGE");
@@ -341,6 +342,8 @@ public class NewNearByFg extends NewNearByFgMvp implements DialogCommDoneCallbac
             }
 
         }else {
+            mPelvBus.setRefreshing(false);
+            hideLoadingDialog();
             NewToastUtil.showToast(mContext,"网络异常，请重试");
         }
 
@@ -481,6 +484,9 @@ public class NewNearByFg extends NewNearByFgMvp implements DialogCommDoneCallbac
     }
 
     private void checkCityChange() {
+        if (!allowCityChange) {
+            return;
+        }
         // 定位城市与当前选择的城市不同时，弹框提示切换
         ObsBaseUtil.getCurCity().map(new Func1() {
             @Override
