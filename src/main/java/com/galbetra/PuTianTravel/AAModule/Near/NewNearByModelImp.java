@@ -149,9 +149,10 @@ public class NewNearByModelImp implements IValueNames{
     }
 
     /**
-     * AutoItem type decides the result. "type_station" gives a station with a fresh distance, and
-     * any other type emits a single null. An exception inside the flatMap, such as a null type or
-     * a bad pos string, reaches stationListener.onFailure.
+     * AutoItem type decides the result. "type_station" gives a station with a fresh distance,
+     * "type_poi" the station nearest to the place, and any other type emits a single null. An
+     * exception inside the flatMap, such as a null type or a bad pos string, reaches
+     * stationListener.onFailure.
      */
     public void getStation(final Context c, AutoItem item, final double lng, final double lat){
         Observable.just(item).flatMap(new Func1<AutoItem, Observable<Station>>() {
@@ -185,8 +186,7 @@ public class NewNearByModelImp implements IValueNames{
                         // shadow the method parameters.
                         double lat = Double.parseDouble(autoItem.pos[1]);
                         double lng = Double.parseDouble(autoItem.pos[0]);
-                        // the result of this chain is not used; a null station is emitted below
-                        ObsUtils.getStation(c,lat,lng,false)
+                        return ObsUtils.getStation(c,lat,lng,false)
                                 .flatMap(new Func1<List<Station>, Observable<Station>>() {
                                     @Override
                                     public Observable<Station> call(List<Station> stationList) {
@@ -232,7 +232,7 @@ public class NewNearByModelImp implements IValueNames{
         });
     }
 
-    public void getStation(final Context context, double lat , double lng){
+    public void getStation(final Context context, final double lat , final double lng){
         ObsBaseUtil.getLocWithCity(context)
                 .map(new Func1<BDLocation, BDLocation>() {
                     @Override
@@ -247,7 +247,7 @@ public class NewNearByModelImp implements IValueNames{
                 }).flatMap(new Func1<BDLocation, Observable<List<Station>>>() {
             @Override
             public Observable<List<Station>> call(BDLocation location) {
-                return ObsUtils.getStation(context,location.getLatitude(),location.getLongitude(),false);
+                return ObsUtils.getStation(context,lat,lng,false);
             }
         }).flatMap(new Func1<List<Station>, Observable<Station>>() {
             @Override
@@ -257,9 +257,8 @@ public class NewNearByModelImp implements IValueNames{
         }).take(5).toSortedList(new Func2<Station, Station, Integer>() {
             @Override
             public Integer call(Station station, Station station2) {
-                // Sorts ascending by distance. The difference is truncated to int, so 10.4 and
-                // 10.9 give 0 and keep their emitted order.
-                return (int) (station.distance - station2.distance);
+                // Sorts ascending by distance.
+                return Double.compare(station.distance, station2.distance);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<Station>>() {
