@@ -93,7 +93,7 @@ public class NearAdp extends BaseExpandableListAdapter {
         // Binding is skipped when the child position is past the group's line list, so a reused
         // row keeps showing its previous content.
         if (stationLists.get(groupPosition).line.size() > childPosition)
-            childViewHolder.bindLine(stationLists.get(groupPosition).line.get(childPosition), childPosition, parent);
+            childViewHolder.bindLine(stationLists.get(groupPosition).line.get(childPosition), groupPosition, parent);
         return convertView;
     }
 
@@ -260,6 +260,7 @@ public class NearAdp extends BaseExpandableListAdapter {
                                         NewToastUtil.showToast(mContext, "收藏成功" + line.name + "->" + line.dire.get(directionIndex).to);
                                         idRes = R.mipmap.icon_store_small_s;
                                     }
+                                    line.dire.get(directionIndex).isColl = !isCancel;
                                     Drawable drawable = mContext.getResources().getDrawable(idRes);
                                     mNearbyItemIvColl.setImageDrawable(drawable);
                                 }
