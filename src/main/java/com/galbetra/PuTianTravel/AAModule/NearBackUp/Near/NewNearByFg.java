@@ -367,6 +367,12 @@ public class NewNearByFg extends NewNearByFgMvp implements DialogCommDoneCallbac
         if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
             refreshSubscription.unsubscribe();
         }
+        if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
+            locationSubscription.unsubscribe();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 
     private void registerCityChangeReceiver() {
@@ -389,6 +395,8 @@ public class NewNearByFg extends NewNearByFgMvp implements DialogCommDoneCallbac
         // On a null or empty result the current list is left unchanged.
         if (list == null || list.isEmpty()) {
             //show empty tips
+            mSrlBus.setRefreshing(false);
+            hideLoading();
             NewToastUtil.showToast(mContext, "网络异常，请重试");
             return;
         }
