@@ -17,7 +17,7 @@ public abstract class NewNearByFgMvp extends BaseFg {
     public abstract void loadLines(StationList line);
 
     void showLoading() {
-        if (((Activity) mContext).isFinishing())
+        if (!((Activity) mContext).isFinishing())
             LoadingUIHelper.showDialogForLoading(mContext, "获取数据", true);
     }
 
