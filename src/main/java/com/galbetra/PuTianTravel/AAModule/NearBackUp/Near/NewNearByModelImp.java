@@ -167,7 +167,7 @@ public class NewNearByModelImp implements IValueNames {
                             // order used elsewhere in this class.
                             double posY = Double.parseDouble(autoItem.pos[1]);
                             double posX = Double.parseDouble(autoItem.pos[0]);
-                            ObsUtils.getStation(context,posY,posX,false)
+                            return ObsUtils.getStation(context,posY,posX,false)
                                     .flatMap(new Func1<List<Station>, Observable<Station>>() {
                                         @Override
                                         public Observable<Station> call(List<Station> stations) {
@@ -233,7 +233,7 @@ public class NewNearByModelImp implements IValueNames {
                 .toSortedList(new Func2<Station, Station, Integer>() {
                     @Override
                     public Integer call(Station station, Station station2) {
-                        return  (int)(station.distance - station2.distance)  ;
+                        return  Double.compare(station.distance, station2.distance)  ;
                     }
                 } )
                 .subscribeOn(Schedulers.io())
