@@ -66,6 +66,8 @@ public class RegisterAty extends RegisterMvp {
                 } else {
                     setSendCodeEnable(false);
                 }
+                setClickEnable(!TextUtils.isEmpty(mEtCode.getText())
+                        && PhoneUtils.newPhoneValidation(mEtUser.getText().toString()));
             }
         });
         mEtCode.addTextChangedListener(new TextWatcher() {
@@ -107,10 +109,9 @@ public class RegisterAty extends RegisterMvp {
         if (data.isSuccess()) {
             showSendCodeSuccess();
         } else {
-            // errCode must be the exact name of an ErrorEnum constant. Any other value makes
-            // valueOf throw IllegalArgumentException, and null makes it throw
-            // NullPointerException.
-            showSendCodeFail(ErrorEnum.valueOf(data.getErrCode()).toString());
+            // errCode is looked up as the name of an ErrorEnum constant. Any other value, or
+            // null, falls back to the raw code text.
+            showSendCodeFail(ErrorEnum.textOf(data.getErrCode()));
         }
     }
 
@@ -122,7 +123,7 @@ public class RegisterAty extends RegisterMvp {
             // Activity for this cast.
             SetPasswdAty.startAtyForResult((Activity) mContext,125,data.getUserId());
         } else {
-            showRegisterFail(ErrorEnum.valueOf(data.getErrCode()).toString());
+            showRegisterFail(ErrorEnum.textOf(data.getErrCode()));
         }
     }
 
