@@ -194,7 +194,7 @@ public class SearchActivity extends SearchMVP
                     new HistoryRxTask(SearchActivity.this,lv_history,R.mipmap.icon_input_tine,floatLayout,floatShown)
 							.execute();
 					if(lv_history.getAdapter()==null || lv_history.getAdapter().getCount()==0)
-						llEmpty.setVisibility(View.GONE);
+						llEmpty.setVisibility(View.VISIBLE);
 					lv_history.setVisibility(View.VISIBLE);
 					searchLv.setVisibility(View.GONE);
 				} else {
@@ -248,7 +248,7 @@ public class SearchActivity extends SearchMVP
 							adapter = new SearchItemAdapter(mContext, displayItems);
 							searchLv.setAdapter(adapter);
 						} else {
-							adapter.notifyDataSetChanged();
+							adapter.setList(displayItems);
 						}
 					}
 					// Starts the line request. Its callback passes the lines to loadStations,
@@ -267,9 +267,13 @@ public class SearchActivity extends SearchMVP
 	 */
 	private void initTitleViews() {
 		LatLng latLng = LatLngUtil.getLatLng(mContext);
+		final String requestKeyword = keyword;
 		ApiManager.getService2().getLine(keyword, latLng.longitude+","+latLng.latitude).enqueue(new Callback<Bean_Bus_Line>() {
 			@Override
 			public void onResponse(Call<Bean_Bus_Line> call, Response<Bean_Bus_Line> response) {
+				if (!requestKeyword.equals(keyword)) {
+					return;
+				}
 				Log.i("sss", "");
 				// Only a success value of 1 is used. Any other value or a failure leaves the list
 				// unchanged and skips the station request.
@@ -303,9 +307,13 @@ public class SearchActivity extends SearchMVP
 	 * given line items. One rebuild then shows lines followed by stations.
 	 */
 	private void loadStations(final List<AutoItem> list) {
+		final String requestKeyword = keyword;
 		ApiManager.getService2().getSite(keyword, 1, 50).enqueue(new Callback<Bean_SiteList>() {
 			@Override
 			public void onResponse(Call<Bean_SiteList> call, Response<Bean_SiteList> response) {
+				if (!requestKeyword.equals(keyword)) {
+					return;
+				}
 				Log.i("sss", "");
 				if(response.isSuccessful()&&response.body().getSuccess()==1){
 					List<Bean_SiteList.ResultBean.StasBean> arrayList= response.body().getResult().getStas();
@@ -337,9 +345,9 @@ public class SearchActivity extends SearchMVP
 								historyAutoItem.category =item.category;
 								historyAutoItem.abbr = item.abbr;
 								historyAutoItem.pos = item.pos;
-								// Appended after the filtered history, which keeps category order
-								// 1, then 3, then 4.
-								resultItems.add(historyAutoItem);
+								// Inserted in category order, so the groups stay 1, then 3, then
+								// 4.
+								addInOrder(historyAutoItem);
 							}
 
 							if (resultItems.size()>0 && resultItems!= null){
@@ -393,6 +401,14 @@ public class SearchActivity extends SearchMVP
 		});
 
 	}
+	private void addInOrder(HistoryAutoItem item) {
+		int index = resultItems.size();
+		while (index > 0 && resultItems.get(index - 1).category.compareTo(item.category) > 0) {
+			index--;
+		}
+		resultItems.add(index, item);
+	}
+
 	/**	onResume里面要判断如果needRefresh为true，执行线程刷新*/
 	@Override
     protected void onResume() {
@@ -534,6 +550,7 @@ public class SearchActivity extends SearchMVP
 		private Context context;
 		private ListView listView;
 		private String keyword;
+		private List<AutoItem> found;
 
 		public getAutoItemAsyncTask(Context context,ListView listView,String keyword) {
 			this.context = context;
@@ -547,6 +564,9 @@ public class SearchActivity extends SearchMVP
 			ApiManager.getService2().getLine(SearchActivity.this.keyword, "119.014187,25.460168").enqueue(new Callback<Bean_Bus_Line>() {
 				@Override
 				public void onResponse(Call<Bean_Bus_Line> call, Response<Bean_Bus_Line> response) {
+					if (!keyword.equals(SearchActivity.this.keyword)) {
+						return;
+					}
 					Log.i("sss", "");
 					if(response.isSuccessful()&&response.body().getSuccess()==1){
 						List<Bean_Bus_Line.ResultBean.LineBean> arrayList = response.body().getResult().getLine();
@@ -580,7 +600,7 @@ public class SearchActivity extends SearchMVP
 									// Overrides the "4" set above, so these rows go under the
 									// lines title.
 									historyAutoItem.category = "3";
-									resultItems.add(historyAutoItem);
+									addInOrder(historyAutoItem);
 								}
 
 								if (resultItems.size()>0 && resultItems!= null){
@@ -638,10 +658,13 @@ public class SearchActivity extends SearchMVP
 			List<AutoItem> items ;
 			try {
 				StaticStationsManager manager = new StaticStationsManager(context);
-				// Runs off the main thread and fills the shared selectedStations list.
-				items = manager.selectedStation(SearchActivity.this.keyword);
-				selectedStations.clear();
-				selectedStations.addAll(items);
+				// Runs off the main thread; onPostExecute copies the result into selectedStations.
+				try {
+					items = manager.selectedStation(SearchActivity.this.keyword);
+				} finally {
+					manager.closeHelper();
+				}
+				found = items;
 			} catch (Exception e) {
 				e.printStackTrace();
 				// On any error, a single row named after the keyword is returned so the list still
@@ -652,14 +675,20 @@ public class SearchActivity extends SearchMVP
 				items.add(autoItem);
 				return items;
 			}
-			// Returns the shared list itself, which onPostExecute reads again below.
-			items = selectedStations;
+			// Returns the stations found, which onPostExecute copies into selectedStations.
 			return items;
 		}
 
 		@Override
 		protected void onPostExecute(List<AutoItem> autoItems) {
 			super.onPostExecute(autoItems);
+			if (!keyword.equals(SearchActivity.this.keyword)) {
+				return;
+			}
+			selectedStations.clear();
+			if (found != null) {
+				selectedStations.addAll(found);
+			}
 
 			if (autoItems != null && autoItems.size() != 0) {
 				for (AutoItem item : autoItems) {
@@ -676,7 +705,7 @@ public class SearchActivity extends SearchMVP
 					historyAutoItem.pos = item.pos;
 					// Every local station is grouped as "4", whatever its own category.
 					historyAutoItem.category = "4";
-					resultItems.add(historyAutoItem);
+					addInOrder(historyAutoItem);
 				}
 
 				List<HistoryAutoItem> tempList = new ArrayList<>();
@@ -729,12 +758,12 @@ public class SearchActivity extends SearchMVP
 
 			Log.e("poi搜索",keyword);
 			if (poiSearch != null){
-				// Requests page 1 with 15 places. poiListener reads places only from pages above
-				// 0.
+				// Requests the first page, numbered 0, with 15 places. poiListener reads places
+				// only from results that contain any.
 				poiSearch.searchInCity((new PoiCitySearchOption())
 						.city(MyApplication.getApp().getCityName())
 						.keyword(keyword)
-						.pageNum(1).pageCapacity(15));
+						.pageNum(0).pageCapacity(15));
 			}
 		}
 	}
@@ -770,6 +799,7 @@ public class SearchActivity extends SearchMVP
 		Log.i("SearchActivity", "getLineOrStation");
 		// Lines are fetched first and the station list 1000 ms later. Both append to dialogItems
 		// and refresh the same dialog, so lines appear before stations.
+		dialogItems.clear();
 		new BusStopTask(getApplicationContext(), keyword).execute();
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -786,6 +816,7 @@ public class SearchActivity extends SearchMVP
 			unregisterReceiver(refreshReceiver);
 			Log.e("销毁广播","ok");
 		}
+		handler.removeCallbacksAndMessages(null);
 		poiSearch.destroy();
         if (linesManager != null)
             linesManager.closeHelper();
@@ -872,7 +903,7 @@ public class SearchActivity extends SearchMVP
 		@Override
 		protected void onPostExecute(Object result) {
 			BusEStop busEStop = (BusEStop) result;
-			if (busEStop != null) {
+			if (busEStop != null && !isFinishing()) {
 				if (busEStop.line != null && !busEStop.line.isEmpty()) {
 					for (Line line : busEStop.line) {
 						AutoItem autoItem = new AutoItem();
@@ -1017,9 +1048,9 @@ public class SearchActivity extends SearchMVP
 		public void onGetPoiResult(PoiResult result) {
 
 
-			// Places are read only from pages above 0. poiItems is emptied first, while entries
-			// already copied into allPoiItems stay.
-			if (result.getCurrentPageNum() > 0){
+			// Places are read only when the result contains any. poiItems is emptied first, while
+			// entries already copied into allPoiItems stay.
+			if (result.getAllPoi() != null){
 
 				//加载更多
 				if (poiItems != null && poiItems.size() > 0){
