@@ -179,10 +179,10 @@ public class SearchAty extends SearchMVP {
                     presenter.loadHistory( mContext, "" );
                 } else {
                     setEmptyVisiable( false );
-                    presenter.loadAutoItem( mContext, editable.toString() );
-                    presenter.loadHistory( mContext, editable.toString() );
-                    presenter.loadLine( mContext, mLvLine, editable.toString() );
-                    presenter.loadPoi( editable.toString() );
+                    presenter.loadAutoItem( mContext, keyword );
+                    presenter.loadHistory( mContext, keyword );
+                    presenter.loadLine( mContext, mLvLine, keyword );
+                    presenter.loadPoi( keyword );
                 }
             }
         } );
@@ -416,14 +416,14 @@ public class SearchAty extends SearchMVP {
     /**
      * Treats the keyboard as open when the window is more than 50dp taller than the content. At
      * density 3, 50dp is 150px: a 1920px window over 1000px of content gives 1920 > 1150, so the
-     * toggle runs. The toggle is skipped otherwise, since it would open the keyboard instead.
+     * keyboard is hidden. Nothing is done otherwise.
      */
     private void bindAndInit() {
         // the content is shorter than the window by more than 50dp, so the soft keyboard is taken to be shown
         if (DensityUtils.getWindowHeight( this ) > getWindow().getDecorView().findViewById( android.R.id.content ).getHeight() + DensityUtils.dp2px( mContext, 50 )) {
             InputMethodManager imm = (InputMethodManager) getSystemService( Context.INPUT_METHOD_SERVICE );
             Log.i( TAG, "onBackClick: RESULT_UNCHANGED_HIDDEN" );
-            imm.toggleSoftInput( InputMethodManager.SHOW_IMPLICIT, 0 );// toggle the keyboard to hide it
+            imm.hideSoftInputFromWindow( getWindow().getDecorView().getWindowToken(), 0 );// hide the keyboard
         }
     }
 
@@ -445,13 +445,16 @@ public class SearchAty extends SearchMVP {
         @Override
 		protected List<AutoItem> doInBackground(Object... params) {
 			List<AutoItem> autoItems;
+			StaticLinesManager staticLinesManager = null;
+			StaticStationsManager stationsManager = null;
 			try {
-				StaticLinesManager staticLinesManager = new StaticLinesManager( context );
+				staticLinesManager = new StaticLinesManager( context );
 				// Line matches come first and station matches are appended after them. The lines
 				// helper is closed before the stations query.
 				autoItems = staticLinesManager.selectLine( SearchAty.this.keyword );
 				staticLinesManager.closeHelper();
-				StaticStationsManager stationsManager = new StaticStationsManager( context );
+				staticLinesManager = null;
+				stationsManager = new StaticStationsManager( context );
 				autoItems.addAll( stationsManager.selectedStation( SearchAty.this.keyword ) );
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -459,6 +462,11 @@ public class SearchAty extends SearchMVP {
 				AutoItem auto = new AutoItem();
 				auto.name = SearchAty.this.keyword;
 				autoItems.add( auto );
+			} finally {
+				if (staticLinesManager != null)
+					staticLinesManager.closeHelper();
+				if (stationsManager != null)
+					stationsManager.closeHelper();
 			}
 			return autoItems;
 		}
