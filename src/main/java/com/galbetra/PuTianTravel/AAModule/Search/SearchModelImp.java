@@ -205,10 +205,10 @@ public class SearchModelImp implements IValueNames {
         if (historyRepo.isAutoItem()) {
             AutoItem item = historyRepo.getAutoItem();
             if (item != null) {
-                if (item.type == "type_line") {
+                if ("type_line".equals(item.type)) {
                     History_LineManager lineManager = new History_LineManager(context);
                     lineManager.insert(item);
-                } else if (item.type == "type_poi" || item.type == "type_station") {
+                } else if ("type_poi".equals(item.type) || "type_station".equals(item.type)) {
                     History_POIManager poiManager = new History_POIManager(context);
                     poiManager.insert(item);
                 }
