@@ -281,9 +281,8 @@ public class SearchPresentImp {
             try {
                 linesManager = new StaticLinesManager(context);
                 items = linesManager.selectLine(keyword);
-                if (linesManager != null) linesManager.closeHelper();
             } catch (Exception e) {
-
+                Log.e(tag, "selectLine failed", e);
             }
             List<Line> list = new ArrayList<>();
             for (AutoItem autoItem : items) {
@@ -292,6 +291,7 @@ public class SearchPresentImp {
                 line.to=autoItem.keyword;
                 list.add(line);
             }
+            if (linesManager != null) linesManager.closeHelper();
             return list;
 
         }
