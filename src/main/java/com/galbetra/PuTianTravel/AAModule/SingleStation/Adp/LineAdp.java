@@ -63,6 +63,7 @@ public class LineAdp extends HBaseAdapter<Line> {
      * filtered out, so nothing is emitted for it and the row is left unchanged.
      */
     private void bindLine(Line line, ViewHolder holder) {
+        holder.getView(R.id.tv_line).setTag(R.id.tv_line, line);
         Observable.just(line)
                 .filter(new Func1<Line, Boolean>() {
                     @Override
@@ -87,7 +88,7 @@ public class LineAdp extends HBaseAdapter<Line> {
                             if (toUpLink && dir != null && dir.run.equals("上行") || !toUpLink && dir != null && !dir.run.equals("上行"))
                                 return Observable.just(dir);
                         }
-                        return null;
+                        return Observable.<Direction>just(null);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -100,11 +101,15 @@ public class LineAdp extends HBaseAdapter<Line> {
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e("LineAdp", "bindLine: " + e);
+                        if (holder.getView(R.id.tv_line).getTag(R.id.tv_line) == line)
+                            setDirection(null, holder, line);
                     }
 
                     @Override
                     public void onNext(Direction dir) {
-                        setDirection(dir, holder, line);
+                        if (holder.getView(R.id.tv_line).getTag(R.id.tv_line) == line)
+                            setDirection(dir, holder, line);
                     }
                 });
     }
@@ -185,7 +190,7 @@ public class LineAdp extends HBaseAdapter<Line> {
 
                     @Override
                     public void onClick(View v) {
-                        if (subscription != null && subscription.isUnsubscribed())
+                        if (subscription != null && !subscription.isUnsubscribed())
                             subscription.unsubscribe();
                         subscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
                             @Override
@@ -200,6 +205,7 @@ public class LineAdp extends HBaseAdapter<Line> {
                                 int lid = dir.lid;
                                 Collection_EStopManager collection_estopmanager = new Collection_EStopManager(context);
                                 boolean isCollction = collection_estopmanager.isCollection(lid);
+                                dir.isColl = !isCollction;
                                 if (isCollction) {
                                     collection_estopmanager.deleteItem(lid);
                                     subscriber.onNext(isCollction);
