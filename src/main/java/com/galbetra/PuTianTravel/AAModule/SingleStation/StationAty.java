@@ -144,7 +144,7 @@ public class StationAty extends StationMvp {
             out:
             for (Line line : dataList) {
                 for (Direction direction : line.dire) {
-                    if (!direction.run.equals(run)) {
+                    if (!run.equals(direction.run)) {
                         mixedDirection = true;
                         break out;
                     }
