@@ -32,9 +32,9 @@ public class StationModelImp implements IValueNames {
                 // E.g. 0.35 becomes 350.
                 station.distance = station.distance * 1000;
             }
-            // The cast binds before the multiply, so this cuts to whole metres: 350.7 becomes
-            // 350.0.
-            station.distance = ((int) station.distance * 10) / 10.0;
+            // Rounds to one decimal like the other branch: 350.76 becomes
+            // 350.8.
+            station.distance = ((int) (station.distance * 10 + 0.5)) / 10.0;
             obs = Observable.just(station);
         } else {
             // zipWith waits until both the station position and the location have arrived.
