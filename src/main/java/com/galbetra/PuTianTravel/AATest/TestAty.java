@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -44,6 +45,7 @@ public class TestAty extends BaseAty {
     private static long locateStartTime = 0;
     private long requestTime = 0;
     private static LocationClient locationClient;
+    private Subscription mSubscription;
 
     @Override
     protected void initData() {
@@ -51,7 +53,7 @@ public class TestAty extends BaseAty {
         Log.i(TAG, "initData: ");
         // The first tick fires at once, then one every five seconds. Each tick starts a new
         // location request.
-        Observable.interval(0, 5, TimeUnit.SECONDS)
+        mSubscription = Observable.interval(0, 5, TimeUnit.SECONDS)
                 .flatMap(new Func1<Long, Observable<BDLocation>>() {
                     @Override
                     public Observable<BDLocation> call(Long along) {
@@ -81,6 +83,14 @@ public class TestAty extends BaseAty {
                         Log.i(TAG, "onNext: " + (l - requestTime));
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public static void startAty(Context context) {
