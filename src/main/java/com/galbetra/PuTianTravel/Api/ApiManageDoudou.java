@@ -212,7 +212,9 @@ public class ApiManageDoudou implements IValueNames {
                 StationList stationList = manager.selectStationLines(stationName);
                 if (stationList != null && stationList.line != null && !stationList.line.isEmpty())
                     subscriber.onNext(stationList);
-                subscriber.onNext(null);
+                else
+                    subscriber.onNext(null);
+                subscriber.onCompleted();
             }
         }).map(new Func1<StationList, List<Line>>() {
             @Override
@@ -337,6 +339,7 @@ public class ApiManageDoudou implements IValueNames {
                                 // is emitted.
                                 if (listTemp != null && !listTemp.isEmpty())
                                     subscriber.onNext(listTemp);
+                                subscriber.onCompleted();
                             }
                         })
                                 .filter(new Func1<List<Station>, Boolean>() {
@@ -360,7 +363,7 @@ public class ApiManageDoudou implements IValueNames {
                                                 // fromLocal is always true on this path, because the
                                                 // false case already returned Observable.just(null)
                                                 // above.
-                                                Observable<StationList> stationListObservable = getLocalSqlObservable(fromLocal, station);
+                                                Observable<StationList> stationListObservable = getLocalSqlObservable(fromLocal, station).defaultIfEmpty(null);
                                                 observables.add(stationListObservable);
                                             }
 
@@ -385,8 +388,8 @@ public class ApiManageDoudou implements IValueNames {
 
                                             // zip emits only if every per-station Observable
                                             // emits. getLocalSqlObservable emits nothing for a
-                                            // station without local lines, and then the whole zip
-                                            // completes without a value.
+                                            // station without local lines, so such a station
+                                            // yields a null placeholder, which listFuncN drops.
                                             observable = Observable.zip(observables, listFuncN)
                                                     .flatMap(new Func1<List<StationList>, Observable<List<StationList>>>() {
                                                         @Override
@@ -398,7 +401,7 @@ public class ApiManageDoudou implements IValueNames {
                                                             Collections.sort(stationLists, new Comparator<StationList>() {
                                                                 @Override
                                                                 public int compare(StationList stationlist1, StationList stationlist2) {
-                                                                    return (int) (stationlist1.sta.distance - stationlist2.sta.distance);
+                                                                    return Double.compare(stationlist1.sta.distance, stationlist2.sta.distance);
                                                                 }
                                                             });
 
