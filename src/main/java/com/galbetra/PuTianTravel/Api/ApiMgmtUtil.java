@@ -112,8 +112,8 @@ public class ApiMgmtUtil {
         }).toSortedList(new Func2<HistoryRepo, HistoryRepo, Integer>() {
             @Override
             public Integer call(HistoryRepo historyRepo, HistoryRepo historyRepo2) {
-                // Ascending search time; the long difference is narrowed to int.
-                return (int) (historyRepo.getSearchTime() - historyRepo2.getSearchTime());
+                // Ascending search time.
+                return Long.valueOf(historyRepo.getSearchTime()).compareTo(historyRepo2.getSearchTime());
             }
         });
     }
@@ -245,7 +245,7 @@ public class ApiMgmtUtil {
             @Override
             public Integer call(HistoryRepo historyRepo, HistoryRepo historyRepo2) {
                 // Reversed operands put the larger search time first, so the newest entries lead.
-                return (int) (historyRepo2.getSearchTime() - historyRepo.getSearchTime());
+                return Long.valueOf(historyRepo2.getSearchTime()).compareTo(historyRepo.getSearchTime());
             }
         });
     }
