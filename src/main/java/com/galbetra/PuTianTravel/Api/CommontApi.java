@@ -46,6 +46,8 @@ public class CommontApi {
                             if (routeList == null || routeList.isEmpty()){
                                 //try again
                                 List<BaiduRepo.ResultBean.OriginBean.ContentBean> contentBeans = baiduRepo.getResult().getOrigin().getContent();
+                                if (contentBeans == null || contentBeans.isEmpty())
+                                    return Observable.just(null);
                                 String reGeo = contentBeans.get(0).getName();
                                 return CommontServiceManager.getBaiduService().getWorkDistance("walking",reGeo,latI_lng_dest,finalParse_uri,"json","YOUR_BAIDU_AK");
                             }
@@ -65,7 +67,9 @@ public class CommontApi {
 
                         // Checked again because this response may come from the retry above.
                         if (baiduRepo.getStatus() == 0){
-                            return Observable.just(baiduRepo.getResult().getRoutes().get(0));
+                            List<BaiduRepo.ResultBean.RoutesBean> routes = baiduRepo.getResult().getRoutes();
+                            if (routes != null && !routes.isEmpty())
+                                return Observable.just(routes.get(0));
                         }
                         return Observable.just(null);
                     }
