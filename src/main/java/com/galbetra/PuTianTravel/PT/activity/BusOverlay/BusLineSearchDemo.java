@@ -231,8 +231,8 @@ public class BusLineSearchDemo extends RxAppCompatActivity implements BaiduMap.O
     }
 
     /**
-     * Same cycling, used when a result has the other direction. If no uid matches the direction,
-     * searches keep cycling through the uids and the loading dialog stays up.
+     * Same cycling, used when a result has the other direction. Once every uid has been tried
+     * without a match, onGetBusLineResult stops calling it and hides the loading dialog.
      */
     public void changeNextBusline(){
         if (nextIndex >= uids.size()) {
@@ -330,7 +330,13 @@ public class BusLineSearchDemo extends RxAppCompatActivity implements BaiduMap.O
 
         // A result for the other direction is skipped and the next uid is searched.
         if(!direction.equals(busLineResult.getLineDirection())){
-            changeNextBusline();
+            if (nextIndex >= uids.size()) {
+                Toast.makeText(BusLineSearchDemo.this, "抱歉，未找到结果",
+                        Toast.LENGTH_LONG).show();
+                LoadingUIHelper.hideDialogForLoading();
+            } else {
+                changeNextBusline();
+            }
         } else {
             Toast.makeText(BusLineSearchDemo.this,
                     busLineResult.getBusLineName(), Toast.LENGTH_SHORT).show();
@@ -410,6 +416,9 @@ public class BusLineSearchDemo extends RxAppCompatActivity implements BaiduMap.O
                     public void updateBusMarkers(BusPositionBean busPositionBean) {
                         // Each response replaces all bus markers: old ones are removed, then one
                         // marker is added per vehicle.
+                        if (greenIcon == null || redIcon == null) {
+                            return;
+                        }
                         statusList = busPositionBean.getStatus();
                         //清除标记点
                         if (lastMarker != null) {
@@ -459,6 +468,7 @@ public class BusLineSearchDemo extends RxAppCompatActivity implements BaiduMap.O
                 || result.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(BusLineSearchDemo.this, "抱歉，未找到结果",
                     Toast.LENGTH_LONG).show();
+            LoadingUIHelper.hideDialogForLoading();
             return;
         }
         // 只保留公交线路和地铁线路的uid
@@ -468,6 +478,11 @@ public class BusLineSearchDemo extends RxAppCompatActivity implements BaiduMap.O
                     || info.type == PoiInfo.POITYPE.SUBWAY_LINE) {
                 uids.add(info.uid);
             }
+        }
+        if (uids.isEmpty()) {
+            Toast.makeText(BusLineSearchDemo.this, "抱歉，未找到结果",
+                    Toast.LENGTH_LONG).show();
+            LoadingUIHelper.hideDialogForLoading();
         }
         // 找到公交信息后发起搜索
         searchNextBusline(null);
