@@ -175,9 +175,9 @@ public class CharterOderActivity extends BaseActivity {
         popupWindow = new PopupWindow(popView,
                 android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
                 android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Not focusable, so touches outside still reach the activity, including a second tap on
-        // the title.
-        popupWindow.setFocusable(false);
+        // Focusable, so an outside touch only dismisses the popup instead of also reaching the
+        // title, and Back closes the popup before the activity.
+        popupWindow.setFocusable(true);
         // 设置popupwindow点击外面后消失
         popupWindow.setOutsideTouchable(true);
         // PopupWindow needs a background for outside touches to dismiss it on older platform
