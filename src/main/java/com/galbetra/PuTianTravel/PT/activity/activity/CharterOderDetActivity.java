@@ -22,6 +22,7 @@ import com.galbetra.PuTianTravel.untils.TitleBuilder;
 import com.galbetra.PuTianTravel.widget.TextView.NoUnderLineSpan;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -72,6 +73,7 @@ public class CharterOderDetActivity extends BaseActivity implements View.OnClick
     private CharterDetailPresenter presenter;
     private String oderId;
     private Observable<String> busObservable;
+    private Subscription busSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -98,9 +100,12 @@ public class CharterOderDetActivity extends BaseActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Each onResume adds another subscriber and none is removed here, so after n resumes one
-        // "Charter" message calls getDetail n times.
-        busObservable.subscribe(new Action1<String>() {
+        // The previous subscriber is removed before a new one is added, so one "Charter" message
+        // calls getDetail once.
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        busSubscription = busObservable.subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 onBusMessage(s);
@@ -183,6 +188,7 @@ public class CharterOderDetActivity extends BaseActivity implements View.OnClick
     @Override
     public void showData(CharterOderbean oderbean) {
         llEmpty.setVisibility(View.GONE);
+        llInfor.setVisibility(View.VISIBLE);
         tvOderNumber.setText(   "订单编号：" + oderbean.getOrder_serial_num());
         if ("WaitPay".equals(oderbean.getOrder_status())) {
             tvPay.setText("支付\u00a5" + oderbean.getTotal_price());
