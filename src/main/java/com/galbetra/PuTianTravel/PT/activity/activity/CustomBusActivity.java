@@ -167,7 +167,9 @@ public class CustomBusActivity extends BaseActivity implements View.OnClickListe
             }
 
             public void onHomeLoaded(HomeNewsBean message) {
-                Log.e("数据banner", message.getBanner().get(0).getShow_picture() + "=");
+                if (message.getBanner() != null && !message.getBanner().isEmpty()) {
+                    Log.e("数据banner", message.getBanner().get(0).getShow_picture() + "=");
+                }
                 bannerList = message.getBanner();
                 banner1.setmAdapter(CustomBusActivity.this);
                 banner1.setData(bannerList);
