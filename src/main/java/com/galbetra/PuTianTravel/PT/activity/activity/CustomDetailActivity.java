@@ -27,6 +27,7 @@ import com.galbetra.PuTianTravel.widget.DateUtils;
 import com.galbetra.PuTianTravel.widget.myexpanabListView.MyListView;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class CustomDetailActivity extends BaseActivity implements View.OnClickListener, CustomOderDetailView {
@@ -69,6 +70,7 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
 
     private CustomODetPresenter presenter;
     private Observable<String> registerObservable;
+    private Subscription registerSubscription;
     private String signInStationName;
     private String orderId;
     private String lineId;
@@ -176,7 +178,8 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        registerObservable.subscribe(new Action1<Object>() {
+        if (registerSubscription == null) {
+        registerSubscription = registerObservable.subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 refresh((String) o);
@@ -187,11 +190,16 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
             }
 
         });
+        }
     }
 
     @Override
     public void onDestroy() {
         //反注册
+        if (registerSubscription != null) {
+            registerSubscription.unsubscribe();
+            registerSubscription = null;
+        }
         RxBusUtils.get().unregister("Custom", registerObservable);
         super.onDestroy();
     }
