@@ -211,6 +211,9 @@ public class ImmRerseverActivity extends BaseActivity implements View.OnClickLis
                 for (FullDay bean : selectedDays) {
                     list1.add(bean.getDate());
                 }
+                if (upStation == null || downStation == null) {
+                    break;
+                }
                 presenter.submitOder(this, wxApi, lineId, lineTimeId, upStation.getStationId(), downStation.getStationId(), upStation.getRideTime(),
                         StringUtils.stringListToString(list1), StringUtils.stringListToString(list));
                 break;
@@ -298,6 +301,7 @@ public class ImmRerseverActivity extends BaseActivity implements View.OnClickLis
                     riders.remove(position);
                     llContainer.removeView(view);
                     bindAndInit();
+                    tvAll.setText("¥" + new DecimalFormat("0.00").format(selectedDays.size() * riders.size() * price));
                 }
             });
             TextView tvRiderName = (TextView) view.findViewById(R.id.tv_ride_name);
