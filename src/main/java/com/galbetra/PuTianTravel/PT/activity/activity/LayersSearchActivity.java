@@ -82,6 +82,7 @@ public class LayersSearchActivity extends BaseActivity implements OnGetSuggestio
         final LayersBean[] bens = helper.queryAllData();
         // With no stored rows, neither the history adapter nor the clear footer is attached.
         if (bens == null) {
+            helper.close();
             return;
         } else {
             List<LayersBean> benList = Arrays.asList(bens);
@@ -169,7 +170,7 @@ public class LayersSearchActivity extends BaseActivity implements OnGetSuggestio
             } else {
                 setLvAuto(View.GONE);
                 setLvHistory(View.VISIBLE);
-                if (keyword.length() != 0) {
+                if (s.length() != 0) {
                     etSerach.setText("");
                 }
             }
@@ -212,10 +213,13 @@ public class LayersSearchActivity extends BaseActivity implements OnGetSuggestio
                 }
             }
             searchAdapter.notifyDataSetChanged();
-            // The history list is hidden whenever results arrive, even if the input was emptied
+            // The history list is hidden when results arrive, unless the input was emptied
             // meanwhile.
-            listHistory.setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(keyword)) {
+                listHistory.setVisibility(View.GONE);
+            }
         } else {
+            searchAdapter.notifyDataSetChanged();
             NewToastUtil.showToast(LayersSearchActivity.this, "抱歉，未找到结果");
         }
     }
