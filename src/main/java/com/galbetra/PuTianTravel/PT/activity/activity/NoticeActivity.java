@@ -89,7 +89,7 @@ import java.util.List;
 	 */
 	@Override
 	public void setNewMessage(List<Notice> notice) {
-		Log.e("notice", notice.size() + "000000000000000000");
+		Log.e("notice", (notice == null ? 0 : notice.size()) + "000000000000000000");
 		ListView refreshableView = mPullRefreshListView
 				.getRefreshableView();
 		noticeListAdapter = new NoticeListAdapter(this, notice);
@@ -111,7 +111,7 @@ import java.util.List;
 		// The empty view is attached only for an empty result. Once set, it stays on the list for
 		// later results.
 		if(notice==null || notice.size()<=0){
-			Log.e("Notice", notice.size() + "aaaaaaaaaaaa");
+			Log.e("Notice", (notice == null ? 0 : notice.size()) + "aaaaaaaaaaaa");
 			View emptyView = layoutInflater.inflate(R.layout.notice_null, null);
 			mPullRefreshListView.setEmptyView(emptyView);
 		}
