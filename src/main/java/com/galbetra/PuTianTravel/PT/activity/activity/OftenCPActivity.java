@@ -179,6 +179,9 @@ public class OftenCPActivity extends PTBaseActivity implements View.OnClickListe
     protected void onDestroy() {
         // Dismisses the loading dialog so it does not outlive the activity.
         LoadingUIHelper.hideDialogForLoading();
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -192,8 +195,11 @@ public class OftenCPActivity extends PTBaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        // Subscribes again on every resume. Only a MessageBean whose message is "refreshContacts"
+        // Replaces the previous subscription on every resume. Only a MessageBean whose message is "refreshContacts"
         // triggers a reload for the current user.
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
+        }
         busSubscription = RxBus.getInstance().toObserverable(MessageBean.class).subscribe(
                 new Action1<MessageBean>() {
                     @Override
