@@ -187,13 +187,15 @@ public class SuggestionDetialActivity extends PTBaseActivity implements Suggesti
 
     @Override
     public void updataFeedBackDetail(SuggestionDetial feedback) {
-        // Requires setFeedBackDetail to have run first; until then chatAdapter is null.
+        // Until setFeedBackDetail has run, chatAdapter is null and the reply is only kept in details.
         details.add(feedback);
 
         for (int i = 0; i < details.size(); i++) {
             Log.e("suggestion", details.get(i).getContent());
         }
-        chatAdapter.notifyDataSetChanged();
+        if (chatAdapter != null) {
+            chatAdapter.notifyDataSetChanged();
+        }
 
 
     }
