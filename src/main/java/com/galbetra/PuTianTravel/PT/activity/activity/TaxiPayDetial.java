@@ -272,7 +272,16 @@ public class TaxiPayDetial extends BaseActivity implements View.OnClickListener 
         // Signed in at the page's request: the page again, for the user now signed in.
         if (requestCode == 666 && resultCode == RESULT_OK) {
             UserAccountBean user = MyApplication.getUserAccount();
-            webView.loadUrl(Uri.parse(intent.getStringExtra("url")).buildUpon().clearQuery()
+            Uri original = Uri.parse(intent.getStringExtra("url"));
+            Uri.Builder builder = original.buildUpon().clearQuery();
+            for (String key : original.getQueryParameterNames()) {
+                if (!"phone".equals(key) && !"name".equals(key)) {
+                    for (String value : original.getQueryParameters(key)) {
+                        builder.appendQueryParameter(key, value);
+                    }
+                }
+            }
+            webView.loadUrl(builder
                     .appendQueryParameter("phone", user.getPhone()).appendQueryParameter("name", user.getNickName()).toString());
         }
     }
