@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.galbetra.PuTianTravel.PT.activity.eneity.CustomOderDetailBean;
 import com.galbetra.PuTianTravel.R;
 import com.galbetra.PuTianTravel.adapter.BaseAdapter;
@@ -73,11 +73,11 @@ public class RiderAdapter extends BaseAdapter {
 
     private void bindView(final RiderViewHolder holder, int position) {
         final CustomOderDetailBean.ContactsList contact = riders.get(position);
-        // The image is loaded into a plain target rather than the ImageView, and the result is set
-        // on the holder's avatar view by hand. The placeholder head icon shows until the load
-        // finishes, and both memory and disk caching are on.
+        // The image is loaded into a target bound to the holder's avatar view, so an earlier load
+        // for a reused row is cancelled, and the result is set on the view by hand. The placeholder
+        // head icon shows until the load finishes, and both memory and disk caching are on.
         Glide.with(context).load(contact.getPicture()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(R.mipmap.icon_mine_head).fitCenter().into(new SimpleTarget() {
+                .placeholder(R.mipmap.icon_mine_head).fitCenter().into(new ViewTarget(holder.avatarView) {
             @Override
             public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                 // The resource is cast to GlideDrawable, so the load must produce a drawable. Any
