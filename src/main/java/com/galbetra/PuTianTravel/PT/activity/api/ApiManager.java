@@ -50,13 +50,13 @@ public class ApiManager {
             Response response = chain.proceed(request);
             if (UIUtils.isNetworkReachable(MyApplication.getApp())) {
                 int maxAge = 60 * 60;
-                response.newBuilder()
+                response = response.newBuilder()
                         .removeHeader("Pragma")
                         .header("Cache-Control", "public, max-age=" + maxAge)
                         .build();
             } else {
                 int maxStale = 60 * 60 * 24 * 28;
-                response.newBuilder()
+                response = response.newBuilder()
                         .removeHeader("Pragma")
                         .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                         .build();
@@ -69,7 +69,7 @@ public class ApiManager {
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
        Retrofit retrofit = new Retrofit.Builder()
                 .client(buildOkHttpClient())
-                .baseUrl("http://transit.example/pt")
+                .baseUrl("http://transit.example/pt/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -93,6 +93,7 @@ public class ApiManager {
                 .readTimeout(timeout, TimeUnit.MILLISECONDS)//设置读取超时时间
                 .connectTimeout(timeout, TimeUnit.MILLISECONDS)//设置连接超时时间
                 .addInterceptor(logging)
+                .addInterceptor(cacheInterceptor)
                 .addNetworkInterceptor(cacheInterceptor)
                 .build();
     }
