@@ -241,7 +241,7 @@ public class CustomOderDetailBean implements Serializable {
      * Non-static inner class. Each instance is tied to an enclosing CustomOderDetailBean and is
      * created as outer.new ContactsList().
      */
-    public class ContactsList{
+    public class ContactsList implements Serializable {
         private String contactsId;
         private String name;
         private String picture;
