@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -54,6 +55,7 @@ public class CharterOderFragment extends RxFragment implements AdapterView.OnIte
     private CharterListAdapter adapter;
     private List<CharterOderbean> oders = new ArrayList<>();
     private Observable<String> busObservable;
+    private Subscription busSubscription;
     /**
      * Minimum gap in milliseconds between reloads triggered by bus messages. With a load at 0 ms,
      * a message at 5000 ms is ignored and one at 9001 ms reloads.
@@ -85,7 +87,10 @@ public class CharterOderFragment extends RxFragment implements AdapterView.OnIte
     }
 
     private void subscribeBus() {
-        busObservable.subscribe(new Action1<String>() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        busSubscription = busObservable.subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 handleMessage(s);
@@ -203,7 +208,9 @@ public class CharterOderFragment extends RxFragment implements AdapterView.OnIte
                 NewToastUtil.showToast(CharterOderFragment.this.getActivity(), detailMessage);
                 // The spinner is stopped on error as well as on success, or it would keep
                 // spinning.
-                srlBus.setRefreshing(false);
+                if (srlBus != null) {
+                    srlBus.setRefreshing(false);
+                }
 
             }
 
@@ -213,7 +220,9 @@ public class CharterOderFragment extends RxFragment implements AdapterView.OnIte
                 oders.clear();
                 oders.addAll(t);
                 adapter.notifyDataSetChanged();
-                srlBus.setRefreshing(false);
+                if (srlBus != null) {
+                    srlBus.setRefreshing(false);
+                }
             }
         }, userId, state, 20);
 
