@@ -164,7 +164,9 @@ public class CustomOderFragment extends RxFragment implements CustomListAdapter.
                                         NewToastUtil.showToast(CustomOderFragment.this.getActivity(), msg);
                                         // The spinner is stopped on error too, so a failed pull
                                         // does not leave it running.
-                                        srlBus.setRefreshing(false);
+                                        if (srlBus != null) {
+                                            srlBus.setRefreshing(false);
+                                        }
                                     }
 
                                     public void updateOders(List<CustomOderBean> t) {
@@ -177,7 +179,9 @@ public class CustomOderFragment extends RxFragment implements CustomListAdapter.
                                         oders.addAll(temp);
                                         adapter.notifyDataSetChanged();
                                         Log.i("onRefresh", "执行刷新");
-                                        srlBus.setRefreshing(false);
+                                        if (srlBus != null) {
+                                            srlBus.setRefreshing(false);
+                                        }
                                     }
                                 },
                 userId, state, 20);
