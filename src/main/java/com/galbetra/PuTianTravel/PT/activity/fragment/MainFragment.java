@@ -160,7 +160,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, XBan
 			@Override
 			public void onError(String message)
 			{
-
+				if (getActivity() != null && !TextUtils.isEmpty(message)) {
+					ToastUtil.showToast(getActivity(), message);
+				}
 			}
 
 			@Override
@@ -196,7 +198,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, XBan
 		LoadingUIHelper.showDialogForLoading(getActivity(), "正在加载...", true);
 		loadingShown = true;
 		loadHomeData("Home", getActivity());
-		LoadingUIHelper.hideDialogForLoading();
 		Log.i(TAG, "1111111111");
 	}
 
@@ -330,6 +331,11 @@ public class MainFragment extends Fragment implements View.OnClickListener, XBan
 		params.height = adHeight;
 		adWebView.setLayoutParams(params);
 		setupAdWebView();
+		if (homeNews != null) {
+			banner1.setmAdapter(this);
+			banner1.setData(banners);
+			showHomeNews(homeNews);
+		}
 		return view;
 	}
 
@@ -340,6 +346,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, XBan
 			@Override
 			public void onError(String message)
 			{
+				LoadingUIHelper.hideDialogForLoading();
 				if (!TextUtils.isEmpty(message)) {
 					ToastUtil.showToast(context, message);
 				}
@@ -349,6 +356,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, XBan
 			@Override
 			public void onNext(Object o)
 			{
+				LoadingUIHelper.hideDialogForLoading();
 				updateHome((HomeNewsBean) o);
 			}
 
@@ -356,6 +364,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, XBan
 			{
 				homeNews = o;
 				banners = homeNews.getBanner();
+				if (banner1 == null) {
+					return;
+				}
 				banner1.setmAdapter(MainFragment.this);
 				banner1.setData(banners);
 
@@ -483,7 +494,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, XBan
 						String userName = MyApplication.getUserAccount().getNickName();
 						String phone = MyApplication.getUserAccount().getPhone();
 						intent = new Intent(getActivity(), TaxiPayDetial.class);
-						intent.putExtra("url", "http://taxi.example/?phone="+phone+"&name=" + userName);
+						intent.putExtra("url", "http://taxi.example/?phone="+Uri.encode(phone)+"&name=" + Uri.encode(userName));
 						intent.putExtra("title", R.string.my_order);
 					} else {
 
