@@ -57,6 +57,7 @@ import com.galbetra.PuTianTravel.untils.DialogComm;
 import com.galbetra.androidapi.util.ToastUtil;
 import com.galbetra.app.bus.model.galbetra.City;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -107,6 +108,7 @@ public class MinePTFragment extends BaseFragment implements UpdateCallback, IVal
 
 
     private UpdataAsync updateTask;
+    private Subscription userInfoSubscription;
 
 
     //选取了城市
@@ -232,7 +234,8 @@ public class MinePTFragment extends BaseFragment implements UpdateCallback, IVal
         }
 
 
-        ApiUtils.getUserInfo(userId).subscribeOn(Schedulers.io())
+        if (userInfoSubscription != null) userInfoSubscription.unsubscribe();
+        userInfoSubscription = ApiUtils.getUserInfo(userId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<UserAccountBean>() {
 
@@ -480,13 +483,14 @@ public class MinePTFragment extends BaseFragment implements UpdateCallback, IVal
 
     @Override
     public void haveNewerVersion() {
-        ivRedMessage.setVisibility(View.GONE);
+        ivRedMessage.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // After this, the bound view fields are null until the next onCreateView binds them again.
+        if (userInfoSubscription != null) userInfoSubscription.unsubscribe();
         ButterKnife.unbind(this);
     }
 
