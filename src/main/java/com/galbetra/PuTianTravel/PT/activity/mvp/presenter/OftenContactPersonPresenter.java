@@ -32,12 +32,18 @@ public class OftenContactPersonPresenter extends BasePresenter<OftenCPView> {
                 showContacts(list);
             }
             public void showContacts(List<OftenCP> list){
-                getView().setConnectPersonList(list);
+                OftenCPView v = getView();
+                if (v != null) {
+                    v.setConnectPersonList(list);
+                }
             }
 
             @Override
             public void onFailed(String msg) {
-                getView().showError(msg);
+                OftenCPView v = getView();
+                if (v != null) {
+                    v.showError(msg);
+                }
             }
 
             @Override
