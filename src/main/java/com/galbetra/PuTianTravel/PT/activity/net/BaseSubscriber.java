@@ -26,7 +26,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        Log.e("zlg", e.getMessage());
+        Log.e("zlg", String.valueOf(e.getMessage()));
         LoadingUIHelper.hideDialogForLoading();
         onError(e.getMessage());
     }
