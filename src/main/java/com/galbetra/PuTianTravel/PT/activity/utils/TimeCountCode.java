@@ -22,6 +22,9 @@ public class TimeCountCode extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, e.g. 59900 ms left shows "59s".
+        if (button == null) {
+            return;
+        }
         button.setText(millisUntilFinished / 1000 + "s");
         button.setEnabled(false);
 
@@ -30,6 +33,9 @@ public class TimeCountCode extends CountDownTimer {
     @Override
     public void onFinish() {
         // Re-enables the button that onTick disabled, so the user can request again.
+        if (button == null) {
+            return;
+        }
         button.setText("重新获取");
         button.setEnabled(true);
     }
