@@ -56,6 +56,7 @@ public class BusChangInputActivity extends BaseActivity {
 
     private int changeType;
     private boolean isFor;
+    private volatile String currentKey;
 
     private List<AutoItem> historyItems = new ArrayList<AutoItem>();
     private List<ChangeStation> autoStations = new ArrayList<ChangeStation>();
@@ -71,9 +72,9 @@ public class BusChangInputActivity extends BaseActivity {
     private OnGetPoiSearchResultListener poiSearchListener = new OnGetPoiSearchResultListener() {
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
-            // Only a result whose current page number is above zero is merged; any other result
-            // hides the suggestion list and shows the empty view.
-            if (poiResult.getCurrentPageNum() > 0) {
+            // Only a result that contains places is merged; any other result hides the suggestion
+            // list and shows the empty view when no local station matched.
+            if (poiResult.getAllPoi() != null) {
                 try {
                     noDataLayout.setVisibility(View.GONE);
                     List<ChangeStation> poiAuto = new ArrayList<ChangeStation>();
@@ -100,7 +101,7 @@ public class BusChangInputActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else {
+            } else if (autoStations.isEmpty()) {
                 autoListView.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             }
@@ -138,6 +139,7 @@ public class BusChangInputActivity extends BaseActivity {
             // Old suggestions are cleared before each search so results for different keys don't
             // mix.
             autoStations.clear();
+            currentKey = key;
             if (!TextUtils.isEmpty(key)) {
                 new getAutoItemAsyncTask(context, key).execute();
 
@@ -171,6 +173,15 @@ public class BusChangInputActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -291,12 +302,12 @@ public class BusChangInputActivity extends BaseActivity {
                 e.printStackTrace();
             } finally {
                 // The map search sits in finally, so it starts even if the local query throws. Its
-                // results arrive later in poiSearchListener: page 1, at most 15 items, in the
+                // results arrive later in poiSearchListener: page 0, at most 15 items, in the
                 // app's current city.
-                if (poiSearch != null) {
+                if (poiSearch != null && indexStr.equals(currentKey)) {
                     poiSearch.searchInCity((new PoiCitySearchOption())
                             .city(MyApplication.getApp().getCityName())
-                            .keyword(indexStr).pageNum(1).pageCapacity(15));
+                            .keyword(indexStr).pageNum(0).pageCapacity(15));
 
                 }
             }
@@ -307,6 +318,9 @@ public class BusChangInputActivity extends BaseActivity {
         protected void onPostExecute(Object object) {
             super.onPostExecute(object);
             List<ChangeStation> result = (List<ChangeStation>) object;
+            if (!indexStr.equals(currentKey)) {
+                return;
+            }
             // Only null hides the list; an empty station list still switches to the suggestion
             // list.
             if (result == null || result.size() < 0) {
