@@ -326,6 +326,9 @@ public class BusChangeSolutionsActivity extends BaseActivity implements
                     ToastUtil.showToast(context, "请输入终点");
                     return;
                 }
+                if (solution == null) {
+                    return;
+                }
                 solution.change();
                 if (!reversed) {
                     reversed = true;
@@ -417,6 +420,9 @@ public class BusChangeSolutionsActivity extends BaseActivity implements
                 } else {
                     // A destination without a first coordinate has both entries set to "0.0" and
                     // is also sent by name.
+                    if (destination.pos == null) {
+                        destination.pos = new String[2];
+                    }
                     if (destination.pos[0] == null || destination.pos[0].equals("0.0")) {
                         destination.pos[0] = "0.0";
                         destination.pos[1] = "0.0";
