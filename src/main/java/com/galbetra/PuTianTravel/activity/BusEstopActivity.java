@@ -211,8 +211,11 @@ public class BusEstopActivity extends BaseActivity implements
 
     private int originLineId = -1;
 
+    private boolean stopped = false;
+
     @Override
     protected void onResume() {
+        stopped = false;
         // Settings are reloaded on every resume so changes from EstopSettingActivity take effect.
         // They must be loaded before any load finishes, because onPostExecute reads
         // refreshInterval.
@@ -662,9 +665,9 @@ public class BusEstopActivity extends BaseActivity implements
                 lineNameCur = lineDetail.line.name;
 
                 if (originLineId != -1 && originLineId != lineId) {
-                    originLineId = lineDetail.line.id;
                     collEstopManager.updateLineId(originLineId, lineId);//收藏线路更新
                     historyLineManager.updateLineId(originLineId, lineId);
+                    originLineId = lineDetail.line.id;
                 }
 
                 // Only first_time is checked; last_time is appended as it is.
@@ -1386,10 +1389,12 @@ public class BusEstopActivity extends BaseActivity implements
 
                 // 设置下次定时刷新 刷新间隔
                 DebugUtils.printDebugInfo("电子站牌", setting.refreshInterval + "");
-                // Each accepted response schedules the next refresh, so the periodic loop
-                // continues only while responses keep arriving. A null result, or a response that
-                // opens a dialog in applyBusEStop, schedules nothing.
-                handler.postDelayed(refreshRunnable, setting.refreshInterval);
+                // Each accepted response schedules the next refresh while the screen is shown, so
+                // the periodic loop continues only while responses keep arriving. A null result, or
+                // a response that opens a dialog in applyBusEStop, schedules nothing.
+                if (!stopped) {
+                    handler.postDelayed(refreshRunnable, setting.refreshInterval);
+                }
 
                 //显示手势引导
                 if (SharedPreUtil.getBooleanValue(context, "gesture_lead", true)) {
@@ -1467,6 +1472,7 @@ public class BusEstopActivity extends BaseActivity implements
         // Removing the timer here stops the loop while the screen is hidden; onResume restarts it
         // when both ids are positive.
         super.onStop();
+        stopped = true;
         // 关闭定时刷新
         cancelRefresh();
     }
@@ -1485,8 +1491,8 @@ public class BusEstopActivity extends BaseActivity implements
 
     public static void startAty(Context context, String lineId, String stationId, String lineName) {
         Intent intent = new Intent(context, BusEstopActivity.class);
-        intent.putExtra("line_id", lineId);
-        intent.putExtra("station_id", stationId);
+        intent.putExtra("line_id", Integer.parseInt(lineId));
+        intent.putExtra("station_id", Integer.parseInt(stationId));
         intent.putExtra("line_name_cur", lineName);
         context.startActivity(intent);
     }
