@@ -60,7 +60,7 @@ public class BusEstopGetOffRemindActivity extends BaseActivity implements Adapte
 	 */
 	private int scrollOffset;
 	/**
-	 * Becomes true after the first successful cancel and is never reset here.
+	 * Becomes true after a successful cancel and is reset before each cancel attempt.
 	 */
 	private boolean remindCancelled;
 	private Station selectedStation;
@@ -159,6 +159,7 @@ public class BusEstopGetOffRemindActivity extends BaseActivity implements Adapte
 			// estopStop are cleared. Only the first flagged station is handled.
 			List<Station> stations = (List<Station>) MyApplication.getApp().getData("kye_stations");
 			if (stations != null && !stations.isEmpty() && estopStop != null && estopStop.line_home != null && estopStop.line_home.sta != null) {
+				remindCancelled = false;
 				for (Station tempStation : estopStop.line_home.sta) {
 					if (tempStation.isGetOffStation) {
 						Intent intent = new Intent(context, GetOffBusService.class);
