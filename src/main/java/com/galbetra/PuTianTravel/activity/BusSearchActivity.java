@@ -208,6 +208,7 @@ public class BusSearchActivity extends BaseActivity implements GetLineOrStationC
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		poiSearch.destroy();
 		if (historyTask != null)
 			historyTask.recycleInstance();
@@ -225,15 +226,17 @@ public class BusSearchActivity extends BaseActivity implements GetLineOrStationC
 	//查询线路和站牌，结果显示在dialog里
 	@Override
 	public void getLineOrStation() {
-			// The Runnable reads the field keyword when it runs 1000 ms later, so text typed
-			// during the delay changes the station query. Station results are added after the line
+			// The Runnable uses the keyword captured here, so text typed during the 1000 ms delay
+			// does not change the station query. Station results are added after the line
 			// results.
-			new BusEStopSearchTask(context, keyword).execute();
+			final String searchKey = keyword;
+			lineAndStationItems.clear();
+			new BusEStopSearchTask(context, searchKey).execute();
 
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					new StationListSearchTask(context, keyword).execute();
+					new StationListSearchTask(context, searchKey).execute();
 				}
 			}, 1000);
 	}
@@ -259,7 +262,7 @@ public class BusSearchActivity extends BaseActivity implements GetLineOrStationC
 			if (TextUtils.isEmpty(str)) {
 				setLvAuto(View.GONE);
 				setLvHistory(View.VISIBLE);
-				if (keyword.length() != 0)
+				if (s.length() != 0)
 					inputEdit.setText("");
 			} else {
 				setLvAuto(View.VISIBLE);
@@ -290,7 +293,7 @@ public class BusSearchActivity extends BaseActivity implements GetLineOrStationC
 
 		protected void onPostExecute(Object result) {
 			BusEStop busEstop = (BusEStop) result;
-			if (busEstop != null) {
+			if (busEstop != null && !isFinishing()) {
 				if (busEstop.line != null && !busEstop.line.isEmpty()) {
 					for (Line line : busEstop.line) {
 						AutoItem item = new AutoItem();
@@ -380,10 +383,9 @@ public class BusSearchActivity extends BaseActivity implements GetLineOrStationC
 
 	private OnGetPoiSearchResultListener poiResultListener = new OnGetPoiSearchResultListener() {
 		public void onGetPoiResult(PoiResult result) {
-			int index = result.getCurrentPageNum();
-			// POIs are taken only when the page number is above 0. The trailing search item below
+			// POIs are taken only when the result holds any. The trailing search item below
 			// is added either way.
-			if (index > 0) {
+			if (result.getAllPoi() != null) {
 				if (poiItems != null && poiItems.size() > 0) {
 					poiItems.clear();
 				}
@@ -439,6 +441,7 @@ public class BusSearchActivity extends BaseActivity implements GetLineOrStationC
 		private Context context;
 		private ListView listView;
 		private int notice = 0;
+		private String keyword = BusSearchActivity.this.keyword;
 
 		public getAutoItemAsyncTask(Context context, ListView lv, int appType) {
 			this.context = context;
@@ -453,11 +456,17 @@ public class BusSearchActivity extends BaseActivity implements GetLineOrStationC
 			try {
 				// Lines are read first, then stations, into one list.
 				StaticLinesManager linesManager = new StaticLinesManager(context);
-				items = linesManager.selectLine(keyword);
-				if (linesManager != null)
+				try {
+					items = linesManager.selectLine(keyword);
+				} finally {
 					linesManager.closeHelper();
+				}
 				StaticStationsManager stationsManager = new StaticStationsManager(context);
-				items.addAll(stationsManager.selectedStation(keyword));
+				try {
+					items.addAll(stationsManager.selectedStation(keyword));
+				} finally {
+					stationsManager.closeHelper();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				// On failure the list falls back to one item holding the raw keyword.
@@ -470,7 +479,7 @@ public class BusSearchActivity extends BaseActivity implements GetLineOrStationC
 				// results arrive later in poiResultListener.
 				if (poiSearch != null)
 					poiSearch.searchInCity((new PoiCitySearchOption()).city(MyApplication.getApp().getCityName())
-							.keyword(keyword).pageNum(1).pageCapacity(15));
+							.keyword(keyword).pageNum(0).pageCapacity(15));
 			}
 			return items;
 		}
