@@ -144,7 +144,7 @@ public class BusStopOnMapActivity extends FragmentActivity implements BaiduMap.O
                 btn_pop_menu.setVisibility(View.GONE);
             }
         }
-        if (currentLineDetail.line != null && allStations != null && !allStations.isEmpty()) {
+        if (currentLineDetail != null && currentLineDetail.line != null && allStations != null && !allStations.isEmpty()) {
             // The last station of the list is the line's terminal, shown as its destination.
             String lineTo = allStations.get(allStations.size() - 1).name;
             tv_title.setText(currentLineDetail.line.name);
@@ -205,11 +205,12 @@ public class BusStopOnMapActivity extends FragmentActivity implements BaiduMap.O
      * 初始化途经线路列表对话框
      */
     public void initLinePassDialog(List<Line> lines, AdapterView.OnItemClickListener listener) {
-        if (lines != null && lines.isEmpty()){
+        if (lines == null || lines.isEmpty()){
             iv_title_arrow.setImageResource(-1);
         }else{
             iv_title_arrow.setImageResource(R.mipmap.icon_nav_triangle_n);
         }
+        if (lines == null) return;
 
         lines = fillLineTerminals(lines);
         View pop_layout = LayoutInflater.from(this).inflate(R.layout.popwindow_estop_linepass, null);
@@ -241,6 +242,7 @@ public class BusStopOnMapActivity extends FragmentActivity implements BaiduMap.O
             });
         } else {
             linePassAdapter.setList(lines);
+            listView = (ListView) linePassPopup.getContentView().findViewById(R.id.listview_linepass);
         }
         // The list is capped at six rows. For example, a 40 px row with a 2 px divider gives
         // itemHeight 42, so height = 2 + 5 + 42 × 6 = 259.
@@ -402,7 +404,14 @@ public class BusStopOnMapActivity extends FragmentActivity implements BaiduMap.O
                     currentStationId = stopData.req_sta_id;
                 }
                 BusEStop clone = (BusEStop) stopData.deepClone();
-                updateFragment(currentStation, currentLineDetail);
+                Station shownStation = currentStation;
+                for (Station sta : allStations) {
+                    if (sta.id == currentStationId) {
+                        shownStation = sta;
+                        break;
+                    }
+                }
+                updateFragment(shownStation, currentLineDetail);
 
             }
             // 反向站点
@@ -428,13 +437,15 @@ public class BusStopOnMapActivity extends FragmentActivity implements BaiduMap.O
             // stationIndex is 1-based: the third station gives 3. It is left unchanged when no
             // station matches.
             int i = 1;
-            for (Station sta : stopData.line_home.sta) {
-                if (sta.id == currentStationId) {
-                    stationIndex = i;
-                    currentStationName = sta.name;
-                    break;
+            if (stopData.line_home.sta != null) {
+                for (Station sta : stopData.line_home.sta) {
+                    if (sta.id == currentStationId) {
+                        stationIndex = i;
+                        currentStationName = sta.name;
+                        break;
+                    }
+                    i++;
                 }
-                i++;
             }
             initLinePassDialog(stopData.line_pass, new LinePassItemClickListener());
         }
@@ -492,6 +503,7 @@ public class BusStopOnMapActivity extends FragmentActivity implements BaiduMap.O
 
         @Override
         protected void onPreExecute() {
+            setNetLoading(true);
         }
 
         @Override
