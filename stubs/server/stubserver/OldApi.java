@@ -130,7 +130,7 @@ class OldApi {
         o.addProperty("code", c.get("code").getAsString());
         o.addProperty("name", c.get("name").getAsString());
         o.addProperty("provice", c.get("provice").getAsString());
-        o.addProperty("status", "1");
+        o.addProperty("status", "0");
         o.addProperty("hot", 1);
         o.addProperty("offer_level", 1);
         o.add("pos", c.get("pos"));

@@ -350,6 +350,8 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
                     //若选择的城市是当前城市，则直接关闭CityListActivity
                     if (nowCity.name.equals(city.name)) {
                         finish();
+                    } else if ("1".equals(city.status)) {
+                        ToastUtil.showToast(context, R.string.city_build2);
                     } else {
                         //切换城市
                         switchToCity(city);
