@@ -260,6 +260,14 @@ public class EstopSettingActivity extends BaseActivity implements SlidButton.OnC
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void startAty(Context ctx) {
 		ctx.startActivity(new Intent(ctx, EstopSettingActivity.class));
 	}
