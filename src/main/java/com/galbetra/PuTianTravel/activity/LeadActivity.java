@@ -223,12 +223,12 @@ public class LeadActivity extends BaseActivity implements DialogCommDoneCallback
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// Only request code 0 is handled here; any other code does nothing beyond the superclass
+		// Only request code 123 is handled here; any other code does nothing beyond the superclass
 		// call.
 		switch (requestCode) {
-			case 0:
+			case 123:
 				if (grantResults.length > 0
-						&& grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					Toast.makeText(this, "已经获取权限了", Toast.LENGTH_SHORT).show();
 
 				} else {
