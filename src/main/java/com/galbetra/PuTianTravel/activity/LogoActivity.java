@@ -59,6 +59,7 @@ import com.galbetra.app.bus.model.galbetra.ScreenBackGrounp;
 import com.galbetra.app.bus.model.galbetra.ScreenStart;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -147,15 +148,13 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
 
         // Permissions are requested only when no rationale is due. Location is started right after
         // the request, without waiting for the user's answer.
+        List<String> permissions = new ArrayList<String>();
         if (ContextCompat.checkSelfPermission(LogoActivity.this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Only ask directly when no rationale is expected
             if (!ActivityCompat.shouldShowRequestPermissionRationale(LogoActivity.this,
                     Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                ActivityCompat.requestPermissions(LogoActivity.this,
-                        new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                        123);
-                MyApplication.instance.startLocation();
+                permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
         }
 
@@ -164,9 +163,16 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
             // Only ask directly when no rationale is expected
             if (!ActivityCompat.shouldShowRequestPermissionRationale(LogoActivity.this,
                     Manifest.permission.READ_PHONE_STATE)) {
-                ActivityCompat.requestPermissions(LogoActivity.this,
-                        new String[]{Manifest.permission.READ_PHONE_STATE},
-                        456);
+                permissions.add(Manifest.permission.READ_PHONE_STATE);
+            }
+        }
+
+        if (!permissions.isEmpty()) {
+            ActivityCompat.requestPermissions(LogoActivity.this,
+                    permissions.toArray(new String[permissions.size()]),
+                    123);
+            if (permissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                MyApplication.instance.startLocation();
             }
         }
 
@@ -433,8 +439,10 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
             } else {
                 MyApplication.getApp().putData("fisrt_request_data", apps);
                 SharedPreUtil.putStringValue(LogoActivity.this, "sha_mid", apps.muser.id + "");
-                SharedPreUtil.putStringValue(LogoActivity.this, "sha_md5",
-                        apps.area_list.valid_md5);
+                if (apps.area_list != null) {
+                    SharedPreUtil.putStringValue(LogoActivity.this, "sha_md5",
+                            apps.area_list.valid_md5);
+                }
                 SharedPreUtil.putIntValue(LogoActivity.this.context, "current_id",
                         apps.id);
                 if (apps.area_list != null && apps.area_list.country != null) {
@@ -506,7 +514,7 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
             super.onPostExecute(apps);
             if (apps == null) {
                 NewToastUtil.showToast(LogoActivity.this, R.string.net_err);
-            } else {
+            } else if (apps.area_list != null && apps.area_list.country != null) {
                 // 数据保存到数据库
                 List<City> cityList =
                         CityUtil.getCityList(LogoActivity.this, apps.area_list.country);
@@ -546,7 +554,7 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
             if (cityList.size() > 0) {
                 City city = null;
                 int count = 12;
-                city = cityList.get(count);
+                city = cityList.get(Math.min(count, cityList.size() - 1));
                 selectCity(city);
             } else {
                 Toast.makeText(context, "无法连接服务，请检查网络", Toast.LENGTH_SHORT).show();
