@@ -406,6 +406,16 @@ public class MapOfflineActivity extends BaseActivity implements ExpandableListVi
             DownloadManager.getInstance(this).registerObserver(searchAdapter);
             searchAdapter.notifyDataSetInvalidated();
         }
+        if (loadTask != null) {
+            if (loadTask.downedAdapter != null) {
+                DownloadManager.getInstance(context).registerObserver(loadTask.downedAdapter);
+                loadTask.downedAdapter.notifyDataSetInvalidated();
+            }
+            if (loadTask.undownedAdapter != null) {
+                DownloadManager.getInstance(context).registerObserver(loadTask.undownedAdapter);
+                loadTask.undownedAdapter.notifyDataSetInvalidated();
+            }
+        }
     }
 
     @Override
@@ -455,6 +465,14 @@ public class MapOfflineActivity extends BaseActivity implements ExpandableListVi
         // still running is cancelled before a new one starts.
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
+        }
+        if (loadTask != null) {
+            if (loadTask.downedAdapter != null) {
+                DownloadManager.getInstance(context).unRegisterObserver(loadTask.downedAdapter);
+            }
+            if (loadTask.undownedAdapter != null) {
+                DownloadManager.getInstance(context).unRegisterObserver(loadTask.undownedAdapter);
+            }
         }
         loadTask = new ManagerLoadTask(context);
         loadTask.execute();
@@ -675,6 +693,7 @@ public class MapOfflineActivity extends BaseActivity implements ExpandableListVi
         protected void onPreExecute() {
             super.onPreExecute();
             separatedListAdapter = new SeparatedListAdapter(context, R.layout.mapoffline_manager_header);
+            managerListView.setAdapter(separatedListAdapter);
             // Undownloaded cities are read here on the UI thread; downloaded ones are read later
             // in doInBackground. Because onPreExecute runs first, the "downloading" section always
             // comes before the "downloaded" section in the new separatedListAdapter.
