@@ -72,8 +72,8 @@ public class SelectNotify_Line extends BaseActivity {
         // The intent must carry a "bundle" extra. Otherwise getBundleExtra returns null and this
         // line throws.
         Extend extend= (Extend) bundle.getSerializable("extend");
-        // Reads data.get(0) before the null check below, so "list" must be non-null and non-empty.
-        Log.e("是这里吧",data.get(0).latest+"====");
+        // Logs data.get(0) only when "list" is non-null and non-empty.
+        if(data!=null&&!data.isEmpty()) Log.e("是这里吧",data.get(0).latest+"====");
         if(data!=null&&extend!=null){
             if(lineAdapter==null){
                 lineAdapter=new SelectNofity_Adapter(getApplicationContext(),data,extend);
