@@ -75,6 +75,7 @@ public class SystemNoticeActivity extends BaseActivity implements IValueNames {
         }
 
         ListView listView = refreshListView.getRefreshableView();
+        listView.addFooterView(footerView, null, false);
         listView.setAdapter(noticeAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -102,7 +103,8 @@ public class SystemNoticeActivity extends BaseActivity implements IValueNames {
                     + city.code, 0);
         }
         // Reloads on every resume, including after returning from a detail screen.
-        new NoticeLoadTask().execute(new String[0]);
+        loadTask = new NoticeLoadTask();
+        loadTask.execute(new String[0]);
         super.onResume();
     }
 
@@ -187,8 +189,7 @@ public class SystemNoticeActivity extends BaseActivity implements IValueNames {
 
     @Override
     protected void desotryItems() {
-        // Only the task started by pull-to-refresh is held in loadTask. The ones started from
-        // onResume are not tracked here.
+        // The most recently started task, from pull-to-refresh or onResume, is held in loadTask.
         destroyTask(loadTask);
     }
 
