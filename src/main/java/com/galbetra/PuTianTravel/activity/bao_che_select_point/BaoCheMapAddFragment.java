@@ -84,6 +84,9 @@ public class BaoCheMapAddFragment extends BaseMapFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        if (geoCoder == null) {
+            initGeoCoder();
+        }
         // Registered on every resume so that map drags reach this fragment.
         mBaiduMap.setOnMapStatusChangeListener(this);
     }
@@ -174,8 +177,10 @@ public class BaoCheMapAddFragment extends BaseMapFragment implements
      */
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        if (result != null && result.error != SearchResult.ERRORNO.NO_ERROR) {
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             // 获取反向地址编码结果错误
+            locationValid = false;
+            return;
         }
         // Only the first POI is used. An empty or missing list leaves poiName and locationValid as
         // they were.
@@ -201,6 +206,7 @@ public class BaoCheMapAddFragment extends BaseMapFragment implements
     public void onStop() {
         super.onStop();
         geoCoder.destroy();
+        geoCoder = null;
     }
 
     /**
@@ -215,8 +221,8 @@ public class BaoCheMapAddFragment extends BaseMapFragment implements
      */
     @Override
     public void onMapStatusChange(MapStatus mapStatus) {
-        // Confirm is refused while the map is moving. onMapStatusChangeFinish re-enables it and
-        // requests the address of the new centre.
+        // Confirm is refused while the map is moving. onMapStatusChangeFinish requests the address
+        // of the new centre, and a resolved name re-enables it.
         locationValid = false;
     }
 
@@ -225,7 +231,7 @@ public class BaoCheMapAddFragment extends BaseMapFragment implements
      */
     @Override
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
-        locationValid = true;
+        locationValid = false;
         currentPoint = mapStatus.target;
         requestAddress(currentPoint);
     }
