@@ -51,9 +51,7 @@ public class OptimizeFg extends RxFragment implements IValueNames {
             layoutId = cachedLayoutId;
         } else {
             BindLayout bl = getClass().getAnnotation(BindLayout.class);
-            if (bl != null) {
-                cachedLayoutId = bl.value();
-            }
+            cachedLayoutId = bl != null ? bl.value() : -1;
             layoutId = cachedLayoutId;
         }
         return layoutId;
