@@ -92,6 +92,10 @@ public class ModifyPetNameAty extends BaseAty {
                             @Override
                             public void onResponse(Call<PersonCenterRevRepo> call, Response<PersonCenterRevRepo> response) {
                                 PersonCenterRevRepo body = response.body();
+                                if (body == null) {
+                                    ToastUtil.showToast(mContext, response.message());
+                                    return;
+                                }
                                 if (body.isSuccess()) {
 
                                     ToastUtil.showToast(mContext, R.string.pet_name_success);
@@ -106,7 +110,7 @@ public class ModifyPetNameAty extends BaseAty {
 
                             @Override
                             public void onFailure(Call<PersonCenterRevRepo> call, Throwable t) {
-
+                                ToastUtil.showToast(mContext, t.getMessage() != null ? t.getMessage() : t.toString());
                             }
                         });
             }
