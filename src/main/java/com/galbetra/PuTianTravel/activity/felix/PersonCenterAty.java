@@ -294,9 +294,11 @@ public class PersonCenterAty extends PTBaseActivity implements ImagePicker.Image
                         tv_birthday_detail.setText(showStr);
                         PersonCenterReqRepo reqRepo = new PersonCenterReqRepo();
                         reqRepo.setBirthday(showStr);
-                        // The local copy changes before the request completes. onFailure does
-                        // nothing, so it is kept even if the server never stores it.
-                        userAccount.setBirthday(showStr);
+                        // The local copy changes before the request completes. onFailure only
+                        // reports the error, so it is kept even if the server never stores it.
+                        if (userAccount != null) {
+                            userAccount.setBirthday(showStr);
+                        }
                         uploadUserInfo(reqRepo);
 
                     }
@@ -325,16 +327,18 @@ public class PersonCenterAty extends PTBaseActivity implements ImagePicker.Image
                         PersonCenterReqRepo reqRepo = new PersonCenterReqRepo();
                         // The local code follows showProfile's mapping, but the server is sent the
                         // label text, not the code.
-                        switch (str) {
-                            case "男":
-                                userAccount.setSex(1);
-                                break;
-                            case "女":
-                                userAccount.setSex(0);
-                                break;
-                            case "保密":
-                                userAccount.setSex(2);
-                                break;
+                        if (userAccount != null) {
+                            switch (str) {
+                                case "男":
+                                    userAccount.setSex(1);
+                                    break;
+                                case "女":
+                                    userAccount.setSex(0);
+                                    break;
+                                case "保密":
+                                    userAccount.setSex(2);
+                                    break;
+                            }
                         }
                         reqRepo.setSex(str);
                         uploadUserInfo(reqRepo);
@@ -364,7 +368,9 @@ public class PersonCenterAty extends PTBaseActivity implements ImagePicker.Image
         // 888 is checked regardless of request code. Every other result goes to the image picker.
         if (resultCode == 888) {
             String petName = data.getStringExtra("pet_name");
-            userAccount.setNickName(petName);
+            if (userAccount != null) {
+                userAccount.setNickName(petName);
+            }
             tv_pet_name_detail.setText(petName);
         } else if (imagePicker != null) {
             imagePicker.onImagePickResult(requestCode, resultCode, data);
@@ -375,7 +381,9 @@ public class PersonCenterAty extends PTBaseActivity implements ImagePicker.Image
     @Override
     public void onPickImage(Bitmap photo) {
         // Storing the bitmap on the account lets showProfile show it instead of the remote URL.
-        userAccount.setBitmap(photo);
+        if (userAccount != null) {
+            userAccount.setBitmap(photo);
+        }
         iv_photo_detail.setImageBitmap(photo);
         // The upload reply arrives in upLoadFinish, which then sends the picture id to the
         // account.
@@ -405,7 +413,9 @@ public class PersonCenterAty extends PTBaseActivity implements ImagePicker.Image
                 @Override
                 public void onResponse(Call<PersonCenterRevRepo> call, Response<PersonCenterRevRepo> response) {
                     PersonCenterRevRepo rep = response.body();
-                    if (rep.isSuccess()) {
+                    if (rep == null) {
+                        ToastUtil.showToast(PersonCenterAty.this, response.message());
+                    } else if (rep.isSuccess()) {
                         // The same success message is shown for every field updated through this
                         // method.
                         ToastUtil.showToast(PersonCenterAty.this, R.string.pet_name_success);
@@ -416,7 +426,7 @@ public class PersonCenterAty extends PTBaseActivity implements ImagePicker.Image
 
                 @Override
                 public void onFailure(Call<PersonCenterRevRepo> call, Throwable t) {
-
+                    ToastUtil.showToast(PersonCenterAty.this, t.toString());
                 }
             });
         }
@@ -430,7 +440,7 @@ public class PersonCenterAty extends PTBaseActivity implements ImagePicker.Image
         // The body is read as a flat JSON object. pictureUrl is copied only when non-empty, while
         // pictureId is sent in every case.
         HashMap<String, String> map = gson.fromJson(body, HashMap.class);
-        if (!TextUtils.isEmpty(map.get("pictureUrl"))) {
+        if (userAccount != null && !TextUtils.isEmpty(map.get("pictureUrl"))) {
             userAccount.setHeadPortrait(map.get("pictureUrl"));
         }
         reqRepo.setPictureId(map.get("pictureId"));
