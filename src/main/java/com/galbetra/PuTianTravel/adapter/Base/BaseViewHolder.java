@@ -23,10 +23,10 @@ public abstract class BaseViewHolder<T> {
     }
 
     public void setText(TextView textView, String str){
-        // A null view or an empty string leaves the old text, so a recycled row keeps the previous
-        // item's value.
-        if(null!=textView && !TextUtils.isEmpty(str)){
-            textView.setText(str);
+        // A null view is skipped; an empty or null string clears the text, so a recycled row does not
+        // keep the previous item's value.
+        if(null!=textView){
+            textView.setText(TextUtils.isEmpty(str) ? "" : str);
         }
     }
 }
