@@ -90,6 +90,7 @@ public class BusEstopListAdapter extends BaseAdapter implements IValueNames {
             List<Station> resultList = new ArrayList<>();
 
             // Keeps the first match if an id repeats.
+            selectedIndex = 200;
             for (int i = 0; i < stationList.size(); i++) {
                 Station station = stationList.get(i);
                 if (this.reqStationId == station.id) {
@@ -159,7 +160,7 @@ public class BusEstopListAdapter extends BaseAdapter implements IValueNames {
         // current station wins. For example, with selectedIndex=5, single-vehicle statuses at sno
         // 2 and 4, and no bus heading to station 6: latest ends as 5-3=2 and second as 5-1=4. A
         // null statusList leaves both fields as they were.
-        if (statusList != null) {
+        if (statusList != null && stationList != null && selectedIndex < stationList.size()) {
             int index = 0;
             for (Status s : statusList) {
                 int sno = s.sno;
