@@ -105,6 +105,12 @@ public class HistoryChangeAdapter extends BaseAdapter implements DialogCommDoneC
             holder.clearText.setVisibility(View.GONE);
             holder.deleteIcon.setVisibility(View.VISIBLE);
             holder.deleteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.f_sel_icon_trash));
+            holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new DialogComm(context, HistoryChangeAdapter.this, DialogTypeEnum.DialogMain).show("", getString(R.string.change_history_del));
+                }
+            });
         }else{
             if(position==0)
                 holder.topLineIcon.setVisibility(View.VISIBLE);
