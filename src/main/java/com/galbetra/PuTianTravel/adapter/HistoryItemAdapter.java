@@ -95,6 +95,7 @@ public class HistoryItemAdapter extends android.widget.BaseAdapter implements IV
             if(item.iconId == 9){
                 holder.iconView.setImageResource(R.drawable.f_ll_icon_change);
                 holder.arrowIcon.setVisibility(View.VISIBLE);
+                holder.dirText.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(item.abbr))
                     holder.dirText.setText(item.abbr);
                 else
@@ -106,7 +107,8 @@ public class HistoryItemAdapter extends android.widget.BaseAdapter implements IV
                 holder.arrowIcon.setVisibility(View.GONE);
             }else if(item.type != null && item.type.equals("type_poi")) {
                 holder.iconView.setImageResource(R.drawable.icon_location);
-                // POI rows set no text here, so dirText keeps whatever it held before.
+                // POI rows show no direction text.
+                holder.dirText.setText("");
                 holder.dirText.setVisibility(View.VISIBLE);
                 holder.arrowIcon.setVisibility(View.GONE);
             }else if(item.type != null && item.type.equals("type_line")) {
