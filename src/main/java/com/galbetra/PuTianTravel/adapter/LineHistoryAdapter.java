@@ -72,6 +72,7 @@ public class LineHistoryAdapter extends android.widget.BaseAdapter implements IV
             holder = new LineHolder();
             holder.iconView = (ImageView) convertView.findViewById(R.id.history_item_icon);
             holder.nameText = (TextView) convertView.findViewById(R.id.history_item_tv);
+            holder.nameGravity = holder.nameText.getGravity();
             holder.dirText = (TextView) convertView.findViewById(R.id.history_item_dir);
             holder.deleteIcon = (ImageView) convertView.findViewById(R.id.history_item_del);
             holder.clearText = (TextView) convertView.findViewById(R.id.history_del);
@@ -104,6 +105,7 @@ public class LineHistoryAdapter extends android.widget.BaseAdapter implements IV
                 holder.lineIcon.setPadding(SystemUtils.dip2px(context, 10), 0, 0, 0);
             }
 
+            holder.nameText.setGravity(holder.nameGravity);
             holder.deleteIcon.setVisibility(View.VISIBLE);
             holder.clearText.setVisibility(View.GONE);
             holder.iconView.setVisibility(View.VISIBLE);
@@ -139,6 +141,7 @@ public class LineHistoryAdapter extends android.widget.BaseAdapter implements IV
     class LineHolder {
         ImageView iconView;
         TextView nameText;
+        int nameGravity;
         TextView dirText;
         ImageView deleteIcon;
         TextView clearText;
