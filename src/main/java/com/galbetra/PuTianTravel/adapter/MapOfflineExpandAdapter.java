@@ -17,6 +17,7 @@ import com.galbetra.PuTianTravel.widget.PinnedHeaderExpandableListView;
 import com.galbetra.app.bus.model.galbetra.City;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class MapOfflineExpandAdapter extends BaseExpandableListAdapter
     private LayoutInflater inflater;
     private List<City> cities;
     private HashMap<String, List<City>> citiesByProvince;
-    private ArrayList<ChildHolder> holders = new ArrayList<ChildHolder>();
+    private List<ChildHolder> holders = Collections.synchronizedList(new ArrayList<ChildHolder>());
     private PinnedHeaderExpandableListView listView;
 
     public MapOfflineExpandAdapter(Context context, List<City> cities, HashMap<String, List<City>> citiesByProvince, PinnedHeaderExpandableListView listView) {
@@ -66,7 +67,7 @@ public class MapOfflineExpandAdapter extends BaseExpandableListAdapter
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         City city = cities.get(groupPosition);
-        return citiesByProvince.get(city.provice);
+        return citiesByProvince.get(city.provice).get(childPosition);
     }
 
     @Override
@@ -128,9 +129,11 @@ public class MapOfflineExpandAdapter extends BaseExpandableListAdapter
             convertView.setTag(holder);
         }
 
-        // Every bind is recorded here, so download callbacks can find the row showing a given
+        // Each holder is recorded once, so download callbacks can find the row showing a given
         // city.
-        holders.add(holder);
+        if (!holders.contains(holder)) {
+            holders.add(holder);
+        }
         if (child != null) {
             // The size is recalculated and update info is requested again on every bind.
             child.totalSize = DownloadManager.getInstance(context).countCitySize(child.name);
@@ -155,7 +158,9 @@ public class MapOfflineExpandAdapter extends BaseExpandableListAdapter
                 holder.rl_child_main.post(new Runnable() {
                     @Override
                     public void run() {
-                        holder.setAllData(city, holder);
+                        if (city.name.equals(holder.getData().name)) {
+                            holder.setAllData(city, holder);
+                        }
                     }
                 });
             }
@@ -169,7 +174,9 @@ public class MapOfflineExpandAdapter extends BaseExpandableListAdapter
                 holder.rl_child_main.post(new Runnable() {
                     @Override
                     public void run() {
-                        holder.setAllData(city, holder);
+                        if (city.name.equals(holder.getData().name)) {
+                            holder.setAllData(city, holder);
+                        }
                     }
                 });
             }
