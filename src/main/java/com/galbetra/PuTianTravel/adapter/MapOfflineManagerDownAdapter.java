@@ -11,6 +11,7 @@ import com.galbetra.PuTianTravel.untils.DownloadManager;
 import com.galbetra.app.bus.model.galbetra.City;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ import java.util.List;
 public class MapOfflineManagerDownAdapter extends BaseAdapter implements DownloadManager.DownloadObserver {
     private List<City> cities;
     private boolean manager;
-    private List<ChildHolder> holders = new ArrayList<ChildHolder>();
+    private List<ChildHolder> holders = Collections.synchronizedList(new ArrayList<ChildHolder>());
 
     public MapOfflineManagerDownAdapter(Context context, List<City> cities, boolean manager) {
         super(context);
@@ -88,7 +89,9 @@ public class MapOfflineManagerDownAdapter extends BaseAdapter implements Downloa
                 holder.convertView.post(new Runnable() {
                     @Override
                     public void run() {
-                        holder.setAllData(city, holder);
+                        if (holder.getData() != null && city.name.equals(holder.getData().name)) {
+                            holder.setAllData(city, holder);
+                        }
                     }
                 });
             }
