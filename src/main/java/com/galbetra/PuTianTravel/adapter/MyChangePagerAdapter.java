@@ -428,9 +428,12 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
         Bitmap zoomImg = bm;
         Log.e("saveFile: ", myCaptureFile.getAbsoluteFile() + "");
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        zoomImg.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            zoomImg.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         Log.e("saveFile: ", myCaptureFile.getTotalSpace() + "");
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(myCaptureFile);
@@ -686,7 +689,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
                             Gson gson2 = new Gson();
                             List<String> dataList2 = gson2.fromJson(result2, new TypeToken<List<String>>() {
                             }.getType());
-                            if (dataList2 == null || dataList.size() <= 0) {
+                            if (dataList2 == null || dataList2.size() <= 0) {
                                 isFavorite = false;
                                 favoriteLabel = "收藏换乘方案";
                             } else {
@@ -710,6 +713,9 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
                                 }
                             }
                             Log.e("===shibushi", key + "eee" + favoriteKey);
+                            if (isFavorite) {
+                                break;
+                            }
                         }
 
                     }
@@ -744,6 +750,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
                                                     dataList2.remove(i);
                                                     String listPageList = gson2.toJson(dataList2);
                                                     SharedPreUtil.saveObj(context, key + "listPage", listPageList);
+                                                    i--;
                                                 }
                                             }
                                         }
@@ -956,6 +963,8 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
 
             downBusView = (TextView) detailView.findViewById(R.id.down_bus);
             downBussView = (TextView) detailView.findViewById(R.id.down_buss);
+            downBusView.setVisibility(View.GONE);
+            downBussView.setVisibility(View.GONE);
             if (room.type.equals("1") && up.equals("下")) {
                 downBusView.setVisibility(View.VISIBLE);//第一部分设置下车提醒的话第二部分没有没主要考虑这个点
             } else if (room.type.equals("2") && sameStation) {
@@ -976,8 +985,6 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
             } else {
                 listView2 = lv_solution2;
             }
-            downBusView.setVisibility(View.GONE);
-            downBussView.setVisibility(View.GONE);
             downBusView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -1012,8 +1019,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("extend", extend);
                     i.putExtra("bundle", bundle);
-                    // lines must be non-empty here.
-                    Log.e("是这里吧", lines.get(0).latest + "====");
+                    if (lines != null && !lines.isEmpty()) Log.e("是这里吧", lines.get(0).latest + "====");
                     i.putExtra("list", (Serializable) lines);
                     i.putExtra("name", name);
                     i.putExtra("position",position);
@@ -1023,11 +1029,11 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
                     // picker is open.
                     topHandler.removeCallbacks(downTask);
                     ((Activity) context).startActivityForResult(i, 1);
-                    notifyHandler = new MyHandler((Activity) context);
                     //如果存在执行的任务，则将其清除掉
                     if (notifyTask != null && notifyHandler != null) {
                         notifyHandler.removeCallbacks(notifyTask);
                     }
+                    notifyHandler = new MyHandler((Activity) context);
                     // Each run asks for one location fix. Within 100 m the user is notified and
                     // polling stops; otherwise it runs again after 5000 ms. For example, 250 m
                     // reposts and 80 m notifies.
@@ -1085,6 +1091,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
             /**
              * 公交车的实时数据
              */
+            final boolean firstLeg = currentSection == room.section1;
             topHandler = new MyHandler((Activity) context);
             // Runs first after 2000 ms and then every 5000 ms, copying each line's latest value by
             // index from the holder's solution. When the solution or currentSection is null, it
@@ -1109,6 +1116,10 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
                             } else {
                                 if (result.type.equals("1")) {
                                     currentSection.get(i).latest = result.section1.get(i).latest;
+                                } else if (firstLeg) {
+                                    if (i < result.section1.size()) {
+                                        currentSection.get(i).latest = result.section1.get(i).latest;
+                                    }
                                 } else {
                                     if (i < result.section2.size()) {
                                         currentSection.get(i).latest = result.section2.get(i).latest;
@@ -1580,6 +1591,9 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
                     downSecondViews.put(currentPage, downBusView);
 
                     Toast.makeText(context, "请设置下车提醒", Toast.LENGTH_SHORT).show();
+                    if (notifyTask != null && notifyHandler != null) {
+                        notifyHandler.removeCallbacks(notifyTask);
+                    }
                     notifyHandler = new MyHandler((Activity) context);
                     notifyTask = new Runnable() {
 
@@ -1735,7 +1749,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
                 if (type == Change.ChangeType.LOCATION || type == Change.ChangeType.MAP) {
                     // station2 is dereferenced here, so the alighting stop must exist in
                     // extend.station.
-                    getUpStationView(solution, currentItem, listView, layout_walkPlan_down, station2.pos, station2 != null ? station2.name : "", "下", 2, solution.section2, extend);
+                    getUpStationView(solution, currentItem, listView, layout_walkPlan_down, station2.pos, station2 != null ? station2.name : "", "下", 2, solution.type.equals("2") ? solution.section2 : solution.section1, extend);
                     if (station2.pos != null) {
                         // showPoint is true, so the map opens from the stop towards the
                         // destination.
@@ -1776,6 +1790,8 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
             PlanNode from = PlanNode.withLocation(currentRoute.startLatLng);
             PlanNode to = PlanNode.withLocation(currentRoute.endLatLng);
             routeSearch.walkingSearch(option.from(from).to(to));
+        } else {
+            walkSearchIdle = true;
         }
     }
 
