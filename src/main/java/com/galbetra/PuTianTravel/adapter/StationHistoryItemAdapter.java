@@ -109,6 +109,7 @@ public class StationHistoryItemAdapter extends android.widget.BaseAdapter implem
             final AutoItem autoItem = repo.getAutoItem();
             if (autoItem == null) {
                 Log.e(logTag, "setMsg: autoItem is null");
+                return convertView;
             }
             holder.titleText.setText(autoItem.name);
 
@@ -196,14 +197,18 @@ public class StationHistoryItemAdapter extends android.widget.BaseAdapter implem
         } else {
 
             // Transfer rows put the from name in the title and the to name in the direction text.
-            // Each is set only when its name is non-empty.
+            // Each is cleared first and set when its name is non-empty.
             final ChangeSolution changeSolution = repo.getChangeSolution();
 
             if (changeSolution == null) {
                 Log.e(logTag, "数据为空");
+                return convertView;
             }
             // 换乘
             holder.icon.setImageResource(R.drawable.f_ll_icon_change);
+            holder.delButton.setVisibility(View.GONE);
+            holder.titleText.setText("");
+            holder.dirText.setText("");
             holder.arrow.setVisibility(View.VISIBLE);
 
             holder.dirText.setVisibility(View.VISIBLE);
