@@ -132,16 +132,16 @@ public class SystemSetAdapter extends BaseAdapter implements IValueNames {
                 if (setType == SystemSetType.REMIND_METHOD) {
                     SharedPreUtil.putIntValue(context, "sp_notice_pos", position);
                     EstopSettingActivity.instance.tv_method.setText((items[position]));
-                    itemTextView.setTextColor(context.getResources().getColor(R.color.blue));
-                    itemTextView.setText(items[position]);
+                    ((TextView) v.findViewById(R.id.tv_set)).setTextColor(context.getResources().getColor(R.color.blue));
+                    ((TextView) v.findViewById(R.id.tv_set)).setText(items[position]);
                     EstopSettingActivity.instance.popupWindow.dismiss();
                 }
                 //设置到站提醒站数悬浮框的响应
                 if (setType == SystemSetType.REMIND_STATIONNUM) {
                     SharedPreUtil.putIntValue(context, "sp_arrive_pos", position);
                     EstopSettingActivity.instance.tv_num.setText((items[position]));
-                    itemTextView.setTextColor(context.getResources().getColor(R.color.blue));
-                    itemTextView.setText(items[position]);
+                    ((TextView) v.findViewById(R.id.tv_set)).setTextColor(context.getResources().getColor(R.color.blue));
+                    ((TextView) v.findViewById(R.id.tv_set)).setText(items[position]);
                     EstopSettingActivity.instance.popupWindow.dismiss();
                 }
                 //设置清除缓存悬浮框的响应
@@ -154,8 +154,8 @@ public class SystemSetAdapter extends BaseAdapter implements IValueNames {
                     SystemSettingActivity activity = (SystemSettingActivity) context;
                     // Shows the size measured after clearing, not before.
                     activity.clear_pic_cache.setText(imageCache.getCacheSize());
-                    itemTextView.setTextColor(context.getResources().getColor(R.color.blue));
-                    itemTextView.setText(items[position]);
+                    ((TextView) v.findViewById(R.id.tv_set)).setTextColor(context.getResources().getColor(R.color.blue));
+                    ((TextView) v.findViewById(R.id.tv_set)).setText(items[position]);
 
                     //当清除缓存成功时，给用户一个提示
 
