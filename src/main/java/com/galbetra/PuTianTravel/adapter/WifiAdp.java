@@ -84,9 +84,9 @@ public class WifiAdp extends BaseAdp<WifiBO,WifiAdp.WifiVH> {
 
         public void bindWifi(final WifiBO wifi, int position, View v){
             setText(tvWifiname,wifi.getSSID());
-            // Shows the label when the scan result's BSSID differs from the admin's current BSSID,
-            // and hides it when they match.
-            if(!getmWifiAdmin().getBSSID().equals(wifi.getScanResult().BSSID)){
+            // Shows the label when the scan result's BSSID matches the admin's current BSSID,
+            // and hides it when they differ.
+            if(getmWifiAdmin().getBSSID().equals(wifi.getScanResult().BSSID)){
                 mTvCurconnect.setVisibility(View.VISIBLE);
             }else {
                 mTvCurconnect.setVisibility(View.INVISIBLE);
@@ -105,10 +105,9 @@ public class WifiAdp extends BaseAdp<WifiBO,WifiAdp.WifiVH> {
                         wifiConfig = wifiAdmin.IsExsits(wifi.getSSID());//检测是否已经存在该网络配置文件
                         if (wifiConfig == null) {
                             DebugUtil.logInfo("wifiadp", "wifi is new");//若未分享，及未创建配置文件
-                            // The dialog returns at once, so wifiConfig stays null and the warning
-                            // below is logged. Connecting happens only in the OK handler. The
-                            // listener below receives the password field as it is before the
-                            // dialog is answered.
+                            // The dialog returns at once and the click ends there. Connecting
+                            // happens only in the OK handler, which also calls the listener with
+                            // the typed password.
                             if (wifi.isEncryption()) {//加密的wifi需要密码
                                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                 builder.setTitle("给老子输入密码");
@@ -128,12 +127,16 @@ public class WifiAdp extends BaseAdp<WifiBO,WifiAdp.WifiVH> {
                                         WifiVH.this.password = password;
                                         WifiConfiguration wifiConfig = wifiAdmin.CreateWifiInfo(wifi.getSSID(), password, wifi.getType());
                                         wifiAdmin.connectWifi(wifiConfig);
+                                        if (wifiListener != null) {
+                                            wifiListener.WifiClick(wifi, password);
+                                        }
                                     }
                                 });
                                 // Cancel closes the dialog without connecting.
                                 builder.setNegativeButton("取消", null);
                                 AlertDialog alertDialog = builder.create();
                                 alertDialog.show();
+                                return;
                             } else {
                                 // Open networks get an empty password.
                                 wifiConfig = wifiAdmin.CreateWifiInfo(wifi.getSSID(), "", wifi.getType());//根据SSID创建一个配置文件
@@ -146,7 +149,7 @@ public class WifiAdp extends BaseAdp<WifiBO,WifiAdp.WifiVH> {
                             DebugUtil.logWarning("wifi null","wifi config is null");
                         }
                         // Called on every click once wifiAdmin is set, whether or not a connection
-                        // was started.
+                        // was started; a password dialog calls it from its OK handler instead.
                         if (wifiListener != null) {
                             wifiListener.WifiClick(wifi, password);
                         } else {
