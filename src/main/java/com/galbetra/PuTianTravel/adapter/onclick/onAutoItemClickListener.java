@@ -71,8 +71,10 @@ public class onAutoItemClickListener implements AdapterView.OnItemClickListener,
                 ((Activity) context).finish();
             } else {
                 // callback is set only by the first constructor. A listener built with a Dialog
-                // throws here for items of an unlisted type.
-                callback.getLineOrStation();
+                // skips the call for items of an unlisted type.
+                if (null != callback) {
+                    callback.getLineOrStation();
+                }
             }
             // The refresh broadcast and history record run after navigation for any non-null type,
             // including the callback branch. Failures are printed and dropped.
