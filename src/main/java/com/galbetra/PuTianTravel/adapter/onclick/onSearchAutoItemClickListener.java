@@ -61,9 +61,9 @@ public class onSearchAutoItemClickListener implements AdapterView.OnItemClickLis
                 BusChangeSolutionsActivity.startAty(this.activity,autoItem.pos,autoItem.name);
             }else if(autoItem.iconId == 9){
                 BusChangeSolutionsActivity.startAty(this.activity,autoItem.pos,autoItem.abbr);
-            } else {
-                // callback is set only by the first constructor, so a Dialog-built listener throws
-                // here.
+            } else if (callback != null) {
+                // callback is set only by the first constructor, so a Dialog-built listener skips
+                // this call.
                 callback.getLineOrStation();
             }
             // The broadcast and history write run for every non-null type after the branch above.
