@@ -225,6 +225,9 @@ public class HistoryRxTask implements IValueNames {
     private void showResults(List<AutoItem> data) {
         //获取定位信息
         LatLng latLng = LatLngUtil.getLatLng(context);
+        if (data == null) {
+            return;
+        }
         Log.i("onpost sta", "ssss" + data.size());
         //计算距离
         for (int i = 0; i < nearbyItems.size(); i++) {
@@ -572,6 +575,7 @@ public class HistoryRxTask implements IValueNames {
                 list.add(item);
             }
             Log.e("附近", list.size() + "");
+            this.displayItems = list;
             if (adapter == null) {
                 adapter = new NesHistoryItemAdapter(context, list, dialogControl);
                 listView.setAdapter(adapter);
@@ -696,6 +700,9 @@ public class HistoryRxTask implements IValueNames {
      * the nearby stations.
      */
     private List<HistoryAutoItem> loadHistory() {
+        if (routeSearch != null) {
+            routeSearch.destroy();
+        }
         routeSearch = RoutePlanSearch.newInstance();
         routeSearch.setOnGetRoutePlanResultListener(routePlanListener);
         // Clearing these three lists first keeps a repeated execute from duplicating history rows.
@@ -843,6 +850,7 @@ public class HistoryRxTask implements IValueNames {
                     recordItems.clear();
 
                     Log.i("clear", "clear rxtask 671");
+                    displayItems.clear();
 
                     if (nearbyItems != null && nearbyItems.size() > 0) {
                         recordItems.addAll(nearbyItems);
@@ -884,6 +892,8 @@ public class HistoryRxTask implements IValueNames {
                         }
                         displayItems = list;
                         adapter.setList(list);
+                    } else {
+                        adapter.setList(displayItems);
                     }
                 }
             }).show("", "确定清除历史么？");

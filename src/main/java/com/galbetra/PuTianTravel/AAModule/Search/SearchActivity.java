@@ -191,8 +191,8 @@ public class SearchActivity extends SearchMVP
 					//清空显示的数据,显示历史记录
                     lv_history.getHeaderViewsCount();
                     // Each time the box is emptied, a new task reloads the history list.
-                    new HistoryRxTask(SearchActivity.this,lv_history,R.mipmap.icon_input_tine,floatLayout,floatShown)
-							.execute();
+                    historyTask = new HistoryRxTask(SearchActivity.this,lv_history,R.mipmap.icon_input_tine,floatLayout,floatShown);
+					historyTask.execute();
 					if(lv_history.getAdapter()==null || lv_history.getAdapter().getCount()==0)
 						llEmpty.setVisibility(View.VISIBLE);
 					lv_history.setVisibility(View.VISIBLE);
