@@ -120,6 +120,7 @@ public class HistroyData extends AsyncTask<Object, Integer, List<AutoItem>> impl
                     // clearedHistoryItems gets nothing added anywhere shown, so after clearing
                     // getHistoryData returns an empty list.
                     setHistoryData(clearedHistoryItems);
+                    historyItems.clear();
                     if (nearbyItems != null && nearbyItems.size() > 0){
                         allItems.addAll(nearbyItems);
                         Log.e("定位附近",nearbyItems.size()+"个"+allItems.size());
@@ -161,6 +162,8 @@ public class HistroyData extends AsyncTask<Object, Integer, List<AutoItem>> impl
                             allData.add(autoItem);
                         }
                         historyItems = allData;
+                        adapter.setList(historyItems);
+                    }else{
                         adapter.setList(historyItems);
                     }
                 }
@@ -321,6 +324,7 @@ public class HistroyData extends AsyncTask<Object, Integer, List<AutoItem>> impl
                     adapter.notifyDataSetChanged();
                 }
                 listView.setOnItemClickListener(new HistoryItemClickListener());
+            }
 
                 listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                     @Override
@@ -439,7 +443,6 @@ public class HistroyData extends AsyncTask<Object, Integer, List<AutoItem>> impl
                         }
                     }
                 });
-            }
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -558,6 +561,10 @@ public class HistroyData extends AsyncTask<Object, Integer, List<AutoItem>> impl
     @Override
     protected void onPostExecute(List<AutoItem> autoItems) {
         super.onPostExecute(autoItems);
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+            routePlanSearch = null;
+        }
         LatLng latLng = LatLngUtil.getLatLng(activity);
         // Replaces each nearby distance with the straight-line DistanceUtil distance from the
         // current position, truncated to an int, before sorting with SortAutoItem.
@@ -812,14 +819,16 @@ public class HistroyData extends AsyncTask<Object, Integer, List<AutoItem>> impl
 
         /**
          * Returns item2 minus item1 truncated to int. Example: "100" vs "200" gives 100, so the
-         * "200" item comes first. "1.5" vs "1.2" gives 0 and counts as equal. When item1 or its
-         * searcherTime is null, the result is 0.
+         * "200" item comes first. "1.5" vs "1.2" gives 0 and counts as equal. Items without a
+         * searcherTime sort after those with one.
          */
         public int compareSearcherTime(AutoItem item1, AutoItem item2) {
-            if (item1 != null && item1.searcherTime != null)
+            boolean has1 = item1 != null && item1.searcherTime != null;
+            boolean has2 = item2 != null && item2.searcherTime != null;
+            if (has1 && has2)
                 return (int) (Double.parseDouble(item2.searcherTime) - Double.parseDouble(item1.searcherTime));
             else
-                return 0;
+                return (has1 ? 0 : 1) - (has2 ? 0 : 1);
         }
     }
 }
