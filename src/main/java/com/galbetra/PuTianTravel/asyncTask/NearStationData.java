@@ -254,8 +254,19 @@ public class NearStationData extends AsyncTask<Object, Integer, List<AutoItem>> 
     }
 
     @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        routePlanSearch.destroy();
+    }
+
+    @Override
     protected void onPostExecute(List<AutoItem> result) {
         super.onPostExecute(result);
+        routePlanSearch.destroy();
+        if (result == null || result.isEmpty()) {
+            listener.onDataFailed("数据出问题了");
+            return;
+        }
         double distance;
         LatLng latLng = LatLngUtil.getLatLng(context);
         // The background distances are replaced by straight-line distances from the current
@@ -265,7 +276,7 @@ public class NearStationData extends AsyncTask<Object, Integer, List<AutoItem>> 
             distance = DistanceUtil.getDistance(latLng, LatLngUtil.getLatLng(result.get(i).pos));
             stationItems.get(i).distance = (int) distance;
         }
-        // An empty list reports nothing to the listener.
+        // An empty list has already been reported to the listener as a failure.
         if (stationItems != null && stationItems.size() > 0) {  //加载成功， 开始排序！！！
             Collections.sort(stationItems, new SortAutoItem());//排序
             nearbyItems.addAll(stationItems);
