@@ -187,6 +187,7 @@ public class NearStationcTask extends AsyncTask<Object, Integer, List<AutoItem>>
         routeIndex = 0;
         // Nothing to measure: the loading dialog is closed and the list view is left unchanged.
         if (stationItems == null || stationItems.isEmpty()) {
+            routeSearch.destroy();
             LoadingUIHelper.hideDialogForLoading();
             return;
         }
@@ -215,12 +216,9 @@ public class NearStationcTask extends AsyncTask<Object, Integer, List<AutoItem>>
     private OnGetRoutePlanResultListener routeListener = new OnGetRoutePlanResultListener() {
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult result) {
-            // On a null or failed result the chain stops here. routeIndex does not advance and the
-            // list is not shown.
-            if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-                return;
-            }
-            if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+            // On a null or failed result the estimate from doInBackground is kept and the chain
+            // moves on to the next item.
+            if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                 // The first route line's distance replaces the estimate from doInBackground. A
                 // distance of 0 keeps the estimate.
                 int distance = result.getRouteLines().get(0).getDistance();
@@ -239,6 +237,7 @@ public class NearStationcTask extends AsyncTask<Object, Integer, List<AutoItem>>
             // After the last search the items are sorted with SortAutoItem and shown through
             // historyAdapter. The click listener is attached only when that adapter exists.
             if (isEndCalculateDistance) {
+                routeSearch.destroy();
                 closeProgressBar();
                 if (stationItems != null && stationItems.size() > 0) {
                     Collections.sort(stationItems, new SortAutoItem());
@@ -326,8 +325,8 @@ public class NearStationcTask extends AsyncTask<Object, Integer, List<AutoItem>>
                         break;
                 }
             }
-            SharedPreUtil.putStringValue(context, prefKey, autoItem.name);
             if (autoItem != null) {
+                SharedPreUtil.putStringValue(context, prefKey, autoItem.name);
                 // history_station returns the item to the caller with result code 0 and saves it
                 // to POI history. The two change keys pass the name to BusFragment.instance.
                 if ("history_station".equals(prefKey)) {
