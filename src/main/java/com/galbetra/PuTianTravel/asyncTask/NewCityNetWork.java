@@ -27,18 +27,18 @@ public class NewCityNetWork  extends BaseNetwork {
 	}
 
 	/**
-	 * These two constructors always pass true for find2, whatever value is given.
+	 * These two constructors pass the given find2 value through.
 	 */
 	public NewCityNetWork(Context context,String areaNames, int bgid,int logoid,boolean find2, boolean isUrlEnCoding) {
 		super(context, isUrlEnCoding);
 		boolean ad = false;
-		cityDetail(context, areaNames, bgid, logoid, true, ad,isUrlEnCoding);
+		cityDetail(context, areaNames, bgid, logoid, find2, ad,isUrlEnCoding);
 	}
 
 	public NewCityNetWork(Context context,String areaNames, int bgid,
 								 int logoid, boolean find2, boolean ad, boolean isUrlEnCoding) {
 		super(context, isUrlEnCoding);
-		cityDetail(context, areaNames, bgid, logoid, true, ad,isUrlEnCoding);
+		cityDetail(context, areaNames, bgid, logoid, find2, ad,isUrlEnCoding);
 	}
 
 	public void cityDetail(Context context,String areaNames, int bgid,
