@@ -110,6 +110,10 @@ public class getCityDetailAsynTask extends AsyncTask<Object, Integer, Boolean> i
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         if (!result) {
+            if (progressDialog != null && progressDialog.isShowing() && context instanceof Activity && !((Activity) context).isFinishing()) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
             ToastUtil.showToast(context, R.string.net_err);
         } else {
             // The dialog is dismissed only while the owning Activity is not finishing.
