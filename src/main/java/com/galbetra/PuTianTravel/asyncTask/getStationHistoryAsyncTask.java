@@ -234,6 +234,10 @@ public class getStationHistoryAsyncTask extends AsyncTask<Object,Integer,List<Au
 		{
 			requestWalkingRoute();
 		}
+		else
+		{
+			routePlanSearch.destroy();
+		}
 	}
 		
 	// 点击item
@@ -319,13 +323,13 @@ public class getStationHistoryAsyncTask extends AsyncTask<Object,Integer,List<Au
 
 		public void onGetWalkingRouteResult(WalkingRouteResult result)
 		{
-			// An error result returns here before stationIndex advances, so no further walking
-			// request is made and the nearby section is not added.
+			// An error result keeps the distance set from the lookup, and the chain still moves on
+			// to the next station.
 			if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) 
 			{
-				return;
+				// 保留原距离
 			}
-			if (result.error == SearchResult.ERRORNO.NO_ERROR)
+			else if (result.error == SearchResult.ERRORNO.NO_ERROR)
 			{
 				WalkingRouteLine walkingRouteLine = result.getRouteLines().get(0);
 				int distance = walkingRouteLine.getDistance(); // 距离
@@ -351,6 +355,7 @@ public class getStationHistoryAsyncTask extends AsyncTask<Object,Integer,List<Au
 			{
 				//关闭进度条
 				closeProgressBar();				
+				routePlanSearch.destroy();
 				if (nearbyStations != null && nearbyStations.size() > 0)
 				{
 					Collections.sort(nearbyStations, new SortAutoItem());
