@@ -166,8 +166,8 @@ public class getStationOrLineHistoryAsyncTask extends
     };
 
     /**
-     * Only the three-argument constructor creates routeSearch. onPreExecute and this method both
-     * rely on it being set.
+     * Only the three-argument constructor creates routeSearch. onPreExecute skips it when it is
+     * null; this method relies on it being set.
      */
     public void recycleInstance(){
         routeSearch.destroy();
@@ -196,7 +196,9 @@ public class getStationOrLineHistoryAsyncTask extends
     protected void onPreExecute() {
         super.onPreExecute();
 
-        routeSearch.setOnGetRoutePlanResultListener(routePlanListener);
+        if (routeSearch != null) {
+            routeSearch.setOnGetRoutePlanResultListener(routePlanListener);
+        }
 
         // Cleared so a repeated run does not duplicate entries. A fresh adapter is built each run
         // for the same reason.
