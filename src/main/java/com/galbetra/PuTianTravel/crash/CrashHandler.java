@@ -134,11 +134,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		PrintWriter printWriter = new PrintWriter(writer);
 		throwable.printStackTrace(printWriter);
 
-		// printStackTrace above already prints the cause chain, so each cause's trace is written a
-		// second time here.
+		// printStackTrace above already prints the cause chain, so each cause is only recorded and
+		// logged here.
 		Throwable cause = throwable.getCause();
 		while (cause != null) {
-			cause.printStackTrace(printWriter);
 			causeMessage = cause.toString();
 			DebugUtils.printErrorInfo("自定义Crash", "FIND_ERROR_COUSE cause = "
 					+ causeMessage + "\\\\\\\\\\end--cause");
@@ -214,7 +213,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			DebugUtils.printErrorInfo("Crash", "local full time = " + time);
 			// One file per second of crash time. A second crash in the same second is appended to
 			// the same file, since the FileWriter is opened in append mode.
-			File file = new File(LOG_PATH_SDCARD_DIR, time + ".log");
+			File file = new File(LOG_PATH_SDCARD_DIR, time.replace(':', '-') + ".log");
 
 			String errorLog = "\n****" + Build.BRAND + "****\n" + time + "-->[\n" + crashInfo
 					+ "\n]";
