@@ -108,6 +108,7 @@ public class LayersHisHelper {
         LayersBean[] layersBeans;
         int resultCounts = cursor.getCount();
         if (resultCounts == 0 || !cursor.moveToFirst()) {
+            cursor.close();
             return null;
         }
         layersBeans = new LayersBean[resultCounts];
@@ -123,6 +124,7 @@ public class LayersHisHelper {
                     .getColumnIndex(KEY_LON));
             cursor.moveToNext();
         }
+        cursor.close();
         return layersBeans;
     }
 
