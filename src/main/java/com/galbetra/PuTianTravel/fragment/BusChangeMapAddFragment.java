@@ -81,6 +81,9 @@ public class BusChangeMapAddFragment extends BaseMapFragment implements View.OnC
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (geoCoder == null) {
+			initGeoCoder();
+		}
 		// Set here rather than in onCreate because mBaiduMap is only assigned in onCreateView.
 		mBaiduMap.setOnMapStatusChangeListener(this);
 	}
@@ -134,8 +137,8 @@ public class BusChangeMapAddFragment extends BaseMapFragment implements View.OnC
 				((Activity) context).finish();
 				break;
 			case R.id.title_button_right:
-				// False while the map is moving and after a result with an empty name; true again
-				// once the camera settles.
+				// False while the map is moving and after a failed result or one with an empty
+				// name; true again once a reply with a name arrives.
 				if (addressValid) {
 					ChangeStation changeStation = new ChangeStation(Change.ChangeType.MAP);
 					changeStation.name = address;
@@ -174,6 +177,8 @@ public class BusChangeMapAddFragment extends BaseMapFragment implements View.OnC
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+			addressValid = false;
+			return;
 		}
 		// A result with no POI list leaves address and addressValid unchanged.
 		if (result.getPoiList() != null && !result.getPoiList().isEmpty()) {
@@ -195,6 +200,7 @@ public class BusChangeMapAddFragment extends BaseMapFragment implements View.OnC
 	public void onStop() {
 		super.onStop();
 		geoCoder.destroy();
+		geoCoder = null;
 	}
 
 	@Override
@@ -209,9 +215,9 @@ public class BusChangeMapAddFragment extends BaseMapFragment implements View.OnC
 
 	@Override
 	public void onMapStatusChangeFinish(MapStatus mapStatus) {
-		// Valid as soon as the camera settles. address keeps its old value until the
-		// reverse-geocode reply arrives.
-		addressValid = true;
+		// Not valid until the reverse-geocode reply for the new centre arrives; address keeps
+		// its old value until then.
+		addressValid = false;
 		location = mapStatus.target;
 		reverseGeoCode(location);
 	}
