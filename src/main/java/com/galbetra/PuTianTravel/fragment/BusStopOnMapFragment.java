@@ -72,6 +72,7 @@ public class BusStopOnMapFragment extends BaseMapFragment {
     private int stationId = -1;
     // 有坐标的站
     private List<Station> validStations = new ArrayList<>();
+    private boolean stopped;
 
     /**
      * bindViews casts the host to BusStopOnMapActivity and reads its root view, so the fragment
@@ -105,6 +106,10 @@ public class BusStopOnMapFragment extends BaseMapFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (stopped) {
+            stopped = false;
+            loadData(false);
+        }
     }
 
     /**
@@ -162,8 +167,9 @@ public class BusStopOnMapFragment extends BaseMapFragment {
                 for (Station station : validStations) {
                     // This test does not depend on the loop variable. If the current station is
                     // the first or last valid station, every pass is skipped, no popup appears and
-                    // stationIndex keeps its old value.
+                    // stationIndex is set to that end station.
                     if (curStation.name.equals(validStations.get(0).name) || curStation.name.equals(validStations.get(validStations.size() - 1).name)) {
+                        stationIndex = curStation.name.equals(validStations.get(0).name) ? 0 : validStations.size() - 1;
                         continue;
                     }
                     if (curStation.name.equals(station.name)) {
@@ -194,11 +200,13 @@ public class BusStopOnMapFragment extends BaseMapFragment {
     }
 
     /**
-     * Returns after updating only the refresh time when the data or its station list is null.
+     * Returns after updating only the refresh time when the data or its station list is null, or
+     * no station has coordinates.
      */
     private void showBusEStop(BusEStop estopData) {
         refreshTime(refreshTimeView);
-        if (estopData != null && estopData.line_home != null && estopData.line_home.sta != null) {
+        if (estopData != null && estopData.line_home != null && estopData.line_home.sta != null
+                && stationIndex < validStations.size()) {
             //去除等于0的站点
             estopData.line_home.sta = validStations;
             // The server's station list is replaced with validStations so stationIndex points at
@@ -310,8 +318,9 @@ public class BusStopOnMapFragment extends BaseMapFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Removes only a refresh already posted; a task still running posts a new one when it
-        // finishes.
+        // Removes a refresh already posted; a task still running does not post a new one while
+        // stopped.
+        stopped = true;
         cancelRefresh();
     }
 
@@ -401,8 +410,10 @@ public class BusStopOnMapFragment extends BaseMapFragment {
             showBusEStop(estopData);
             DebugUtils.printDebugInfo("地图电子站牌", "" + estopSetting.refreshInterval);
             // Reschedules after every result, including null, so polling continues until
-            // cancelRefresh.
-            handler.postDelayed(refreshRunnable, estopSetting.refreshInterval);
+            // cancelRefresh or onStop.
+            if (!stopped) {
+                handler.postDelayed(refreshRunnable, estopSetting.refreshInterval);
+            }
         }
     }
 
