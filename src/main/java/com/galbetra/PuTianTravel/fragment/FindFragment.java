@@ -76,7 +76,8 @@ public class FindFragment extends BaseFragment implements DialogCommDoneCallback
                     // installed.
                     if(isAppInstalled(context,active)){
                         Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(active);
-                        context.startActivity(intent1);
+                        if(intent1 != null)
+                            context.startActivity(intent1);
                     }
                     else
                         MainActivity.instance.goWebView();
