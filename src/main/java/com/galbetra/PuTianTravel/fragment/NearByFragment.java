@@ -1,5 +1,6 @@
 package com.galbetra.PuTianTravel.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -471,7 +472,7 @@ public class NearByFragment extends BaseFragment implements DialogCommDoneCallba
     private OnGetPoiSearchResultListener poiSearchListener = new OnGetPoiSearchResultListener() {
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
-            if (poiResult.getCurrentPageNum() > 0) {
+            if (poiResult.getAllPoi() != null && !poiResult.getAllPoi().isEmpty()) {
                 // The selection comes from pendingStation, and its pos is replaced with the first
                 // POI's coordinates in [longitude, latitude] order.
                 selectedStation = pendingStation;
@@ -958,6 +959,19 @@ public class NearByFragment extends BaseFragment implements DialogCommDoneCallba
         if (noticeTask != null && noticeTask.getStatus() == AsyncTask.Status.RUNNING) {
             noticeTask.cancel(true);
         }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
+        if (stationRoutePlanner != null) {
+            stationRoutePlanner.destroy();
+        }
+        if (fiveStationsRoutePlanner != null) {
+            fiveStationsRoutePlanner.destroy();
+        }
+        if (bmapView != null) {
+            bmapView.onDestroy();
+        }
     }
 
     private boolean firstResume = true;
@@ -1180,6 +1194,7 @@ public class NearByFragment extends BaseFragment implements DialogCommDoneCallba
             // stays in range.
             String shortCityName = cityName.replace("市", "");
             String shortDistrictName = districtName.substring(0, districtName.length() - 1);
+            cityFound = false;
             if (cityList != null && cityList.size() > 0) {
                 // The first city whose name contains either short name is offered. cityList stays
                 // null until CityListTask finishes, and then nothing matches.
@@ -1273,7 +1288,8 @@ public class NearByFragment extends BaseFragment implements DialogCommDoneCallba
                 } else {
                     // 站点经纬度为空
                     if (poiSearch != null && station.name != null && station.name.length() >= 2) {
-                        poiSearch.searchInCity((new PoiCitySearchOption()).city(MyApplication.getApp().getCityName()).keyword(station.name.substring(0, 1)).pageNum(30));
+                        pendingStation = station;
+                        poiSearch.searchInCity((new PoiCitySearchOption()).city(MyApplication.getApp().getCityName()).keyword(station.name).pageCapacity(30));
                     }
                     DebugUtils.printDebugInfo("搜索站点", "station:" + station.name.substring(0, 2) + "city:" + MyApplication.getApp().getCityName());
                 }
@@ -1308,11 +1324,12 @@ public class NearByFragment extends BaseFragment implements DialogCommDoneCallba
         protected SearchItemTask(Context context, AutoItem item) {
             super(context);
             this.item = item;
-            MainActivity activity = MainActivity.instance;
+            Activity activity = MainActivity.instance;
             while (activity.getParent() != null) {
-                progressDialog = new ProgressDialog(activity);
-                progressDialog.setMessage(getString(R.string.get_sta_info));
+                activity = activity.getParent();
             }
+            progressDialog = new ProgressDialog(activity);
+            progressDialog.setMessage(getString(R.string.get_sta_info));
         }
 
         @Override
@@ -1352,8 +1369,8 @@ public class NearByFragment extends BaseFragment implements DialogCommDoneCallba
                     if (poiSearch != null && pendingStation.name != null && pendingStation.name.length() >= 2) {
                         poiSearch.searchInCity((new PoiCitySearchOption())
                                 .city(MyApplication.getApp().getCityName())
-                                .keyword(pendingStation.name.substring(0, 1))
-                                .pageNum(30));
+                                .keyword(pendingStation.name)
+                                .pageCapacity(30));
                         DebugUtils.printDebugInfo("搜索站点", "station:" + pendingStation.name.substring(0, 2) + "city:" + MyApplication.getApp().getCityName());
                     }
                 }
