@@ -74,10 +74,13 @@ public class NewFindFg extends BaseFg {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 // This overload covers newer API levels and the int overload below covers older
-                // ones. Both show the error view, which only the retry button hides.
+                // ones. Both show the error view for a failed page (this one not for a failed
+                // image or script), which only the retry button hides.
                 super.onReceivedError(view, request, error);
                 Log.e(TAG, "onReceivedError: ");
-                mError.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    mError.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -106,6 +109,14 @@ public class NewFindFg extends BaseFg {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroyView();
     }
 
     @OnClick(R.id.btn_retry)
