@@ -358,6 +358,10 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
             selectedStation = null;
             currentStationId = 0;
             LatLng cityLatLng = new LatLng(lonLat[1], lonLat[0]);
+            if (locationCircle != null && locationMarker != null) {
+                locationCircle.remove();
+                locationMarker.remove();
+            }
             final BDLocation location = new BDLocation();
             location.setLatitude(cityLatLng.latitude);
             location.setLongitude(cityLatLng.longitude);
@@ -465,6 +469,8 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
         mBaiduMap.setOnMapStatusChangeListener(mapStatusListener);
         endRouteSearch = RoutePlanSearch.newInstance();
         startRouteSearch = RoutePlanSearch.newInstance();
+        endRouteSearch.setOnGetRoutePlanResultListener(routePlanListener);
+        startRouteSearch.setOnGetRoutePlanResultListener(routePlanListener);
         mBaiduMap.setOnMapClickListener(mapClickListener);
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
@@ -500,6 +506,9 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
                 LatLng latlng = marker.getPosition();
                 String title = marker.getTitle();
                 Bundle extraInfo = marker.getExtraInfo();
+                if (extraInfo == null) {
+                    return false;
+                }
                 String[] poi = extraInfo.getStringArray("poi");
                 Station station = (Station) extraInfo.getSerializable("station");
                 Log.e("這個是marker的點擊", title+"==="+station.name);
@@ -984,6 +993,18 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
         if (mBaiduMap!=null) {
             mBaiduMap.setMyLocationEnabled(false);
         }
+        if (startRouteSearch != null) {
+            startRouteSearch.destroy();
+        }
+        if (endRouteSearch != null) {
+            endRouteSearch.destroy();
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        if (bmapView != null) {
+            bmapView.onDestroy();
+        }
         currentStationId = 0;
         selectedStation = null;
     }
@@ -1077,6 +1098,7 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
         if (!TextUtils.isEmpty(curCityName) && !TextUtils.isEmpty(curDistrictName)) {
             String cityName = curCityName.replace("市", "");
             String districtCity = curDistrictName.substring(0, curDistrictName.length() - 1);
+            cityFound = false;
             if (cityList != null && cityList.size() > 0) {
                 for (City city : cityList) {
                     if (city.name.contains(districtCity)||city.name.contains(cityName)) {
