@@ -47,12 +47,22 @@ public class WalkRouteMapFragment extends BaseMapFragment{
     }
 
     @Override
+    public void onDestroy() {
+        if (routeSearch != null) {
+            routeSearch.destroy();
+            routeSearch = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         bindMapListeners();
         // The route is drawn only when setWalkData has supplied all four values before this
         // resume. The map listeners are bound again on every resume either way.
         if(startPoint!=null && endPoint!=null&&startTitle!=null&&endTitle!=null){
+            mBaiduMap.clear();
             // The search is asynchronous, so the route overlay is added later in routeListener,
             // after the markers below.
             searchWalkingRoute(startPoint, endPoint);
