@@ -143,6 +143,8 @@ public class BusHolder extends BaseHolder{
 				favouriteListView.setEmptyView(favouriteView);
 				lineHistoryListView.setEmptyView(linestub);
 				changeHistoryListView.setEmptyView(changestub);
+				pagerViews.add(viewFavourite);
+				pagerViews.add(viewLine);
 				pagerViews.add(viewChange);
 				historyPager.setAdapter(new MyPagerAdapter(pagerViews));
 				historyPager.setOnPageChangeListener(new PagerChangeListener());
