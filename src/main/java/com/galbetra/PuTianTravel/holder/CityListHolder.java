@@ -262,10 +262,12 @@ public class CityListHolder extends BaseHolder {
                         if ("0".equals(city.category)) {
                             City curCity = (City) MyApplication.getApp().getData("cur_city");
                             if (curCity != null) {
-                                // Picking the city already selected only closes the screen. The
-                                // status "1" check runs only when no current city is stored.
+                                // Picking the city already selected only closes the screen. Other
+                                // cities still get the status "1" check.
                                 if (curCity.name.equals(city.name)) {
                                     ((Activity) context).finish();
+                                } else if ("1".equals(city.status)) {
+                                    ToastUtil.showToast(context, R.string.city_build2);
                                 } else {
                                     selectCity(city);
                                 }
@@ -314,7 +316,7 @@ public class CityListHolder extends BaseHolder {
                 int index = letterIndex.get(s);
                 // letterIndex holds positions in the data list. setSelection takes list view
                 // positions, which also count header views.
-                cityListView.setSelection(index + 1);
+                cityListView.setSelection(index + cityListView.getHeaderViewsCount());
                 // sectionLetters is non-null exactly at section starts, which are the only indexes
                 // letterIndex holds.
                 overlayView.setText(sectionLetters[index]);
