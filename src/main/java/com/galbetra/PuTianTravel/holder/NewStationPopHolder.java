@@ -95,6 +95,9 @@ public class NewStationPopHolder extends BaseHolder implements View.OnClickListe
     @Override
     @OnClick({R.id.tv_from_here, R.id.tv_to_the_station, R.id.ll_seledted_station_name,R.id.tv_seledted_station_name})
     public void onClick(View view) {
+        if (station == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_from_here:
                 Intent intent=new Intent(context, BusChangeSolutionsActivity.class);
