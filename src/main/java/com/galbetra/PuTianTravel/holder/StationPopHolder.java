@@ -76,10 +76,14 @@ public class StationPopHolder extends BaseHolder implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_from_here:
-                MainActivity.instance.gotoBusPage(NearbyType.FROM, station.name);
+                if (station != null) {
+                    MainActivity.instance.gotoBusPage(NearbyType.FROM, station.name);
+                }
                 break;
             case R.id.tv_to_the_station:
-                MainActivity.instance.gotoBusPage(NearbyType.TO, station.name);
+                if (station != null) {
+                    MainActivity.instance.gotoBusPage(NearbyType.TO, station.name);
+                }
                 break;
             case R.id.ll_seledted_station_name:
                 NearByFragment.instance.setPullListviwFullScreen();
