@@ -137,8 +137,10 @@ public class WifiBO extends BaseModel {
 
 		// For example, "[WPA2-PSK-CCMP][ESS]" becomes ["WPA2", "ESS"] after stripping the outer
 		// brackets, splitting, and cutting each token at '-'.
-		capabilities = capabilities.substring(1,
-				capabilities.length() - 1);
+		if (capabilities.length() >= 2) {
+			capabilities = capabilities.substring(1,
+					capabilities.length() - 1);
+		}
 		String[] str = capabilities.split("\\]\\[");
 
 		for (int i = 0; i < str.length; i++) {
