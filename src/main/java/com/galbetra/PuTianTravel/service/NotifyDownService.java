@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 /**
@@ -49,9 +50,9 @@ public class NotifyDownService extends IntentService {
     protected static Handler handler;
     private void broadcastDisPath(final String disPath){
         Log.e("\u8ddd\u79bb\u662f\u591a\u5c11handleUploadImg: ", disPath);
-        // Created on the IntentService worker thread, so the runnable is queued on that thread's
+        // Bound to the main looper, so the runnable outlives the IntentService worker thread's
         // looper.
-        this.handler = new Handler();
+        this.handler = new Handler(Looper.getMainLooper());
         //声明一个Runnable 对象
         final Runnable runnable = new Runnable() {
             @Override
