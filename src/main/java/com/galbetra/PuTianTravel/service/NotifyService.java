@@ -55,6 +55,7 @@ public class NotifyService extends Service {
 
     private Map<Long, Subscription> subscriptions;
     private LocationClient locationClient;
+    private BDLocationListener locationListener;
 
     @Override
     public void onCreate() {
@@ -132,7 +133,10 @@ public class NotifyService extends Service {
 
     public void addToNotify(final Context context, final Station station) {
         LocationClient mLocationClient = getLocationClient(context);
-        mLocationClient.registerLocationListener(new BDLocationListener() {
+        if (locationListener != null) {
+            mLocationClient.unRegisterLocationListener(locationListener);
+        }
+        locationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 int locType = location.getLocType();
@@ -154,7 +158,8 @@ public class NotifyService extends Service {
                     }
                 }
             }
-        });
+        };
+        mLocationClient.registerLocationListener(locationListener);
         mLocationClient.start();
 
     }
@@ -233,8 +238,8 @@ public class NotifyService extends Service {
                 LocationClientOption option = new LocationClientOption();
                 option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
                 option.setCoorType("bd09ll");
-                // A scan span of 0 requests a single fix for each start().
-                option.setScanSpan(0);
+                // A scan span of 1000 ms, the SDK minimum, requests fixes periodically.
+                option.setScanSpan(1000);
                 option.setIsNeedAddress(true);
                 option.setOpenGps(true);
                 option.setLocationNotify(true);
@@ -353,6 +358,10 @@ public class NotifyService extends Service {
         super.onDestroy();
         Log.e(TAG, "onDestroy: 确实关闭了");
         if (locationClient != null) {
+            if (locationListener != null) {
+                locationClient.unRegisterLocationListener(locationListener);
+                locationListener = null;
+            }
             locationClient.stop();
         }
         cancelSubscription();
