@@ -43,7 +43,14 @@ public class UpgradeService extends IntentService {
                 return;
             }
             InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(apk);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(apk);
+            } catch (Exception e) {
+                in.close();
+                conn.disconnect();
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 int n;
