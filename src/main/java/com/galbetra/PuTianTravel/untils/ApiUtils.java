@@ -183,11 +183,14 @@ public class ApiUtils {
                         @Override
                         public Boolean call(List<NewWifiBO> newWifiBOs) {
                             DebugUtil.logDebug("getWIFI", "newWifiBOs.size=" + (newWifiBOs == null ? 0 : newWifiBOs.size()));
-                            return newWifiBOs != null && newWifiBOs.size() > 0;
+                            return true;
                         }
                     }).subscribeOn(Schedulers.io()), new Func2<List<NewWifiBO>, List<NewWifiBO>, List<NewWifiBO>>() {
                         @Override
                         public List<NewWifiBO> call(List<NewWifiBO> newWifiBOs, List<NewWifiBO> newWifiBOs2) {
+                            if (newWifiBOs2 == null || newWifiBOs2.isEmpty()) {
+                                return newWifiBOs;
+                            }
                             return combineList(newWifiBOs, newWifiBOs2);
                         }
                     }
