@@ -2,6 +2,7 @@ package com.galbetra.PuTianTravel.untils;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -19,7 +20,7 @@ public class LoadingUIHelper
 
     /**
      * One dialog is shared by all callers and stays bound to the context of the first call until
-     * hideDialogForLoading clears it.
+     * it is dismissed or hideDialogForLoading clears it.
      */
     private static ProgressDialog progressDialog;
     private static Animation animation;
@@ -32,12 +33,22 @@ public class LoadingUIHelper
      */
     public static void showDialogForLoading(Context context, String content, boolean cancelable)
     {
-        if (progressDialog == null)
+        if (progressDialog == null && cancelable)
         {
             progressDialog = new ProgressDialog(context, R.style.loading_dialog);
+            progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+            {
+                @Override
+                public void onDismiss(DialogInterface dialog)
+                {
+                    if (progressDialog == dialog)
+                    {
+                        progressDialog = null;
+                    }
+                }
+            });
         }
-        // When cancelable is false nothing is shown, but the dialog created above is still kept
-        // for later calls.
+        // When cancelable is false nothing is shown and no dialog is created.
         if(cancelable){
             progressDialog.setCancelable(true);
             progressDialog.setMessage(content);
