@@ -23,6 +23,7 @@ public class NotifyMgmt {
         this.context = context;
         RemoteViews contentView = new RemoteViews(this.context.getPackageName(),R.layout.f_wifi_notify);
         notification = new Notification();
+        notification.icon = this.context.getApplicationInfo().icon;
         notification.contentView = contentView;
 
         Intent intent = new Intent(this.context, WifiAty.class);
