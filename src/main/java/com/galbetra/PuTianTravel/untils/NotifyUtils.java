@@ -26,7 +26,7 @@ public class NotifyUtils {
 		Uri uri = Uri.parse("android.resource://" + context.getPackageName()
 				+ "/2131230720");// 设置声音（应用内的提示音资源）
 		mBuilder.setContentTitle(title).setContentText(content).setSound(uri)// 设置标题、内容和声音
-				.setContentIntent(getDefalutIntent(context, it, Notification.FLAG_AUTO_CANCEL))// 设置intent动作。
+				.setContentIntent(getDefalutIntent(context, it, PendingIntent.FLAG_UPDATE_CURRENT))// 设置intent动作。
 				.setWhen(System.currentTimeMillis()) // 通知产生的时间，会在通知信息里显示。
 				.setPriority(Notification.PRIORITY_HIGH) // 设置为较高优先级，通知栏就会提升到一个比较高的优先位置。
 				.setOngoing(false)// 不是正在进行的通知
