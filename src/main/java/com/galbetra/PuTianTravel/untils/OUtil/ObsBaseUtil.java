@@ -168,13 +168,14 @@ public class ObsBaseUtil {
 
                 subscribeStartTime = System.currentTimeMillis();
                 subscriber.onStart();
-                LocationClient locationClient = getLocationClient();
+                final LocationClient locationClient = getLocationClient();
                 locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
                         // scanSpan is 0, so each start yields one fix. The shared client is
                         // stopped as soon as one arrives.
                         ObsBaseUtil.locationClient.stop();
+                        locationClient.unRegisterLocationListener(this);
                         int locationtype = bdLocation.getLocType();
                         // Only these location types are treated as a real fix. The fix is emitted
                         // even outside China, but it is cached and time-stamped only inside China.
@@ -434,7 +435,7 @@ public class ObsBaseUtil {
                 search.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
                     @Override
                     public void onGetPoiResult(PoiResult poiResult) {
-                        if (subscription != null && subscriber.isUnsubscribed()) {
+                        if (subscription != null && !subscription.isUnsubscribed()) {
                             subscription.unsubscribe();
                         }
                         // A null result or any search error becomes an empty list, never onError.
