@@ -370,9 +370,11 @@ public class ObsUtils {
         }).toSortedList(new Func2<PoiInfo, PoiInfo, Integer>() {
             @Override
             public Integer call(PoiInfo info, PoiInfo info2) {
-                // Returns 1 whenever the first item is a bus line, so bus-line results sort toward
-                // the end of the list.
-                return info.type == PoiInfo.POITYPE.BUS_LINE ? Integer.valueOf(1) : Integer.valueOf(-1);
+                // Bus-line results sort toward the end of the list; other results keep their
+                // relative order.
+                final int a = info.type == PoiInfo.POITYPE.BUS_LINE ? 1 : 0;
+                final int b = info2.type == PoiInfo.POITYPE.BUS_LINE ? 1 : 0;
+                return a - b;
             }
         });
     }
@@ -497,16 +499,17 @@ public class ObsUtils {
         final String key = startName + endName;
         final String data = SharedPreUtil.getStringValue(context, key, null);
         List<CollectSolutionRepo> list = null;
-        // Side effect: when nothing is stored yet, the name pair is inserted into the collection
-        // table. Calling this also registers the pair.
-        if (TextUtils.isEmpty(data)) {
-            new Collection_changeManager(context).insert(startName, endName);
-        }
         if (!TextUtils.isEmpty(data))
             list = new Gson().fromJson(data, new TypeToken<List<CollectSolutionRepo>>() {
             }.getType());
         if (list == null)
             list = new ArrayList<>();
+        // Side effect: when no solution is stored yet (nothing, or the empty list left by deleting
+        // the last one), the name pair is inserted into the collection table. Calling this also
+        // registers the pair.
+        if (list.isEmpty()) {
+            new Collection_changeManager(context).insert(startName, endName);
+        }
         // All of this runs when the method is called, not on subscription. The Observable only
         // wraps the finished list.
         return Observable.just(list);
@@ -545,7 +548,7 @@ public class ObsUtils {
                                 builder.append("/").append(section.get(i).name);
                         }
                         final StringBuilder builder2 = new StringBuilder();
-                        section = solution.section1;
+                        section = solution.section2;
                         if (section != null && !section.isEmpty()) {
                             builder2.append(section.get(0).name);
                             for (int i = 1; i < section.size(); i++)
@@ -620,7 +623,13 @@ public class ObsUtils {
                 if (TextUtils.isEmpty(className))
                     Log.d(tag, "call: is out of the application");
                 else {
-                    AppManager.getInstance().getActivity(className.getClass());
+                    try {
+                        final Activity activity = AppManager.getInstance().getActivity(Class.forName(className));
+                        if (activity != null)
+                            return activity;
+                    } catch (ClassNotFoundException e) {
+                        Log.w(tag, "call: class not found " + className, e);
+                    }
                     Log.w(tag, "call: top activity is " + className + " but it does not find in application");
                 }
                 return null;
@@ -680,7 +689,13 @@ public class ObsUtils {
                         if (TextUtils.isEmpty(className))
                             Log.d(tag, "call: is out of the application");
                         else {
-                            AppManager.getInstance().getActivity(className.getClass());
+                            try {
+                                final Activity activity = AppManager.getInstance().getActivity(Class.forName(className));
+                                if (activity != null)
+                                    return activity;
+                            } catch (ClassNotFoundException e) {
+                                Log.w(tag, "call: class not found " + className, e);
+                            }
                             Log.w(tag, "call: top activity is " + className + " but it does not find in application");
                         }
                         return null;
@@ -870,6 +885,9 @@ public class ObsUtils {
                 .flatMap(new Func1<List<WorkingDayRepo>, Observable<List<WorkingDayRepo>>>() {
                     @Override
                     public Observable<List<WorkingDayRepo>> call(List<WorkingDayRepo> workingDayRepos) {
+                        if (workingDayRepos.isEmpty()) {
+                            return ObsBaseUtil.getWorkingDay(startDay, endDay);
+                        }
                         final WorkingDayRepo repo = workingDayRepos.get(workingDayRepos.size() - 1);
                         // The cache is kept only if its last day is at least 15 days ahead.
                         // Otherwise the full 30-day window from today is fetched again.
@@ -886,8 +904,8 @@ public class ObsUtils {
                     @Override
                     public WorkingDayRepo call(List<WorkingDayRepo> workingDayRepos) {
                         //判断是否更新缓存
-                        //判断cache有效期是否是在今天后面 说明是更新过的
-                        if (workingDayRepos != null && !workingDayRepos.get(0).getDate().equals(today)) {
+                        //判断cache首日是否是今天 说明是更新过的
+                        if (workingDayRepos != null && workingDayRepos.get(0).getDate().equals(today)) {
                             saveWorkDay(context, workingDayRepos);
                         }
                         for (WorkingDayRepo day : workingDayRepos) {
