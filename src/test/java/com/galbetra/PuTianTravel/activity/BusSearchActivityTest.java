@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** J6: the nearby tab's search box: lines and stations from the city's static data (and places). */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +92,50 @@ public class BusSearchActivityTest {
             public Boolean call() {
                 List<AutoItem> stations = new History_POIManager(app).selectedPoiOrStation(5, "type_station");
                 return stations.size() == 1 && stations.get(0).id == 107;
+            }
+        });
+    }
+
+    @Test
+    public void leavingWhileTheLineAndStationDialogFillsDoesNotRunTheStationLookupAfterwards() throws Exception {
+        ActivityController<BusSearchActivity> screen = Robolectric.buildActivity(BusSearchActivity.class).setup();
+        final BusSearchActivity search = screen.get();
+        ((EditText) search.findViewById(R.id.edt_input)).setText("路");
+        final ListView results = (ListView) search.findViewById(R.id.lv_auto);
+        AppTestSupport.waitFor("the search row", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int last = results.getAdapter() == null ? -1 : results.getAdapter().getCount() - 1;
+                return last >= 0 && item(results, last).type == null;
+            }
+        });
+        int last = results.getAdapter().getCount() - 1;
+        results.performItemClick(results.getAdapter().getView(last, null, results), last, last);
+        AppTestSupport.waitFor("the lines in the dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !search.lineAndStationItems.isEmpty();
+            }
+        });
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        // a task started now ends after any station lookup started before it (one serial executor)
+        final boolean[] done = new boolean[1];
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                done[0] = true;
+            }
+        }.execute();
+        AppTestSupport.waitFor("the tasks started before", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
             }
         });
     }
