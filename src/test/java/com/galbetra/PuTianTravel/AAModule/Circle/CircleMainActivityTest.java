@@ -8,13 +8,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.galbetra.PuTianTravel.AAModule.Circle.activity.CircleMainActivity;
+import com.galbetra.PuTianTravel.AAModule.Circle.api.ApiManager;
+import com.galbetra.PuTianTravel.AAModule.Circle.bean.CircleBean;
 import com.galbetra.PuTianTravel.AppTestSupport;
 import com.galbetra.PuTianTravel.R;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +67,29 @@ public class CircleMainActivityTest {
         CheckBox like = (CheckBox) againRow.findViewById(R.id.praiseBtn0);
         assertTrue(like.isChecked());
         assertEquals("1", like.getText().toString().trim());
+    }
+
+    @Test
+    public void aFeedOfTwoPagesLoadsTheSecondAtItsEnd() throws Exception {
+        CircleScreens.signIn(app, "u-chen", "陈阿荔", "fuzhou");
+        for (int i = 1; i <= 11; i++) {
+            CircleBean post = new CircleBean();
+            post.setPublishObjId("u-chen");
+            post.setCityCode("fuzhou");
+            post.setPublishContent("鼓楼站第" + i + "条");
+            assertEquals(1, ApiManager.getApi().getService().publicContents(post).toBlocking().first().getStatus());
+        }
+        final CircleMainActivity feed = Robolectric.buildActivity(CircleMainActivity.class).setup().get();
+        waitForText(feed, "鼓楼站第11条");
+        final RecyclerView list = ((SuperRecyclerView) feed.findViewById(R.id.recyclerView)).getRecyclerView();
+        final int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        AppTestSupport.waitFor("the second page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == firstPage + 1;
+            }
+        });
     }
 
     @Test
