@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -115,6 +116,8 @@ public class LoginAtyTest {
         final LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
         type(login, R.id.et_user, phone);
         type(login, R.id.et_passwd, "wrong1pw");
+        click(login, R.id.iv_login_pw); // shows the password as plain text
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) login.findViewById(R.id.et_passwd)).getInputType() & InputType.TYPE_MASK_CLASS);
         focusPassword(login);
         click(login, R.id.btn_login);
         AppTestSupport.waitFor("the refusal", new Callable<Boolean>() {
