@@ -17,10 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galbetra.PuTianTravel.AppTestSupport;
+import com.galbetra.PuTianTravel.PT.activity.bean.OftenCP;
 import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.R;
 import com.galbetra.PuTianTravel.widget.calendar.FullDay;
 import com.galbetra.PuTianTravel.widget.calendar.MonthView;
+import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -146,6 +148,20 @@ public class ImmRerseverActivityTest {
                 new ArrayList<FullDay>(Arrays.asList(new FullDay(2026, 12, 29), new FullDay(2027, 1, 4))));
         shadowOf(booking).receiveResult(dateIntent, 110, days);
         assertEquals("12-29~01-04(2天)", text(booking, R.id.tv_ride_time));
+    }
+
+    @Test
+    public void removingTheRiderTakesThemOffTheTotal() throws Exception {
+        ImmRerseverActivity booking = openBooking();
+        Intent dateIntent = click(booking, R.id.rel_ride_time);
+        shadowOf(booking).receiveResult(dateIntent, 110, new Intent().putParcelableArrayListExtra("monthday",
+                new ArrayList<FullDay>(Arrays.asList(new FullDay(2030, 5, 6)))));
+        Intent ridersIntent = click(booking, R.id.img_add_people);
+        OftenCP rider = new Gson().fromJson("{\"contacts_id\":\"c1\",\"name\":\"林小梅\"}", OftenCP.class);
+        shadowOf(booking).receiveResult(ridersIntent, 111, new Intent().putExtra("rider", rider));
+        assertEquals("¥5.00", text(booking, R.id.tv_all));
+        click(booking, R.id.img_icon_del);
+        assertEquals("¥0.00", text(booking, R.id.tv_all));
     }
 
     /** Opens the station drop-down under the row and taps the station at pos. */
