@@ -77,6 +77,18 @@ public class LayersActivityTest {
         assertCentre(map, 25.465310, 119.029660);
     }
 
+    @Test
+    public void aSearchWithNoPlaceEmptiesTheEarlierSuggestions() throws Exception {
+        LayersSearchActivity search = Robolectric.buildActivity(LayersSearchActivity.class).setup().get();
+        EditText input = (EditText) search.findViewById(R.id.et_serach);
+        input.setText("莆田学院");
+        shadowOf(Looper.getMainLooper()).idle();
+        input.setText("莆田学院西门外");
+        shadowOf(Looper.getMainLooper()).idle();
+        // no row of the earlier suggestions stays on screen
+        assertEquals(0, ((ListView) search.findViewById(R.id.list_search)).getChildCount());
+    }
+
     private static Intent openSearch(LayersActivity map) {
         // ButterKnife takes one click per main-looper turn
         shadowOf(Looper.getMainLooper()).idle();
