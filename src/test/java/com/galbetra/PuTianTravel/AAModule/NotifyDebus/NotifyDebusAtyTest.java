@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -117,6 +118,28 @@ public class NotifyDebusAtyTest {
         Notification n = shadowOf(nm).getNotification(10);
         assertEquals("下一站万达广场，请下车", shadowOf(n).getContentText().toString());
         assertEquals(10L, shadowOf(n.contentIntent).getSavedIntent().getLongExtra("LineAty_LID", 0));
+        service.destroy();
+    }
+
+    @Test
+    public void aNewReminderReplacesTheOneBefore() throws Exception {
+        // a reminder for 万达广场 on line 10, then one on the way back (line 11) for 莆田汽车站
+        List<Station> stops = ObsUtils.getBusEStop(10, 103).toBlocking().first().line_home.sta;
+        Station first = stops.get(4), second = stops.get(0);
+        ServiceController<NotifyService> service = Robolectric.buildService(NotifyService.class,
+                new Intent(app, NotifyService.class).putExtra("LID", 10L).putExtra("SID", first)).create().startCommand(0, 1);
+        service.withIntent(new Intent(app, NotifyService.class).putExtra("LID", 11L).putExtra("SID", second)).startCommand(0, 2);
+        // passing 万达广场 no longer tells the rider to get off
+        System.setProperty("stub.location", first.pos[1] + "," + first.pos[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertTrue(ShadowLog.getLogsForTag("NotifyService").toString().indexOf("收到了") < 0);
+        System.setProperty("stub.location", second.pos[1] + "," + second.pos[0]);
+        AppTestSupport.waitFor("the reminder for 莆田汽车站", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowLog.getLogsForTag("NotifyService").toString().indexOf("收到了") >= 0;
+            }
+        });
         service.destroy();
     }
 
