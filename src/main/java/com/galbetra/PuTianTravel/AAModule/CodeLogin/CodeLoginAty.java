@@ -118,10 +118,8 @@ public class CodeLoginAty extends CodeLoginMvp {
             showSendCodeSuccess();
 
         } else {
-            // The error code must equal the name of an ErrorEnum constant, because valueOf throws
-            // for any other string.
-            showSendCodeFail(ErrorEnum.valueOf(revRepo.getErrCode())
-                    .toString());
+            // The ErrorEnum text of the error code, or the code itself when it names no constant.
+            showSendCodeFail(ErrorEnum.textOf(revRepo.getErrCode()));
         }
 
     }
@@ -137,8 +135,7 @@ public class CodeLoginAty extends CodeLoginMvp {
            // Success is toasted before the activity closes.
            finishWithUserId(revRepo.getUserId());
         } else {
-            showCodeLoginFail(ErrorEnum.valueOf(revRepo.getErrCode())
-                    .toString());
+            showCodeLoginFail(ErrorEnum.textOf(revRepo.getErrCode()));
         }
     }
 
