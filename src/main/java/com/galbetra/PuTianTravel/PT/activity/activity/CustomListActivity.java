@@ -137,7 +137,7 @@ public class CustomListActivity extends BaseActivity {
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setFocusable(false);
+        popupWindow.setFocusable(true);
         //点击外部消失
         popupWindow.setOutsideTouchable(true);
         //设置弹窗外的背景
