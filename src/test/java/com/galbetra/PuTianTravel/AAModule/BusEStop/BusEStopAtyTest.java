@@ -149,6 +149,21 @@ public class BusEStopAtyTest {
             }
         });
         assertEquals("2路", text(board, android.R.id.title));
+
+        // switched at once: the opposite direction, read from the static data, goes live as well
+        board.findViewById(R.id.iv_change).performClick();
+        AppTestSupport.waitFor("the live board of the opposite direction", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // a live board shows the buses on the way at some stop
+                for (int i = 0; text(board, R.id.tv_to).equals("城厢区政府") && i < stops.getChildCount(); i++) {
+                    if (stops.getChildAt(i).findViewById(R.id.tv_onway_num).getVisibility() == View.VISIBLE) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     static String text(android.app.Activity a, int id) {
