@@ -15,10 +15,12 @@ import com.galbetra.PuTianTravel.AAModule.BusEStop.BusEStopAty;
 import com.galbetra.PuTianTravel.AppTestSupport;
 import com.galbetra.PuTianTravel.LiveBusScreens;
 import com.galbetra.PuTianTravel.R;
+import com.galbetra.PuTianTravel.activity.BusSearchActivity;
 import com.galbetra.PuTianTravel.activity.CoverAty;
 import com.galbetra.PuTianTravel.activity.MainActivity;
 import com.galbetra.PuTianTravel.activity.NearByMapActivity;
 import com.galbetra.PuTianTravel.AAModule.SingleStation.StationAty;
+import com.galbetra.app.bus.model.bus.AutoItem;
 import com.galbetra.app.bus.model.bus.Station;
 import com.galbetra.androidapi.util.SharedPreUtil;
 
@@ -112,6 +114,33 @@ public class NewNearByFgTest {
         map.findViewById(R.id.tv_seledted_station_name).performClick();
         Intent page = started(map, StationAty.class);
         assertEquals(103, ((Station) page.getSerializableExtra("StationAty_STATION")).id);
+    }
+
+    @Test
+    public void aPlacePickedInTheSearchShowsTheStationNearestToIt() throws Exception {
+        SharedPreUtil.putBooleanValue(app, "NearByFg_IS_FIRST", false);
+        SharedPreUtil.putIntValue(app, "KEY_LAST_PAGER", R.id.rb_nearby);
+        final MainActivity main = screens.open(MainActivity.class, null);
+        final View nearby = main.findViewById(R.id.pelv_bus);
+        AppTestSupport.waitFor("the lines of the nearest station", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lines(nearby).size() == 3;
+            }
+        });
+        AutoItem place = new AutoItem();
+        place.name = "万达广场商场";
+        place.type = "type_poi";
+        place.pos = new String[]{"119.0221", "25.4646"};
+        main.findViewById(R.id.et_search).performClick();
+        Intent search = started(main, BusSearchActivity.class);
+        shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra(NewNearByFg.KEY_STATION, place));
+        AppTestSupport.waitFor("the station nearest to the place", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "万达广场".equals(((TextView) nearby.findViewById(R.id.tv_stationName)).getText().toString());
+            }
+        });
     }
 
     @Test
