@@ -161,6 +161,10 @@ public class CollectAtyTest {
         shadowOf(screen).receiveResult(setIntent, Activity.RESULT_OK, shadowOf(set).getResultIntent());
         assertEquals("(法定工作日 07:30)", text(screen.getWindow().getDecorView(), R.id.tv_home_time));
         assertEquals("修改", text(screen.getWindow().getDecorView(), R.id.tv_home_setting));
+
+        // reopened and saved unchanged, the reminder stays on
+        Robolectric.buildActivity(NotifySetAty.class, setIntent).setup().get().findViewById(R.id.tv_save).performClick();
+        assertEquals(NotifySetTypeEnum.WORK_TIME.toString(), SharedPreUtil.getStringValue(app, NotifySetAty.KEY_HOME_STRING + NotifySetAty.KEY_TYPE, ""));
     }
 
     @Test
