@@ -88,7 +88,8 @@ public class NewsAndNoticesTest {
         SharedPreUtil.putIntValue(app, "latest_noticeid", 0);
         SystemNoticeActivity notices = Robolectric.buildActivity(SystemNoticeActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) notices.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        waitForRows(list, 2);
+        // the two notices and the load-more footer
+        waitForRows(list, 3);
         assertEquals("夜班车开通", rowText(list, 0));
         assertEquals(2, SharedPreUtil.getIntValue(app, "latest_noticeid", 0));
         assertTrue(server.requests.contains("start-api.example /api/Notice.ashx"));
