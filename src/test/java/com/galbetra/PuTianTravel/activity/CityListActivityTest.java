@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -65,6 +66,13 @@ public class CityListActivityTest {
         final CityListActivity screen = Robolectric.buildActivity(CityListActivity.class, intent).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.lv_citylist);
         int row = rowOf(list, "厦门");
+        // a city still under construction (status "1") is refused
+        City xiamen = (City) list.getAdapter().getItem(row);
+        xiamen.status = "1";
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertEquals("该城市正在建设中，敬请期待", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        xiamen.status = "0";
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         AppTestSupport.waitFor("the city switch", new Callable<Boolean>() {
             @Override
