@@ -617,24 +617,7 @@ public class ObsUtils {
                 subscriber.onCompleted();
             }
         });
-        isRun.map(new Func1<String, Activity>() {
-            @Override
-            public Activity call(String className) {
-                if (TextUtils.isEmpty(className))
-                    Log.d(tag, "call: is out of the application");
-                else {
-                    try {
-                        final Activity activity = AppManager.getInstance().getActivity(Class.forName(className));
-                        if (activity != null)
-                            return activity;
-                    } catch (ClassNotFoundException e) {
-                        Log.w(tag, "call: class not found " + className, e);
-                    }
-                    Log.w(tag, "call: top activity is " + className + " but it does not find in application");
-                }
-                return null;
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        isRun.map(APP_ACTIVITY).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<Activity>() {
                     @Override
                     public void onNext(Activity activity) {
@@ -663,6 +646,26 @@ public class ObsUtils {
                 });
     }
 
+    /** The app's activity of the given top-screen class name, or null when it is not this app's. */
+    private static final Func1<String, Activity> APP_ACTIVITY = new Func1<String, Activity>() {
+        @Override
+        public Activity call(String className) {
+            if (TextUtils.isEmpty(className))
+                Log.d(tag, "call: is out of the application");
+            else {
+                try {
+                    final Activity activity = AppManager.getInstance().getActivity(Class.forName(className));
+                    if (activity != null)
+                        return activity;
+                } catch (ClassNotFoundException e) {
+                    Log.w(tag, "call: class not found " + className, e);
+                }
+                Log.w(tag, "call: top activity is " + className + " but it does not find in application");
+            }
+            return null;
+        }
+    };
+
     public static <T> Observable<T> notifyUser(final Context context, final String stationName, final T value) {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
@@ -683,24 +686,7 @@ public class ObsUtils {
                 subscriber.onCompleted();
             }
         })
-                .map(new Func1<String, Activity>() {
-                    @Override
-                    public Activity call(String className) {
-                        if (TextUtils.isEmpty(className))
-                            Log.d(tag, "call: is out of the application");
-                        else {
-                            try {
-                                final Activity activity = AppManager.getInstance().getActivity(Class.forName(className));
-                                if (activity != null)
-                                    return activity;
-                            } catch (ClassNotFoundException e) {
-                                Log.w(tag, "call: class not found " + className, e);
-                            }
-                            Log.w(tag, "call: top activity is " + className + " but it does not find in application");
-                        }
-                        return null;
-                    }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .map(APP_ACTIVITY).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Activity, Observable<T>>() {
                     @Override
                     public Observable<T> call(Activity activity) {
