@@ -316,24 +316,26 @@ public class BusLineSearchDemo extends RxAppCompatActivity implements BaiduMap.O
         LoadingUIHelper.hideDialogForLoading();
     }
 
+    /** Tells the user that no line was found and hides the loading dialog. */
+    private void showNoResult() {
+        Toast.makeText(BusLineSearchDemo.this, "抱歉，未找到结果",
+                Toast.LENGTH_LONG).show();
+        LoadingUIHelper.hideDialogForLoading();
+    }
+
     @Override
     public void onGetBusLineResult(BusLineResult busLineResult) {
         // On failure the dialog is hidden and no further uid is tried.
         if (busLineResult == null
                 || busLineResult.error != SearchResult.ERRORNO.NO_ERROR) {
-            Toast.makeText(BusLineSearchDemo.this, "抱歉，未找到结果",
-                    Toast.LENGTH_LONG).show();
-
-            LoadingUIHelper.hideDialogForLoading();
+            showNoResult();
             return;
         }
 
         // A result for the other direction is skipped and the next uid is searched.
         if(!direction.equals(busLineResult.getLineDirection())){
             if (nextIndex >= uids.size()) {
-                Toast.makeText(BusLineSearchDemo.this, "抱歉，未找到结果",
-                        Toast.LENGTH_LONG).show();
-                LoadingUIHelper.hideDialogForLoading();
+                showNoResult();
             } else {
                 changeNextBusline();
             }
@@ -466,9 +468,7 @@ public class BusLineSearchDemo extends RxAppCompatActivity implements BaiduMap.O
     public void onGetPoiResult(PoiResult result) {
         if (result == null
                 || result.error != SearchResult.ERRORNO.NO_ERROR) {
-            Toast.makeText(BusLineSearchDemo.this, "抱歉，未找到结果",
-                    Toast.LENGTH_LONG).show();
-            LoadingUIHelper.hideDialogForLoading();
+            showNoResult();
             return;
         }
         // 只保留公交线路和地铁线路的uid
@@ -480,9 +480,7 @@ public class BusLineSearchDemo extends RxAppCompatActivity implements BaiduMap.O
             }
         }
         if (uids.isEmpty()) {
-            Toast.makeText(BusLineSearchDemo.this, "抱歉，未找到结果",
-                    Toast.LENGTH_LONG).show();
-            LoadingUIHelper.hideDialogForLoading();
+            showNoResult();
         }
         // 找到公交信息后发起搜索
         searchNextBusline(null);
