@@ -118,6 +118,8 @@ public class SystemSetAdapter extends BaseAdapter implements IValueNames {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The clicked row's own text, not itemTextView, which holds the last row built.
+                TextView clicked = (TextView) v.findViewById(R.id.tv_set);
 
                 //设置刷新时间悬浮框的响应
                 if (setType == SystemSetType.REFRESH_INTERNAL) {
@@ -132,16 +134,16 @@ public class SystemSetAdapter extends BaseAdapter implements IValueNames {
                 if (setType == SystemSetType.REMIND_METHOD) {
                     SharedPreUtil.putIntValue(context, "sp_notice_pos", position);
                     EstopSettingActivity.instance.tv_method.setText((items[position]));
-                    ((TextView) v.findViewById(R.id.tv_set)).setTextColor(context.getResources().getColor(R.color.blue));
-                    ((TextView) v.findViewById(R.id.tv_set)).setText(items[position]);
+                    clicked.setTextColor(context.getResources().getColor(R.color.blue));
+                    clicked.setText(items[position]);
                     EstopSettingActivity.instance.popupWindow.dismiss();
                 }
                 //设置到站提醒站数悬浮框的响应
                 if (setType == SystemSetType.REMIND_STATIONNUM) {
                     SharedPreUtil.putIntValue(context, "sp_arrive_pos", position);
                     EstopSettingActivity.instance.tv_num.setText((items[position]));
-                    ((TextView) v.findViewById(R.id.tv_set)).setTextColor(context.getResources().getColor(R.color.blue));
-                    ((TextView) v.findViewById(R.id.tv_set)).setText(items[position]);
+                    clicked.setTextColor(context.getResources().getColor(R.color.blue));
+                    clicked.setText(items[position]);
                     EstopSettingActivity.instance.popupWindow.dismiss();
                 }
                 //设置清除缓存悬浮框的响应
@@ -154,8 +156,8 @@ public class SystemSetAdapter extends BaseAdapter implements IValueNames {
                     SystemSettingActivity activity = (SystemSettingActivity) context;
                     // Shows the size measured after clearing, not before.
                     activity.clear_pic_cache.setText(imageCache.getCacheSize());
-                    ((TextView) v.findViewById(R.id.tv_set)).setTextColor(context.getResources().getColor(R.color.blue));
-                    ((TextView) v.findViewById(R.id.tv_set)).setText(items[position]);
+                    clicked.setTextColor(context.getResources().getColor(R.color.blue));
+                    clicked.setText(items[position]);
 
                     //当清除缓存成功时，给用户一个提示
 
