@@ -325,11 +325,7 @@ public class getStationHistoryAsyncTask extends AsyncTask<Object,Integer,List<Au
 		{
 			// An error result keeps the distance set from the lookup, and the chain still moves on
 			// to the next station.
-			if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) 
-			{
-				// 保留原距离
-			}
-			else if (result.error == SearchResult.ERRORNO.NO_ERROR)
+			if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR)
 			{
 				WalkingRouteLine walkingRouteLine = result.getRouteLines().get(0);
 				int distance = walkingRouteLine.getDistance(); // 距离
