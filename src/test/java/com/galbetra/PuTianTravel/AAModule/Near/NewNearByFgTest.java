@@ -62,16 +62,8 @@ public class NewNearByFgTest {
 
     @Test
     public void nearbyTabListsTheNearestStationWithTheNextBusOfEachLine() throws Exception {
-        SharedPreUtil.putBooleanValue(app, "NearByFg_IS_FIRST", true);
-        SharedPreUtil.putIntValue(app, "KEY_LAST_PAGER", R.id.rb_nearby);
-        final MainActivity main = screens.open(MainActivity.class, null);
+        final MainActivity main = openNearbyTab(true);
         final View nearby = main.findViewById(R.id.pelv_bus);
-        AppTestSupport.waitFor("the lines of the nearest station", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lines(nearby).size() == 3;
-            }
-        });
         assertEquals("市政府", ((TextView) nearby.findViewById(R.id.tv_stationName)).getText().toString());
         Map<String, View> rows = lines(nearby);
         assertEquals("莆田火车站", text(rows.get("1路"), R.id.tv_to));
@@ -88,16 +80,8 @@ public class NewNearByFgTest {
 
     @Test
     public void mapOfTheNearbyTabShowsTheStationAndOpensItsPage() throws Exception {
-        SharedPreUtil.putBooleanValue(app, "NearByFg_IS_FIRST", false);
-        SharedPreUtil.putIntValue(app, "KEY_LAST_PAGER", R.id.rb_nearby);
-        final MainActivity main = screens.open(MainActivity.class, null);
+        final MainActivity main = openNearbyTab(false);
         final View nearby = main.findViewById(R.id.pelv_bus);
-        AppTestSupport.waitFor("the lines of the nearest station", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lines(nearby).size() == 3;
-            }
-        });
         main.findViewById(R.id.iv_nav_map).performClick();
         Intent mapIntent = started(main, NearByMapActivity.class);
         assertEquals("市政府", ((Station) mapIntent.getSerializableExtra("nearby_station_data")).name);
@@ -118,16 +102,8 @@ public class NewNearByFgTest {
 
     @Test
     public void aPlacePickedInTheSearchShowsTheStationNearestToIt() throws Exception {
-        SharedPreUtil.putBooleanValue(app, "NearByFg_IS_FIRST", false);
-        SharedPreUtil.putIntValue(app, "KEY_LAST_PAGER", R.id.rb_nearby);
-        final MainActivity main = screens.open(MainActivity.class, null);
+        final MainActivity main = openNearbyTab(false);
         final View nearby = main.findViewById(R.id.pelv_bus);
-        AppTestSupport.waitFor("the lines of the nearest station", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lines(nearby).size() == 3;
-            }
-        });
         AutoItem place = new AutoItem();
         place.name = "万达广场商场";
         place.type = "type_poi";
@@ -206,6 +182,21 @@ public class NewNearByFgTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** Opens the home screen on its nearby tab and waits for the lines of the nearest station. */
+    private MainActivity openNearbyTab(boolean firstTime) throws Exception {
+        SharedPreUtil.putBooleanValue(app, "NearByFg_IS_FIRST", firstTime);
+        SharedPreUtil.putIntValue(app, "KEY_LAST_PAGER", R.id.rb_nearby);
+        MainActivity main = screens.open(MainActivity.class, null);
+        final View nearby = main.findViewById(R.id.pelv_bus);
+        AppTestSupport.waitFor("the lines of the nearest station", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lines(nearby).size() == 3;
+            }
+        });
+        return main;
     }
 
     static Intent started(Activity from, Class<?> target) {
