@@ -31,7 +31,11 @@ public class BusEStopPresenterImp {
     //获取到站结果：本地
     public void loadBusEStopFromLocal(Context context,long lineId){
         // Local and net loads share busEStopSub, so starting either cancels a pending load of the
-        // other.
+        // other. A local load starts a line afresh (on open or a direction switch), so a pending
+        // station poll of the line before is cancelled too.
+        if(stationSub!=null){
+            stationSub.unsubscribe();
+        }
         loadBusEStop(context,lineId,false);
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -145,25 +146,37 @@ public class BusEStopAtyTest {
         AppTestSupport.waitFor("the live board of line 2", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return stops.getChildCount() > 3 && text(stops.getChildAt(3), R.id.tv_lastest).equals("即将到站");
+                return stops.getChildCount() > 3 && text(stops.getChildAt(3), R.id.tv_lastest).equals("即将到站")
+                        && busesOnTheWay(stops);
             }
         });
         assertEquals("2路", text(board, android.R.id.title));
 
-        // switched at once: the opposite direction, read from the static data, goes live as well
+        // switched while a poll of the chosen stop is on its way back (its reply waits on the main
+        // looper): the opposite direction, read from the static data, goes live as well, and the
+        // late reply of line 2 does not take the board back
+        int asked = AppTestSupport.server().requests.size();
+        for (long end = System.nanoTime() + 20000000000L; System.nanoTime() < end
+                && (AppTestSupport.server().requests.size() == asked || shadowOf(Looper.getMainLooper()).isIdle()); ) {
+            Thread.sleep(5);
+        }
         board.findViewById(R.id.iv_change).performClick();
         AppTestSupport.waitFor("the live board of the opposite direction", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                // a live board shows the buses on the way at some stop
-                for (int i = 0; text(board, R.id.tv_to).equals("城厢区政府") && i < stops.getChildCount(); i++) {
-                    if (stops.getChildAt(i).findViewById(R.id.tv_onway_num).getVisibility() == View.VISIBLE) {
-                        return true;
-                    }
-                }
-                return false;
+                return text(board, R.id.tv_to).equals("城厢区政府") && busesOnTheWay(stops);
             }
         });
+    }
+
+    /** A live board shows the buses on the way at some stop. */
+    private static boolean busesOnTheWay(ListView stops) {
+        for (int i = 0; i < stops.getChildCount(); i++) {
+            if (stops.getChildAt(i).findViewById(R.id.tv_onway_num).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String text(android.app.Activity a, int id) {
