@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** J7: the real-time board of a line, opened on a station from the nearby list. */
@@ -155,9 +156,10 @@ public class BusEStopAtyTest {
         // switched while a poll of the chosen stop is on its way back (its reply waits on the main
         // looper): the opposite direction, read from the static data, goes live as well, and the
         // late reply of line 2 does not take the board back
-        int asked = AppTestSupport.server().requests.size();
+        List<String> requests = AppTestSupport.server().requests;
+        int asked = requests.size();
         for (long end = System.nanoTime() + 20000000000L; System.nanoTime() < end
-                && (AppTestSupport.server().requests.size() == asked || shadowOf(Looper.getMainLooper()).isIdle()); ) {
+                && (requests.size() == asked || shadowOf(Looper.getMainLooper()).isIdle()); ) {
             Thread.sleep(5);
         }
         board.findViewById(R.id.iv_change).performClick();
