@@ -35,8 +35,9 @@ public class PinyinUtil
             {
                 try
                 {
-                    hanyupinyin += PinyinHelper.toHanyuPinyinStringArray
-                            (cl_chars[i], defaultFormat)[0].charAt(0);
+                    String[] readings = PinyinHelper.toHanyuPinyinStringArray
+                            (cl_chars[i], defaultFormat);
+                    hanyupinyin += readings != null ? readings[0].charAt(0) : cl_chars[i];
                 }
                 catch (BadHanyuPinyinOutputFormatCombination e)
                 {
@@ -107,8 +108,8 @@ public class PinyinUtil
      */
     public static String converterToFirstSpell(String str)
     {
-        // Same rule as getFirstAlpha: chars above 128 become the uppercase initial of the first
-        // reading.
+        // Same rule as getFirstAlpha: chars above 128 with a reading become the uppercase initial
+        // of the first reading.
         char[] cl_chars = str.toCharArray();
         String hanyupinyin = "";
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
@@ -120,8 +121,9 @@ public class PinyinUtil
             {
                 try
                 {
-                    hanyupinyin += PinyinHelper.toHanyuPinyinStringArray
-                            (cl_chars[i], defaultFormat)[0].charAt(0);
+                    String[] readings = PinyinHelper.toHanyuPinyinStringArray
+                            (cl_chars[i], defaultFormat);
+                    hanyupinyin += readings != null ? readings[0].charAt(0) : cl_chars[i];
                 }
                 catch (BadHanyuPinyinOutputFormatCombination e)
                 {
