@@ -164,7 +164,8 @@ public class SharedPreUtil {
             prefs = context.getSharedPreferences(
                     sharedPreferencesName, Context.MODE_PRIVATE);
         }
-        SharedPreferences.Editor arrayEditor = prefs.edit();
+        SharedPreferences.Editor arrayEditor = context.getSharedPreferences(
+                sharedPreferencesName, Context.MODE_PRIVATE).edit();
         // Stored as Status_size plus Status_0 .. Status_(n-1). Saving a shorter list leaves higher
         // old entries in the file; loadArray ignores them because it reads only Status_size
         // entries.
@@ -186,11 +187,13 @@ public class SharedPreUtil {
                     sharedPreferencesName, Context.MODE_PRIVATE);
         }
         mArray.clear();
-        int size = prefs.getInt("Status_size", 0);
+        SharedPreferences arrayPrefs = context.getSharedPreferences(
+                sharedPreferencesName, Context.MODE_PRIVATE);
+        int size = arrayPrefs.getInt("Status_size", 0);
         for (int i = 0; i < size; i++) {
             // An entry missing from the file comes back as a null element. A missing size gives an
             // empty list.
-            mArray.add(prefs.getString("Status_" + i, null));
+            mArray.add(arrayPrefs.getString("Status_" + i, null));
         }
         return mArray;
     }
@@ -312,6 +315,9 @@ public class SharedPreUtil {
                 } else {
                     // 将16进制的字符串恢复成字节数组
                     byte[] bytes = hexToBytes(string);
+                    if (bytes == null) {
+                        return null;
+                    }
                     // 将字节数组包装成字节流
                     ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
                     // 将字节流封装成对象流
