@@ -27,6 +27,8 @@ public class SoundUtil {
     private int streamVolume;
     private boolean soundPoolReady = false;//soundpool 资源加载完成后才能播放
     private boolean pendingPlay = false;//是否有未完成的playBack
+    private int pendingSoundId;
+    private int pendingLoop;
     private int playStreamId = -1;
     private Boolean paused = false;
 
@@ -55,6 +57,9 @@ public class SoundUtil {
                 // Any load completion marks the pool ready, whatever its status.
                 soundPoolReady = true;
                 initialized = true;
+                if (pendingPlay) {
+                    play(pendingSoundId, pendingLoop);
+                }
             }
         });
 
@@ -78,6 +83,8 @@ public class SoundUtil {
         if (!soundPoolReady) {
             Log.w(tag, "play: ", new IllegalStateException("soundpool is not ready"));
             pendingPlay = true;
+            pendingSoundId = soundId;
+            pendingLoop = loop;
             return;
         }
 
@@ -151,7 +158,9 @@ public class SoundUtil {
         if (soundPool != null) {
             // Once released, soundPool is null, so playSoundMedia and stop do nothing until
             // initSounds runs again.
-            soundPool.unload(streamId);
+            for (Integer sampleId : soundIds.values()) {
+                soundPool.unload(sampleId);
+            }
             soundPool.release();
             soundPool = null;
         }
@@ -161,6 +170,7 @@ public class SoundUtil {
         if (soundPool != null) {
             paused = false;
             soundPool.stop(streamId);
+            soundPool.stop(playStreamId);
             Log.e("停止播放","是滴");
         }
 
