@@ -19,9 +19,11 @@ public class Util {
 
     /** The body of a GET request, or null when it fails. */
     public static byte[] httpGet(String url) {
+        java.net.HttpURLConnection conn = null;
+        java.io.InputStream in = null;
         try {
-            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-            java.io.InputStream in = conn.getInputStream();
+            conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            in = conn.getInputStream();
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int n;
@@ -33,6 +35,16 @@ public class Util {
         } catch (java.io.IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (java.io.IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
