@@ -119,9 +119,8 @@ public class CircleIconView extends View {
             }else {
                 mPaint.setStyle(Paint.Style.STROKE);
             }
-            // Here the circle colour follows View.isEnabled(), not setMyEnable(). The icon choice
-            // below uses mIsEnable.
-            if(isEnabled()){
+            // Here the circle colour follows setMyEnable(), as does the icon choice below.
+            if(mIsEnable){
                 mPaint.setColor(mPrimaryColor);
             }else {
                 mPaint.setColor(mDisableColor);
