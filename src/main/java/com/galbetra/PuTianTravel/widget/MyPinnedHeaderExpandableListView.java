@@ -98,6 +98,14 @@ public class MyPinnedHeaderExpandableListView extends SwipeRefreshLayout {
                 mCurrentExpandIndex = groupPosition;
             }
         });
+        mExpandableListView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
+            @Override
+            public void onGroupCollapse(int groupPosition) {
+                if (groupPosition == mCurrentExpandIndex){
+                    mCurrentExpandIndex = -1;
+                }
+            }
+        });
 
         mExpandableListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -108,7 +116,7 @@ public class MyPinnedHeaderExpandableListView extends SwipeRefreshLayout {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The header shows while the first visible row belongs to the open group, and
                 // hides once it scrolls past.
-                if (ExpandableListView.getPackedPositionGroup(mExpandableListView.getExpandableListPosition(firstVisibleItem)) == mCurrentExpandIndex) {
+                if (mCurrentExpandIndex != -1 && ExpandableListView.getPackedPositionGroup(mExpandableListView.getExpandableListPosition(firstVisibleItem)) == mCurrentExpandIndex) {
                     mHeaderView.setVisibility(View.VISIBLE);
                     // Bind the pinned header view.
                     if (mCurrentExpandIndex != -1){
