@@ -142,7 +142,9 @@ public abstract class GalbetraBaseActivity extends Activity implements
 	 * @param cancelable
 	 */
 	public void showProgressDialog(String msg, boolean cancelable) {
-		progressDialog = new ProgressDialog(context);
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(context);
+		}
 		if (!progressDialog.isShowing()) {
 
 			progressDialog.setMessage(msg);
