@@ -23,7 +23,13 @@ public class DataBaseUtil {
 			dir.mkdirs();
 		}
 		InputStream in = context.getAssets().open(dbName);
-		OutputStream out = new FileOutputStream(target);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(target);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			int n;
