@@ -24,7 +24,7 @@ public class TencentUserParser{
 			Type typeOfT = new TypeToken<TencentUser>() {}.getType();
 			
 			// Drops the first five characters and the last one; input shorter than six characters
-			// throws outside the catch.
+			// gives an empty TencentUser.
 			json = json.substring(5, json.length() - 1);
 			JSONObject jsonObject = new JSONObject(json) ;
 			jsonObject = jsonObject.getJSONObject("data");
@@ -32,6 +32,8 @@ public class TencentUserParser{
 				result = new Gson().fromJson(jsonObject.toString(), typeOfT);
 			};
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (StringIndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 		return result;
