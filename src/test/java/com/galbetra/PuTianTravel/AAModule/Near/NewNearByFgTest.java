@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.galbetra.PuTianTravel.AAModule.BusEStop.BusEStopAty;
@@ -40,6 +41,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +101,19 @@ public class NewNearByFgTest {
         map.findViewById(R.id.tv_seledted_station_name).performClick();
         Intent page = started(map, StationAty.class);
         assertEquals(103, ((Station) page.getSerializableExtra("StationAty_STATION")).id);
+    }
+
+    @Test
+    public void aStationCollapsedByTappingItsRowIsNotTheOneTheMapShows() throws Exception {
+        final MainActivity main = openNearbyTab(false);
+        ViewGroup nearby = (ViewGroup) main.findViewById(R.id.pelv_bus);
+        // after the refresh circle, the frame holding the list, then the empty view
+        ExpandableListView list = (ExpandableListView) ((ViewGroup) nearby.getChildAt(1)).getChildAt(0);
+        assertTrue(list.getExpandableListAdapter().getGroupCount() > 1);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        assertFalse(list.isGroupExpanded(0));
+        main.findViewById(R.id.iv_nav_map).performClick();
+        assertNull(started(main, NearByMapActivity.class).getSerializableExtra("nearby_station_data"));
     }
 
     @Test
