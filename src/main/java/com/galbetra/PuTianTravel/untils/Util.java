@@ -30,7 +30,6 @@ public class Util {
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            in.close();
             return out.toByteArray();
         } catch (java.io.IOException e) {
             e.printStackTrace();
