@@ -119,15 +119,13 @@ public class MyPinnedHeaderExpandableListView extends SwipeRefreshLayout {
                 if (mCurrentExpandIndex != -1 && ExpandableListView.getPackedPositionGroup(mExpandableListView.getExpandableListPosition(firstVisibleItem)) == mCurrentExpandIndex) {
                     mHeaderView.setVisibility(View.VISIBLE);
                     // Bind the pinned header view.
-                    if (mCurrentExpandIndex != -1){
-                        GroupViewHolder holder = (GroupViewHolder) mHeaderView.getTag();
-                        // Needs setAdapter to have been called. Group data that is not a Station
-                        // leaves the header showing its previous content.
-                        final Object data = mExpandableListAdapter.getGroup(mCurrentExpandIndex);
-                        if (holder != null)
-                        if (data instanceof Station){
-                            holder.setData((Station)data, mCurrentExpandIndex, mExpandableListView);
-                        }
+                    GroupViewHolder holder = (GroupViewHolder) mHeaderView.getTag();
+                    // Needs setAdapter to have been called. Group data that is not a Station
+                    // leaves the header showing its previous content.
+                    final Object data = mExpandableListAdapter.getGroup(mCurrentExpandIndex);
+                    if (holder != null)
+                    if (data instanceof Station){
+                        holder.setData((Station)data, mCurrentExpandIndex, mExpandableListView);
                     }
                 } else {
                     // Hide the pinned header view.
