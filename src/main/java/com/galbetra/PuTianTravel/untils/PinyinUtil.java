@@ -110,31 +110,6 @@ public class PinyinUtil
     {
         // Same rule as getFirstAlpha: chars above 128 with a reading become the uppercase initial
         // of the first reading.
-        char[] cl_chars = str.toCharArray();
-        String hanyupinyin = "";
-        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
-        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        for (int i = 0; i < cl_chars.length; i++)
-        {
-            if (cl_chars[i] > 128)
-            {
-                try
-                {
-                    String[] readings = PinyinHelper.toHanyuPinyinStringArray
-                            (cl_chars[i], defaultFormat);
-                    hanyupinyin += readings != null ? readings[0].charAt(0) : cl_chars[i];
-                }
-                catch (BadHanyuPinyinOutputFormatCombination e)
-                {
-                    e.printStackTrace();
-                }
-            }
-            else
-            {
-                hanyupinyin += cl_chars[i];
-            }
-        }
-        return hanyupinyin;
+        return getFirstAlpha(str);
     }
 }
