@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -39,16 +40,23 @@ public class CurrentInfoActivityTest {
     @Test
     public void tappingAnAuthorShowsTheirPostsOnly() throws Exception {
         CircleScreens.signIn(RuntimeEnvironment.getApplication(), "u-lin", "林小莆");
-        CircleMainActivity feed = Robolectric.buildActivity(CircleMainActivity.class).setup().get();
+        ActivityController<CircleMainActivity> feedScreen = Robolectric.buildActivity(CircleMainActivity.class).setup();
+        CircleMainActivity feed = feedScreen.get();
         rowOf(waitForText(feed, "荔园路修路")).findViewById(R.id.nameTv).performClick();
         Intent open = AppTestSupport.nextStarted(feed);
         assertEquals(CurrentInfoActivity.class.getName(), open.getComponent().getClassName());
 
-        CurrentInfoActivity page = Robolectric.buildActivity(CurrentInfoActivity.class, open).setup().get();
+        ActivityController<CurrentInfoActivity> pageScreen = Robolectric.buildActivity(CurrentInfoActivity.class, open).setup();
+        CurrentInfoActivity page = pageScreen.get();
         waitForText(page, "荔园路修路，公交改道走胜利路");
         assertNotNull(findText(page.getWindow().getDecorView(), "陈阿荔"));
         assertNotNull(findText(page.getWindow().getDecorView(), "城区新开的环线"));
         assertNull(findText(page.getWindow().getDecorView(), "东岩山"));
+        // Both screens are closed as a user leaving them would: their head portraits may still be
+        // loading, and a picture landing in a window that is still shown would lay it out while the
+        // next test's environment is being set up.
+        pageScreen.pause().stop().destroy();
+        feedScreen.pause().stop().destroy();
     }
 
     @Test
