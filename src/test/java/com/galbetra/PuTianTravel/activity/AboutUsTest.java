@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** J21: about page, version check and upgrade download, contact and terms pages, web pages. */
+/** About page, version check and upgrade download, contact and terms pages, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
 

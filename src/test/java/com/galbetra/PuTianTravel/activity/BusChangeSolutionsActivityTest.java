@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J9: transfer planning from the inquiry tab's transfer button. */
+/** Transfer planning from the inquiry tab's transfer button. */
 @RunWith(RobolectricTestRunner.class)
 public class BusChangeSolutionsActivityTest {
 

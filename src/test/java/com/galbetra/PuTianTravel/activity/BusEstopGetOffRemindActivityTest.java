@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * J11: from the bus board's menu the rider picks a get-off stop (how early to be told is set in
+ * From the bus board's menu the rider picks a get-off stop (how early to be told is set in
  * the reminder settings); the service follows the position and announces the stop.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** J6: the nearby tab's search box: lines and stations from the city's static data (and places). */
+/** The nearby tab's search box: lines and stations from the city's static data (and places). */
 @RunWith(RobolectricTestRunner.class)
 public class BusSearchActivityTest {
 

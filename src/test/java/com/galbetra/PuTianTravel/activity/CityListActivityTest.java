@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** J3: the city list opened from the search tab's city name switches the current city. */
+/** The city list opened from the search tab's city name switches the current city. */
 @RunWith(RobolectricTestRunner.class)
 public class CityListActivityTest {
 

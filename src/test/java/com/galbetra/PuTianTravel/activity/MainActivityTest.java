@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: the bus main screen's tabs show the nearby, search and mine pages and open the find page. */
+/** The bus main screen's tabs show the nearby, search and mine pages and open the find page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

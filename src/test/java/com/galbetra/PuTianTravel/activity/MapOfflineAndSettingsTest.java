@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * J23, from the 我的 page: the current city's offline map downloads and shows in the manager; the
+ * From the 我的 page: the current city's offline map downloads and shows in the manager; the
  * image cache is cleared in the settings.
  */
 @RunWith(RobolectricTestRunner.class)

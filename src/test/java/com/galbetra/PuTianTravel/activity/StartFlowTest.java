@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J1: from the launcher into the main screen, on a first run, a later run and offline. */
+/** From the launcher into the main screen, on a first run, a later run and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * J24: the app's crash handler reports an uncaught exception through the PT appDebug call, closes
+ * The app's crash handler reports an uncaught exception through the PT appDebug call, closes
  * the app's screens and ends its process. The handler resets the app once more 40 s after a crash,
  * while other tests run: this class's own configuration gives it a sandbox (the app's process and
  * static state) and a stand-in of its own, so that the late reset finds none of their screens.

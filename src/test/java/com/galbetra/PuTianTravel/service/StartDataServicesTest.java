@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J2: the services the start flow hands its data to. */
+/** The services the start flow hands its data to. */
 @RunWith(RobolectricTestRunner.class)
 public class StartDataServicesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J16: WeChat's pay callback. Nothing is ever paid here: a booking whose payment the user left
+ * WeChat's pay callback. Nothing is ever paid here: a booking whose payment the user left
  * goes on to its (unpaid) order; a failed payment only closes the callback. Either way the pending
  * payment the app noted is cleared.
  */

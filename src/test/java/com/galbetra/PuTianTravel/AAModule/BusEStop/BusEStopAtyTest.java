@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J7: the real-time board of a line, opened on a station from the nearby list. */
+/** The real-time board of a line, opened on a station from the nearby list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class BusEStopAtyTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J22: a post's detail page, opened from the feed; a comment made there comes back to the feed. */
+/** A post's detail page, opened from the feed; a comment made there comes back to the feed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class AllMsgActivityTest {

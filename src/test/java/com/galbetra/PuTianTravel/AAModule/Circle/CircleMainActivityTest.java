@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** J22: the city's Circle feed, opened from the 我的 page. */
+/** The city's Circle feed, opened from the 我的 page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class CircleMainActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** J22: one user's posts, opened from a name in the feed. */
+/** One user's posts, opened from a name in the feed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class CurrentInfoActivityTest {

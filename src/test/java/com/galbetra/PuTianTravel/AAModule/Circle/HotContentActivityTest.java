@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the hot-content screen (declared, started by no screen): its send action opens a new post. */
+/** The hot-content screen (declared, started by no screen): its send action opens a new post. */
 @RunWith(RobolectricTestRunner.class)
 public class HotContentActivityTest {
 

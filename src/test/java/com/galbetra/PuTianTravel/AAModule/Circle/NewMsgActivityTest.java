@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** J22: the signed-in user's new messages, opened from the feed's header. */
+/** The signed-in user's new messages, opened from the feed's header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class NewMsgActivityTest {

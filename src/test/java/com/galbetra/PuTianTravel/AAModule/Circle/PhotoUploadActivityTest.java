@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** J22: a new post with a picture from the gallery, from the feed's send button back into the feed. */
+/** A new post with a picture from the gallery, from the feed's send button back into the feed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class PhotoUploadActivityTest {

@@ -50,7 +50,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** J10: the collections screen (lines, transfers) and the commute alarm set from it. */
+/** The collections screen (lines, transfers) and the commute alarm set from it. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectAtyTest {
 

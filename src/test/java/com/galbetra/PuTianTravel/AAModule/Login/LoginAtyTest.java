@@ -52,7 +52,7 @@ import java.util.concurrent.Callable;
 import stubserver.AccountApi;
 import stubserver.StubServer;
 
-/** J12: register, sign in, forgotten password, code sign-in, phone binding, profile and logout. */
+/** Register, sign in, forgotten password, code sign-in, phone binding, profile and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAtyTest {
 

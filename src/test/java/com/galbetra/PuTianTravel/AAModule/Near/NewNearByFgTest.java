@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the nearby tab lists the nearest stations with the next bus of each line through them. */
+/** The nearby tab lists the nearest stations with the next bus of each line through them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class NewNearByFgTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-/** J11: with the line's board on top, the get-off reminder alerts on the board, not in a notification. */
+/** With the line's board on top, the get-off reminder alerts on the board, not in a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class DebusAlertOnBoardTest {
 

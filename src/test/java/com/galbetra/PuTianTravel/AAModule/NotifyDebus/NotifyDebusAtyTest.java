@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** J11: on a line's live board the rider picks where to get off; the reminder service notifies. */
+/** On a line's live board the rider picks where to get off; the reminder service notifies. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyDebusAtyTest {
 

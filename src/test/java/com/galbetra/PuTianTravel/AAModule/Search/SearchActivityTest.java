@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** J6: the search page opened from the inquiry tab's search box. */
+/** The search page opened from the inquiry tab's search box. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

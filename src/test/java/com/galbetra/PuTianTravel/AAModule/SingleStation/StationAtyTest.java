@@ -29,7 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** J8: a station's page lists the lines through it, one direction at a time, with their next bus. */
+/** A station's page lists the lines through it, one direction at a time, with their next bus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class StationAtyTest {

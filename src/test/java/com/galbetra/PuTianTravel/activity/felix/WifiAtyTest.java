@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** J20: the main screen's free Wi-Fi badge, the Wi-Fi list, connecting, and the city without Wi-Fi. */
+/** The main screen's free Wi-Fi badge, the Wi-Fi list, connecting, and the city without Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiAtyTest {
 

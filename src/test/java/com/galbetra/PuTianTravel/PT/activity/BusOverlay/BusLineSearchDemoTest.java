@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J7: the live map of a line, opened from its board's map button. */
+/** The live map of a line, opened from its board's map button. */
 @RunWith(RobolectricTestRunner.class)
 public class BusLineSearchDemoTest {
 

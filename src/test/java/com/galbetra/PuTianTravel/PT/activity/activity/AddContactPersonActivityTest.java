@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
-/** J14: a listed passenger's 编辑 opens it filled in; saving changes it, deleting removes it. */
+/** A listed passenger's 编辑 opens it filled in; saving changes it, deleting removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactPersonActivityTest {
 

@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * J15: a charter request: the start picked on the map, the destination typed, the time span, the
+ * A charter request: the start picked on the map, the destination typed, the time span, the
  * bus type and the party; it is sent and the charter orders list shows it waiting for the call.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
-/** J15: a charter order from the orders list: its detail, then cancelled by the user. */
+/** A charter order from the orders list: its detail, then cancelled by the user. */
 @RunWith(RobolectricTestRunner.class)
 public class CharterOderDetActivityTest {
 

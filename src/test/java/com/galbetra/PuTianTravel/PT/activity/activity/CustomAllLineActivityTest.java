@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** J13: all lines: the open departures, and on the second tab the ones still on pre-sale. */
+/** All lines: the open departures, and on the second tab the ones still on pre-sale. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAllLineActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** J13: the custom bus page lists the departures; one opens its line map, whose button books it. */
+/** The custom bus page lists the departures; one opens its line map, whose button books it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomBusActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * J13: the user's custom bus orders: the list, an order's detail with its ride dates and the live
+ * The user's custom bus orders: the list, an order's detail with its ride dates and the live
  * position of its bus, cancelling an unpaid order, and the refunds of an order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +148,7 @@ public class CustomListActivityTest {
         return list.getAdapter().getView(0, null, list);
     }
 
-    /** An order booked earlier (J13's booking screen makes them through the app). */
+    /** An order booked earlier (the booking screen makes them through the app). */
     private static String placeOrder(String user, LocalDate day) throws Exception {
         String contact = PtTestSupport.api("submitContacts?userId=" + user + "&picture=" + URLEncoder.encode("http://app.example/api/pictures/1.png", "UTF-8")
                 + "&name=" + URLEncoder.encode("陈晓", "UTF-8") + "&identityType=ID&identityNo=35030219900101123X&mobile=13900000002");

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** J13: searching the custom lines by a stop's name finds the departures that serve it. */
+/** Searching the custom lines by a stop's name finds the departures that serve it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomSearchActivityTest {
 

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** J18: a signed-in user sends feedback, sees the service's answer and replies in the thread. */
+/** A signed-in user sends feedback, sees the service's answer and replies in the thread. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * J13: booking a departure: the ride date from the calendar, a rider from the passengers, then the
+ * Booking a departure: the ride date from the calendar, a rider from the passengers, then the
  * order goes in and WeChat is asked to pay it (the stand-in never reports it paid).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -231,7 +231,7 @@ public class ImmRerseverActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** A passenger the user saved earlier (J14 adds them through the app). */
+    /** A passenger the user saved earlier (the passengers screen adds them through the app). */
     private static void seedRider(String name, String idNo) throws Exception {
         String reply = PtTestSupport.api("submitContacts?userId=" + USER + "&picture=" + URLEncoder.encode("http://app.example/api/pictures/1.png", "UTF-8")
                 + "&name=" + URLEncoder.encode(name, "UTF-8") + "&identityType=ID&identityNo=" + idNo + "&mobile=13900000001");

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: the traffic map centres on the device position and shows a place found by the place search. */
+/** The traffic map centres on the device position and shows a place found by the place search. */
 @RunWith(RobolectricTestRunner.class)
 public class LayersActivityTest {
 

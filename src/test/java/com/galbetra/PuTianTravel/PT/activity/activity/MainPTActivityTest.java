@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** J4: the PT main screen's home tiles and its mine page open the screens the code names. */
+/** The PT main screen's home tiles and its mine page open the screens the code names. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPTActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** J17: the news menu, a news type's list and an article; the message list and the system notices. */
+/** The news menu, a news type's list and an article; the message list and the system notices. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndNoticesTest {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** J14: the user's passengers: an empty list, a new passenger with a photo, then the list shows it. */
+/** The user's passengers: an empty list, a new passenger with a photo, then the list shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class OftenCPActivityTest {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * J16: the taxi page asks the app, through its JS bridge, to pay a fare with WeChat (never paid
+ * The taxi page asks the app, through its JS bridge, to pay a fare with WeChat (never paid
  * here) and to sign the user in.
  */
 @RunWith(RobolectricTestRunner.class)
