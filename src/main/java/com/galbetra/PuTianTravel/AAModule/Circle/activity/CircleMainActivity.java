@@ -595,7 +595,7 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
     }
 
     @Override
-    public void update2loadData(int loadType, List<CircleItem> datas, int currentPage, int totalPage, boolean keepHeader) {
+    public void update2loadData(int loadType, List<CircleItem> datas, int totalPage, int currentPage, boolean hasMore) {
 
         circleItems.addAll(datas);
 
@@ -635,7 +635,7 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
         if (loadType == 1)//刷新
         {
             // DIXIAN becomes true once the refreshed page is the last page, and false otherwise.
-            if (totalPage == currentPage) {
+            if (currentPage == totalPage) {
                 DIXIAN = true;
             } else {
                 DIXIAN = false;
@@ -643,9 +643,9 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
             // Reads the first element, so a refresh must deliver at least one item. A non-zero
             // quantity on it selects the "head" mode of the adapter.
             if (datas.get(0).getQuantity() != 0) {
-                adapter.setDatas(datas, "head", keepHeader);
+                adapter.setDatas(datas, "head", hasMore);
             } else {
-                adapter.setDatas(datas, "nohead", keepHeader);
+                adapter.setDatas(datas, "nohead", hasMore);
             }
         } else if (loadType == 2) {
             // On load-more, a leading hot-type item is dropped before appending, so it is not
@@ -661,10 +661,9 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
         recyclerView.hideProgress();
         hideLoading();
 
-        // The presenter passes its totalPage as currentPage and its currentPage as totalPage, so
-        // the more-listener is installed while the loaded page is not past the last of several
+        // The more-listener is installed while the loaded page is not past the last of several
         // pages. Every other case removes the listener and its spinner.
-        if (totalPage <= currentPage && currentPage != 1) {
+        if (currentPage <= totalPage && totalPage != 1) {
             recyclerView.setupMoreListener(new OnMoreListener() {
                 @Override
                 public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {

@@ -158,17 +158,17 @@ public class CircleModel {
     }
     /**
      * 请求更多评论
+     * @param publishContentId
      * @param userId
-     * @param contentId
      * @param page
      * @param num
      * @param listener
      */
-    public void getMoreComment(String userId, String contentId, int page, int num, IDataRequestListener listener) {
+    public void getMoreComment(String publishContentId, String userId, int page, int num, IDataRequestListener listener) {
         // Unlike initInfo, page and num are ints here. On success the listener receives an
         // AllMsgBean.
         ApiManager.getApi().getService()
-                .getAllComment(userId,contentId,page,num)
+                .getAllComment(publishContentId,userId,page,num)
                 .subscribeOn(Schedulers.io())               //请求数据的事件发生在io线程
                 .observeOn(AndroidSchedulers.mainThread())  //请求完成后在主线程更新UI
                 .subscribe(new Action1<AllMsgBean>() {

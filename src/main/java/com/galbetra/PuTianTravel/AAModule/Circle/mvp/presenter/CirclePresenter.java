@@ -385,9 +385,9 @@ public class CirclePresenter  extends BasePresenter<ICircleView>
      * Loads a single post with its messages and delivers it as a one-item list with totalPage and
      * currentPage both 1.
      */
-    public void initCurrentStatusMsg(final int position,String userID,String  lastPublishid, final int currentpage, int pagesize){
+    public void initCurrentStatusMsg(final int position,String publishContentId,String  userId, final int currentpage, int pagesize){
 
-        circleModel.getMoreComment(userID,lastPublishid,currentpage,pagesize,new IDataRequestListener(){
+        circleModel.getMoreComment(publishContentId,userId,currentpage,pagesize,new IDataRequestListener(){
 
             @Override
             public void loadSuccess(Object result) {
