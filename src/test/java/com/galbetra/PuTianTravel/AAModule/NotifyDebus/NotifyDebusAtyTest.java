@@ -118,6 +118,8 @@ public class NotifyDebusAtyTest {
         Notification n = shadowOf(nm).getNotification(10);
         assertEquals("下一站万达广场，请下车", shadowOf(n).getContentText().toString());
         assertEquals(10L, shadowOf(n.contentIntent).getSavedIntent().getLongExtra("LineAty_LID", 0));
+        // it sounds the app's own tone, which NotifyUtils names by its resource number
+        assertEquals("aa", app.getResources().getResourceEntryName(Integer.parseInt(n.sound.getLastPathSegment())));
         service.destroy();
     }
 
