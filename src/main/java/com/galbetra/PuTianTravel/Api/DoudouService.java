@@ -51,14 +51,14 @@ public interface DoudouService {
     Observable<BaseRevResult<BusEStop>> getBusEStop(@Query("lid") int lid, @Query("sid") int sid, @Query("detail")String detail);
 
     /**
-     * The line id goes out under the key id.
+     * The station id goes out under the key id.
      */
     @GET("station.json")
-    Observable<BaseRevResult<StationList>> getLineList(@Query("id") int lid);
+    Observable<BaseRevResult<StationList>> getLineList(@Query("id") int stationId);
 
     @GET("search/station.json")
     Observable<BaseRevResult<SearchStation>> getSearchStation(
-            @Query("query") String sid, @Query("page") int page, @Query("count")int count);
+            @Query("query") String keyword, @Query("page") int page, @Query("count")int count);
 
     /**
      * range and limit are ints and always sent; distinct and justcurcity are passed as strings.
