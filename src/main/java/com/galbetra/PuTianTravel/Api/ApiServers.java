@@ -57,7 +57,7 @@ public interface ApiServers {
      * Observable use the RxJava call adapter and send the request on subscribe.
      */
     @GET("search/line.json")
-    Call<Bean_Bus_Line> getLine(@Query("query") String lid, @Query("pos") String location);
+    Call<Bean_Bus_Line> getLine(@Query("query") String keyword, @Query("pos") String location);
 
     /**
      * Same endpoint as getLine; only the response type and the extra jump parameter differ.
@@ -70,7 +70,7 @@ public interface ApiServers {
      * the URL.
      */
     @GET("search/station.json")
-    Call<Bean_SiteList> getSite(@Query("query") String sid, @Query("page") int page, @Query("count")int count);
+    Call<Bean_SiteList> getSite(@Query("query") String keyword, @Query("page") int page, @Query("count")int count);
 
     @Multipart
     @POST("picture/upload")
