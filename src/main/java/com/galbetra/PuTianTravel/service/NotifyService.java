@@ -118,11 +118,11 @@ public class NotifyService extends Service {
             Log.i(TAG, "onStartCommand: intent != null");
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                long s_id = bundle.getLong("LID");
+                long newLineId = bundle.getLong("LID");
                 // An intent whose LID equals the current lineId is ignored. Only a different value
                 // reads SID and registers a reminder.
-                if (lineId != s_id) {
-                    lineId = s_id;
+                if (lineId != newLineId) {
+                    lineId = newLineId;
                     station = (Station) bundle.get("SID");
                     addToNotify(this,station);
                 }
