@@ -188,7 +188,7 @@ public class NotifyService extends Service {
                 }
 
                 public Boolean checkLast(NotifyRepo repo) {
-                    Log.i(TAG, "call: last=" + (int) repo.getLastest());
+                    Log.i(TAG, "call: last=" + repo.getLastest());
                     return repo.getLastest() < 0;
                 }
             }).
