@@ -14,9 +14,9 @@ public class ChangeMode {
 
     }
 
-    public void loadData(String sd, String ed, String sl, String se, final IDataRequestListener listener) {
+    public void loadData(String fromName, String toName, String fromGps, String toGps, final IDataRequestListener listener) {
 
-        ObsUtils.getChangeSolution(sd, ed, sl, se).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ChangeSolution>() {
+        ObsUtils.getChangeSolution(fromName, toName, fromGps, toGps).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ChangeSolution>() {
             @Override
             public void call(ChangeSolution changeSolution) {
 
