@@ -95,7 +95,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	private boolean handleException(Throwable ex) {
 		if (ex != null) {
-			mErrInfo += saveCrashInfoToFile(ex);
+			mErrInfo += formatStackTrace(ex);
 			collectCrashDeviceInfo(mContext);
 
 			Timer timer = new Timer();
@@ -148,7 +148,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * @param ex
 	 * @return 异常堆栈信息
 	 */
-	private String saveCrashInfoToFile(Throwable ex) {
+	private String formatStackTrace(Throwable ex) {
 		StringWriter writer = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(writer);
 		ex.printStackTrace(printWriter);
