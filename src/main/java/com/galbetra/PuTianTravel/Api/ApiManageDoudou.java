@@ -306,8 +306,8 @@ public class ApiManageDoudou implements IValueNames {
                 }
             }).flatMap(new Func1<StationList, Observable<StationList>>() {
                 @Override
-                public Observable<StationList> call(StationList listBaseRevResult) {
-                    return Observable.just(listBaseRevResult);
+                public Observable<StationList> call(StationList stationList) {
+                    return Observable.just(stationList);
                 }
             });
         } else
