@@ -18,22 +18,22 @@ public class CommontApi {
     /**
      * Joins each pair as "lat,lng"; 25.4 and 119.0 give "25.4,119.0".
      */
-    public static Observable<BaiduRepo.ResultBean.RoutesBean> getWalkDis(double originLatitude, double originLongitude, double destLatitude, double destLongitude, String uri){
-        return getWalkDis(originLatitude+","+originLongitude,destLatitude+","+destLongitude, uri);
+    public static Observable<BaiduRepo.ResultBean.RoutesBean> getWalkDis(double originLatitude, double originLongitude, double destLatitude, double destLongitude, String region){
+        return getWalkDis(originLatitude+","+originLongitude,destLatitude+","+destLongitude, region);
     }
 
     /**
      * Requests run on the io scheduler and results arrive on the Android main thread.
      */
-    public static Observable<BaiduRepo.ResultBean.RoutesBean> getWalkDis(String latI_lng_origin, final String latI_lng_dest, final String uri){
+    public static Observable<BaiduRepo.ResultBean.RoutesBean> getWalkDis(String latI_lng_origin, final String latI_lng_dest, final String region){
 
-        String parse_uri = uri;
-        // A null or empty uri is sent as an empty region value.
-        if (TextUtils.isEmpty(uri))
-            parse_uri = "";
+        String queryRegion = region;
+        // A null or empty region is sent as an empty region value.
+        if (TextUtils.isEmpty(region))
+            queryRegion = "";
 
-        final String finalParse_uri = parse_uri;
-        return CommontServiceManager.getBaiduService().getWorkDistance("walking",latI_lng_origin,latI_lng_dest,parse_uri,"json","YOUR_BAIDU_AK")
+        final String finalQueryRegion = queryRegion;
+        return CommontServiceManager.getBaiduService().getWorkDistance("walking",latI_lng_origin,latI_lng_dest,queryRegion,"json","YOUR_BAIDU_AK")
                 .flatMap(new Func1<BaiduRepo, Observable<BaiduRepo>>() {
                     @Override
                     public Observable<BaiduRepo> call(BaiduRepo baiduRepo) {
@@ -49,7 +49,7 @@ public class CommontApi {
                                 if (contentBeans == null || contentBeans.isEmpty())
                                     return Observable.just(null);
                                 String reGeo = contentBeans.get(0).getName();
-                                return CommontServiceManager.getBaiduService().getWorkDistance("walking",reGeo,latI_lng_dest,finalParse_uri,"json","YOUR_BAIDU_AK");
+                                return CommontServiceManager.getBaiduService().getWorkDistance("walking",reGeo,latI_lng_dest,finalQueryRegion,"json","YOUR_BAIDU_AK");
                             }
 
                             return Observable.just(baiduRepo);
