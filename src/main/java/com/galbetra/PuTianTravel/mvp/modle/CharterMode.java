@@ -4,7 +4,7 @@ import android.content.Context;
 
 public interface CharterMode {
 
-    void submitAppoint(Context context,ResultCallBackListener listener,int Tag, String sPostion,String sDestination,
+    void submitAppoint(Context context,ResultCallBackListener listener,int carTypeId, String sPostion,String sDestination,
                        String sStartTime, String sEndTime,String sPersonCount,String contact, String mphone,String sRemark);
 
     String getCurentPostion();

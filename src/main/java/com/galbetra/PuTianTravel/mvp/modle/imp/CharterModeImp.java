@@ -15,7 +15,7 @@ import com.galbetra.app.bus.interfaces.ValueName;
 
 public class CharterModeImp implements CharterMode, ValueName {
     @Override
-    public void submitAppoint(Context context, ResultCallBackListener listener, int Tag, String sPostion, String sDestination, String sStartTime,
+    public void submitAppoint(Context context, ResultCallBackListener listener, int carTypeId, String sPostion, String sDestination, String sStartTime,
                               String sEndTime, String sPersonCount, String contact, String mphone, String sRemark) {
 
         if ("".equals(sPostion)) {
@@ -26,7 +26,7 @@ public class CharterModeImp implements CharterMode, ValueName {
             NewToastUtil.showToast(context, "用车开始时间不能为空");
         } else if ("".equals(sEndTime)) {
             NewToastUtil.showToast(context, "用车结束时间不能为空");
-        } else if (Tag == 0) {
+        } else if (carTypeId == 0) {
             NewToastUtil.showToast(context, "请先选择车型");
         } else if ("".equals(sPersonCount)) {
             NewToastUtil.showToast(context, "包车人数不能为空");
@@ -34,7 +34,7 @@ public class CharterModeImp implements CharterMode, ValueName {
             NewToastUtil.showToast(context, "联系人不能为空");
         } else if (PhoneUtils.phoneValidation(mphone)) {
             // 提交订单
-            postOrder(context, listener, Tag, sPostion, Double.parseDouble(SharedPreUtil.getStringValue(context, "location_lon", "114.68")), Double.parseDouble(SharedPreUtil.getStringValue(context, "location_lat", "23.73")), sDestination, sStartTime, sEndTime, Integer.valueOf(sPersonCount),
+            postOrder(context, listener, carTypeId, sPostion, Double.parseDouble(SharedPreUtil.getStringValue(context, "location_lon", "114.68")), Double.parseDouble(SharedPreUtil.getStringValue(context, "location_lat", "23.73")), sDestination, sStartTime, sEndTime, Integer.valueOf(sPersonCount),
                     contact, mphone, sRemark);
         }
     }
@@ -53,7 +53,7 @@ public class CharterModeImp implements CharterMode, ValueName {
         return "";
     }
 
-    private void postOrder(Context context, final ResultCallBackListener listener, int Tag, String sPostion, double lon, double lat,
+    private void postOrder(Context context, final ResultCallBackListener listener, int carTypeId, String sPostion, double lon, double lat,
                            String sDestination, String sStartTime, String sEndTime, int num, String contact, String mphone, String sRemark) {
         MyRequest request = new MyRequest(context);
         request.postCharterOder(new BaseSubscriber(context, "正在提交...") {
@@ -71,7 +71,7 @@ public class CharterModeImp implements CharterMode, ValueName {
             private void onResult(CharterResultBean bean) {
                 listener.onSuccess(bean);
             }
-        }, MyApplication.getUserId_2(), sPostion, lon, lat, sDestination, sStartTime, sEndTime, num, contact, mphone, sRemark, Tag);
+        }, MyApplication.getUserId_2(), sPostion, lon, lat, sDestination, sStartTime, sEndTime, num, contact, mphone, sRemark, carTypeId);
 
     }
 }
