@@ -680,8 +680,8 @@ public class MyApplication extends MultiDexApplication
 			double longitude = Double.parseDouble(SharedPreUtil
 					.getStringValue(context, "location_lon", ""));
 
-			LatLng cure = new LatLng(latitude, longitude);
-			return cure;
+			LatLng myLocation = new LatLng(latitude, longitude);
+			return myLocation;
 		}
 	}
 
