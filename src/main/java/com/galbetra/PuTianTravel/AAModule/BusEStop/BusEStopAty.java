@@ -367,9 +367,9 @@ public class BusEStopAty extends BusEStopMvp {
      * Cancels any earlier stop timer, then stops the alert sound after 10 s. The timer is bound to
      * STOP, so leaving the screen cancels it before it fires.
      */
-    private void initTitleViews() {
+    private void scheduleSoundStop() {
 
-        bindAndInit();
+        cancelSoundStop();
 
         timerSubscription = Observable.timer(10000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
@@ -403,7 +403,7 @@ public class BusEStopAty extends BusEStopMvp {
     /**
      * Only cancels the pending sound-stop timer; nothing else is reset.
      */
-    private void bindAndInit() {
+    private void cancelSoundStop() {
         Log.e(TAG, "onNext: 停止了" + this.getClass().getSimpleName());
         if (timerSubscription != null) {
             timerSubscription.unsubscribe();
@@ -417,7 +417,7 @@ public class BusEStopAty extends BusEStopMvp {
     private Runnable debusRunnable = new Runnable() {
         @Override
         public void run() {
-            initTitleViews();
+            scheduleSoundStop();
 
 
             SoundUtils.notify(mContext);
@@ -435,7 +435,7 @@ public class BusEStopAty extends BusEStopMvp {
             if (!remind || debusPending)
                 return;
 
-            initTitleViews();
+            scheduleSoundStop();
 
 
             SoundUtils.notify(mContext);
@@ -460,7 +460,7 @@ public class BusEStopAty extends BusEStopMvp {
                     new DefDialogCallback() {
                         @Override
                         public void dialogCommConfirm(DialogTypeEnum dte) {
-                            bindAndInit();
+                            cancelSoundStop();
                             if (debusPending) {
                                 cancelNotify();
                             }
@@ -588,7 +588,7 @@ public class BusEStopAty extends BusEStopMvp {
 
 
         // Pausing cancels the pending 10 s sound stop.
-        bindAndInit();
+        cancelSoundStop();
     }
 
     @Override
