@@ -94,19 +94,18 @@ public class CodeLoginAtyBackUp extends BaseAty {
         switch (view.getId()) {
 
             case R.id.btn_get_code:
-                // initTitleViews sends the code request, and bindAndInit below performs the login.
-                initTitleViews();
+                sendCode();
                 break;
 
             case R.id.btn_login:
-                bindAndInit();
+                login();
                 break;
 
         }
     }
 
 
-    private void initTitleViews() {
+    private void sendCode() {
         // An empty number is rejected with a toast and no request is made.
         if (TextUtils.isEmpty(mEtPhone.getText()))
             ToastUtil.showToast(mContext, "手机号码不能为空");
@@ -153,7 +152,7 @@ public class CodeLoginAtyBackUp extends BaseAty {
     }
 
 
-    private void bindAndInit() {
+    private void login() {
         // The number is checked before the code, so with both fields empty only the number message
         // shows.
         if (TextUtils.isEmpty(mEtPhone.getText()))
