@@ -252,7 +252,7 @@ public class NotifySetAtyBack extends BaseAtyMvp implements NotifySetViewI {
     /**
      * 创建（仅第一次）并返回提醒方式的选择对话框
      */
-    private IOSSelectDialog initTitleViews() {
+    private IOSSelectDialog getTypeDialog() {
         //设置选择按钮
         if (selectDialog == null) {
             selectDialog = new IOSSelectDialog(mContext);
@@ -299,10 +299,10 @@ public class NotifySetAtyBack extends BaseAtyMvp implements NotifySetViewI {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_notify:
-                initTitleViews().show();
+                getTypeDialog().show();
                 break;
             case R.id.tv_save:
-                bindAndInit();
+                save();
                 break;
         }
     }
@@ -310,7 +310,7 @@ public class NotifySetAtyBack extends BaseAtyMvp implements NotifySetViewI {
     /**
      * Both branches end in returnResult, so saving always closes the screen with RESULT_OK.
      */
-    private void bindAndInit() {
+    private void save() {
         boolean b = mSwitchNotify.isChecked();
         if (b) {
             //添加闹钟
