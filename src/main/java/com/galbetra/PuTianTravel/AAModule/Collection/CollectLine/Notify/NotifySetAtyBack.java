@@ -363,12 +363,11 @@ public class NotifySetAtyBack extends BaseAtyMvp implements NotifySetViewI {
                 if (notifyType == NotifySetTypeEnum.ONCE) {
                     //如果是只有一次，使用set
                     Log.i(TAG, "addAlarm: setonce");
-                    // Type 0 is AlarmManager.RTC_WAKEUP: wall-clock time that wakes the device.
-                    am.set(0, d.getTime(), pi);
+                    am.set(AlarmManager.RTC_WAKEUP, d.getTime(), pi);
                 } else {
                     //多次闹钟使用setRepeating
                     Log.i(TAG, "addAlarm: setrepeat");
-                    am.setRepeating(0, d.getTime(), AlarmManager.INTERVAL_DAY, pi);
+                    am.setRepeating(AlarmManager.RTC_WAKEUP, d.getTime(), AlarmManager.INTERVAL_DAY, pi);
                 }
             } else {
                 Log.w(TAG, "addAlarm: ", new NullPointerException("service alarm is not on"));
