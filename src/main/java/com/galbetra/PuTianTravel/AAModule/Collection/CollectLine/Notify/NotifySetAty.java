@@ -381,7 +381,7 @@ public class NotifySetAty extends BaseAtyMvp implements NotifySetViewI{
                     // newer API levels.
                     if(!TextUtils.isEmpty(brand) && brand.toLowerCase().contains("oppo")) {
                         alarmManager.set(AlarmManager.RTC_WAKEUP, date.getTime(), sender);
-                    }else if(Build.VERSION.SDK_INT >= 19){
+                    }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                         alarmManager.setExact(AlarmManager.RTC_WAKEUP, date.getTime(), sender);
                     }else{
                         alarmManager.set(AlarmManager.RTC_WAKEUP, date.getTime(), sender);
