@@ -60,8 +60,7 @@ public class ChangeAdp extends BaseAdp<CollectChangeRepo, ChangeAdp.ChangeVH> {
 
         @Override
         public void setMsg(Object msg,int position,View itmView) {
-            CollectChangeRepo collectChangeRepo = (CollectChangeRepo) msg;
-            bindItem(collectChangeRepo,position,itmView);
+            bindItem((CollectChangeRepo) msg,position,itmView);
         }
 
         public ChangeVH(View view, Context mContext) {
