@@ -998,8 +998,7 @@ public class BusEStopAty extends BusEStopMvp {
                     .subscribe(new BaseSubscriber() {
                         @Override
                         public void onNext(Object obj) {
-                            StationList list = (StationList) obj;
-                            saveStationList(list);
+                            saveStationList((StationList) obj);
                         }
 
                         public void saveStationList(StationList obj) {
@@ -1179,8 +1178,7 @@ public class BusEStopAty extends BusEStopMvp {
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
-                        BusEStop busEStop = (BusEStop) o;
-                        openNotify(busEStop);
+                        openNotify((BusEStop) o);
                     }
 
                     public void openNotify(BusEStop busEStop1) {
