@@ -36,7 +36,7 @@ public abstract class CodeLoginMvp extends BaseAty implements CodeLoginViewI {
      * visible effect.
      */
     @Override
-    public void showLoading(String code) {
+    public void showLoading(String msg) {
 
     }
 

@@ -24,7 +24,7 @@ public interface CodeLoginViewI {
     /**
      * The argument is the loading text, for example "正在登陆" from the presenter.
      */
-    void showLoading(String code);
+    void showLoading(String msg);
 
     void hideLoading();
 
@@ -32,7 +32,7 @@ public interface CodeLoginViewI {
 
     void showCodeLoginSuccess();
 
-    void showCodeLoginFail(String code);
+    void showCodeLoginFail(String msg);
 
     /**
      * @Description: 设置登录接口返回处理
@@ -48,7 +48,7 @@ public interface CodeLoginViewI {
 
     void showSendCodeSuccess();
 
-    void showSendCodeFail(String code);
+    void showSendCodeFail(String msg);
 
 
 
