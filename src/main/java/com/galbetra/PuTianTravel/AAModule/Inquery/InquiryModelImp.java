@@ -52,8 +52,8 @@ public class InquiryModelImp {
             // True only for a non-empty, all-digit quantity above zero. For example, "3" gives
             // true, while "0" and "-1" give false.
             private Boolean toBoolean(NewsMsgCountBean newsMsgCountBean) {
-                String countBean = newsMsgCountBean.getQuantity();
-                return !TextUtils.isEmpty(countBean) && TextUtils.isDigitsOnly(countBean) && Integer.parseInt(countBean)>0;
+                String quantity = newsMsgCountBean.getQuantity();
+                return !TextUtils.isEmpty(quantity) && TextUtils.isDigitsOnly(quantity) && Integer.parseInt(quantity)>0;
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
