@@ -331,13 +331,13 @@ public class NotifySetAty extends BaseAtyMvp implements NotifySetViewI{
     }
 
     private void saveAlarm(boolean isChecked){
-        StringBuilder keyBuilder = new StringBuilder();
+        StringBuilder summaryBuilder = new StringBuilder();
         if(isChecked){
-            keyBuilder.append("(");
-            keyBuilder.append(type.getStr());
-            keyBuilder.append(" ");
-            keyBuilder.append(getTimeStr());
-            keyBuilder.append(")");
+            summaryBuilder.append("(");
+            summaryBuilder.append(type.getStr());
+            summaryBuilder.append(" ");
+            summaryBuilder.append(getTimeStr());
+            summaryBuilder.append(")");
             if(type == NotifySetTypeEnum.WORK_TIME || type == NotifySetTypeEnum.OFF_TIME){
                 ObsUtils.getDay(mContext);
             }
@@ -401,7 +401,7 @@ public class NotifySetAty extends BaseAtyMvp implements NotifySetViewI{
 
         // The bare prefix key holds the display text, for example "(label 07:05)". It is empty
         // when the switch is off.
-        SharedPreUtil.putStringValue(mContext, keyPrefix, keyBuilder.toString());
+        SharedPreUtil.putStringValue(mContext, keyPrefix, summaryBuilder.toString());
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             SharedPreUtil.putIntValue(mContext,keyPrefix + KEY_HOUR, mTimePicker.getHour());
             SharedPreUtil.putIntValue(mContext,keyPrefix + KEY_MINUTE, mTimePicker.getMinute());
