@@ -173,7 +173,7 @@ public class BusFragment extends BaseFragment {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.bus_iv_change) {// 切换
-            if (animating) {
+            if (swapIdle) {
                 swapStations();
             }
         } else if (id == R.id.tv_busChange_search) {// 换乘查询
@@ -259,30 +259,30 @@ public class BusFragment extends BaseFragment {
     boolean fromFirst = true;
 
     // true while no swap animation is running
-    boolean animating = true;
+    boolean swapIdle = true;
     private Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animation) {
-            animating = false;
+            swapIdle = false;
         }
 
         @Override
         public void onAnimationRepeat(Animator animation) {
-            animating = false;
+            swapIdle = false;
         }
 
         // By now fromFirst holds the new order, so each row's hint follows the role its current
         // position gives it.
         @Override
         public void onAnimationEnd(Animator animation) {
-            animating = true;
+            swapIdle = true;
             holder.getEdtFrom().setHint(fromFirst ? R.string.input_from : R.string.input_to);
             holder.getEdtTo().setHint(fromFirst ? R.string.input_to : R.string.input_from);
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            animating = true;
+            swapIdle = true;
         }
     };
 
