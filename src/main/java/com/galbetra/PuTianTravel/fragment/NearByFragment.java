@@ -209,7 +209,7 @@ public class NearByFragment extends BaseFragment implements DialogCommDoneCallba
     private StationLinesTask stationLinesTask = null;
     private int selectedStationId = 0;
     public NearFiveStationsAdapter nearFiveStationsAdapter = null;
-    private boolean reuseAdapter = true;                                   //控制是否新建Adapter
+    private boolean recreateAdapter = true;                                //控制是否新建Adapter
     private int counter = 0, routeIndex;
     public boolean isToTop = false;
     private RouteOverlay routeOverlay = null;
@@ -1503,13 +1503,13 @@ public class NearByFragment extends BaseFragment implements DialogCommDoneCallba
             if (response != null) {
                 stationList = (StationList) response;
                 if (stationList != null && stationList.line != null && !stationList.line.isEmpty()) {
-                    // reuseAdapter only ever changes from true to false in this class. While it is
+                    // recreateAdapter only ever changes from true to false in this class. While it is
                     // true, every result replaces the adapter with a new one; afterwards an
                     // existing adapter is updated in place.
                     if (nearbyAdapter == null || nearbyAdapter.getType() == 0) {
-                        reuseAdapter = false;
+                        recreateAdapter = false;
                     }
-                    if (nearbyAdapter == null || reuseAdapter) {
+                    if (nearbyAdapter == null || recreateAdapter) {
                         nearbyAdapter = new NearbyAdapter(context, stationList, lv_nearby);
                         lv_nearby.setAdapter(nearbyAdapter);
                     } else {
@@ -1698,9 +1698,9 @@ public class NearByFragment extends BaseFragment implements DialogCommDoneCallba
                 if (stationList != null) {
                     // Same adapter rule as in StationLinesTask.onComplete.
                     if (nearbyAdapter == null || nearbyAdapter.getType() == 0) {
-                        reuseAdapter = false;
+                        recreateAdapter = false;
                     }
-                    if (nearbyAdapter == null || reuseAdapter) {
+                    if (nearbyAdapter == null || recreateAdapter) {
                         nearbyAdapter = new NearbyAdapter(context, stationList, lv_nearby);
                         lv_nearby.setAdapter(nearbyAdapter);
                     } else {
