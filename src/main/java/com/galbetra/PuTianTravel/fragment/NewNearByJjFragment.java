@@ -145,7 +145,7 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
     private CustomWalkingRouteOverlay routeOverlay = null;
     private Handler handler = new Handler();
 
-    private boolean returnResult = true;
+    private boolean skipResult = true;
     private boolean cityFound;
     private boolean sameCity = false;
     private View rootView;
@@ -694,17 +694,17 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
 
         @Override
         protected Object doInBackground(Object... params) {
-            Object nearKeyWordsNetWork = null;
+            Object nearbyResult = null;
             if (position != null) {
                 // Runs on the background thread and overwrites the currentCity field. With no
                 // "cur_city" the result is null and nothing is drawn.
                 currentCity = (City) MyApplication.getApp().getData("cur_city");
                 if (currentCity == null) {
-                    nearKeyWordsNetWork = null;
+                    nearbyResult = null;
                 } else {
                     if (!MyApplication.getApp().isFinish()) {
                         // Network lookup with a radius of 1000.
-                        nearKeyWordsNetWork = new NearByPoisNetWork(context, currentCity, 1000, position.latitude, position.longitude,
+                        nearbyResult = new NearByPoisNetWork(context, currentCity, 1000, position.latitude, position.longitude,
                                 false);
                     } else {
                         StaticStationsManager staticStationsManager = new StaticStationsManager(context);
@@ -717,16 +717,16 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
                                 List<Station> selectedLimitsDistanceStation = null;
                                 try {
                                     selectedLimitsDistanceStation = staticStationsManager.selectedLimitsDistanceStation(curLonLat);
-                                    nearKeyWordsNetWork = selectedLimitsDistanceStation;
+                                    nearbyResult = selectedLimitsDistanceStation;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     selectedLimitsDistanceStation = null;
-                                    nearKeyWordsNetWork = null;
+                                    nearbyResult = null;
                                 }
 
                                 // no stations in the local database: fall back to the network lookup
-                                if (nearKeyWordsNetWork == null || (selectedLimitsDistanceStation != null && selectedLimitsDistanceStation.isEmpty())) {
-                                    nearKeyWordsNetWork = new NearByPoisNetWork(context, currentCity, 1000, position.latitude, position.longitude,
+                                if (nearbyResult == null || (selectedLimitsDistanceStation != null && selectedLimitsDistanceStation.isEmpty())) {
+                                    nearbyResult = new NearByPoisNetWork(context, currentCity, 1000, position.latitude, position.longitude,
                                             false);
                                 }
                             }
@@ -737,7 +737,7 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
                 closeProgressBar();
             }
 
-            return nearKeyWordsNetWork;
+            return nearbyResult;
         }
 
         @Override
@@ -1021,7 +1021,7 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
             case R.id.btn_location:
                 // FROM_PRESS_LOCATION keeps the recentering triggered by the broadcast from
                 // causing a second reload; the receiver loads explicitly.
-                returnResult = true;
+                skipResult = true;
                 locationType = LocationType.FROM_PRESS_LOCATION;
                 MyApplication.getApp().startLocation();
                 context.sendBroadcast(new Intent("NearByFg_ACTION_REFRESH"));
@@ -1039,10 +1039,10 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
 
     /**
      * context must be an Activity. A result intent carrying the selected station is set only when
-     * returnResult is false.
+     * skipResult is false.
      */
     private void finishWithResult() {
-        if (!returnResult) {
+        if (!skipResult) {
             Intent result = new Intent();
             result.putExtra("NearByFg_STATION", selectedStation);
             ((Activity) context).setResult(Activity.RESULT_CANCELED, result);
