@@ -315,8 +315,8 @@ public class BusEstopListAdapter extends BaseAdapter implements IValueNames {
         final Station station = stations.get(position);
         holder.stationName.setText(station.name);
         // Pads the row number to two digits: position 0 shows "01" and position 9 shows "10".
-        String numberZGetOffKey = (position + 1 < 10) ? "0" : "";
-        holder.stationNum.setText(numberZGetOffKey + String.valueOf(position + 1));
+        String zeroPadPrefix = (position + 1 < 10) ? "0" : "";
+        holder.stationNum.setText(zeroPadPrefix + String.valueOf(position + 1));
 
         if (station.isCanSetGetOff) {
             // Toggles the reminder for this row. Only "downStationId" is written here, so after a
