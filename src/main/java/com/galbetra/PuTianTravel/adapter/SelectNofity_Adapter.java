@@ -128,10 +128,10 @@ public class SelectNofity_Adapter extends android.widget.BaseAdapter{
 	 * "arrived" in blue. Any other value gives near_juli_ + value + station in blue, e.g. 3 →
 	 * "…3…".
 	 */
-	public String getLineStatus(int position,TextView tv){
+	public String getLineStatus(int latest,TextView tv){
 		String status;
-    	Log.e("getLineStatus: ",position+"==");
-    	switch (position) {
+    	Log.e("getLineStatus: ",latest+"==");
+    	switch (latest) {
 		case -3:
 			status = getString(R.string.no_bus_);
 			tv.setTextColor(context.getResources().getColor(R.color.item_gray2));
@@ -150,7 +150,7 @@ public class SelectNofity_Adapter extends android.widget.BaseAdapter{
 			break;
 		default:
 			tv.setTextColor(context.getResources().getColor(R.color.blue));
-			status =  getString(R.string.near_juli_) + position + getString(R.string.station);
+			status =  getString(R.string.near_juli_) + latest + getString(R.string.station);
 			break;
 		}
     	return status;
