@@ -481,7 +481,7 @@ public class BusStopOnMapFragment extends BaseMapFragment {
         List<BitmapDescriptor> customTextureList = new ArrayList<BitmapDescriptor>();
         customTextureList.add(mBitmapRed);
         customTextureList.add(mBitmapBlue);
-        List<Integer> linePointsIndex = new ArrayList<>();
+        List<Integer> segmentColors = new ArrayList<>();
         List<LatLng> lpoints = new ArrayList<LatLng>();
         List<Integer> texIndexList = new ArrayList<Integer>();
         int i = 0;
@@ -491,17 +491,17 @@ public class BusStopOnMapFragment extends BaseMapFragment {
             // colors, and colorsValues expects that count.
             if (i < latLngs.size() - 1) {
                 if (i == 0 || i == latLngs.size() - 2) {
-                    linePointsIndex.add(context.getResources().getColor(R.color.green_map));
+                    segmentColors.add(context.getResources().getColor(R.color.green_map));
                     texIndexList.add(0);
                 } else {
-                    linePointsIndex.add(context.getResources().getColor(R.color.green_map));
+                    segmentColors.add(context.getResources().getColor(R.color.green_map));
                     texIndexList.add(1);
                 }
             }
             i++;
         }
         // 绘制路线
-        PolylineOptions mOverlayOptions = new PolylineOptions().width(8).colorsValues(linePointsIndex).points(lpoints).dottedLine(false);
+        PolylineOptions mOverlayOptions = new PolylineOptions().width(8).colorsValues(segmentColors).points(lpoints).dottedLine(false);
         mBaiduMap.addOverlay(mOverlayOptions);
     }
 
