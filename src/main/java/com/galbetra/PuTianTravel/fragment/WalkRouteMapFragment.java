@@ -237,13 +237,13 @@ public class WalkRouteMapFragment extends BaseMapFragment{
     /***
      * 显示路线界面站点弹窗
      */
-    private void showStationPopup(LatLng p, String arriveBusName) {
+    private void showStationPopup(LatLng p, String title) {
 
         // A null title shows no popup.
-        if (arriveBusName != null) {
+        if (title != null) {
             View pop = getLayoutInflater(null).inflate(R.layout.sublayout_map_station_pop, null);
             TextView textView = (TextView) pop.findViewById(R.id.tv_map_station_pop);
-            textView.setText(arriveBusName);
+            textView.setText(title);
             // The negative y offset of 33 dip lifts the window above the anchor point so it does
             // not cover the marker.
             InfoWindow infoWindow = new InfoWindow(pop, p, -SystemUtils.dip2px(context, 33));
