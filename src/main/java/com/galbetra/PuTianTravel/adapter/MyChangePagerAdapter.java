@@ -107,7 +107,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
     private HashMap<Integer, View> solutionViews = new HashMap<>();
     private ChangeSolution changeSolution;
     /**
-     * Lookup tables keyed by id, rebuilt by initData; getChangeSolution needs every line id it
+     * Lookup tables keyed by id, rebuilt by initData; getLineNames needs every line id it
      * meets to be present in lineMap.
      */
     private HashMap<Integer, Line> lineMap = new HashMap<>();
@@ -395,7 +395,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
      * Joins the line names with "/", for example names 12 and 25 give "12/25". An empty section
      * gives "". Each lid must be present in lineMap.
      */
-    public String getChangeSolution(List<Line> section) {
+    public String getLineNames(List<Line> section) {
         StringBuffer sb = new StringBuffer("");
         int max = section.size();
         for (int i = 0; i < max; i++) {
@@ -859,9 +859,9 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
         public void setChange(Solution solution, int currentItem) {
             /**第一换乘路线图**/
             int change_Y = solution.section1.get(0).interval;//第一部分的乘坐站数
-            String changeSolution1 = getChangeSolution(solution.section1);//第一部分的线路名称
+            String firstLegNames = getLineNames(solution.section1);//第一部分的线路名称
             if (solution.type.equals("1")) {
-                tv_change.setText(changeSolution1);
+                tv_change.setText(firstLegNames);
                 tv_change_to_nav.setText("");
                 iv_change_arrow.setVisibility(View.GONE);
 
@@ -870,12 +870,12 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
                 tv_change_station.setText(changeLineName2);
             } else {
                 /**第二换乘路线图**/
-                String changeSolution2 = getChangeSolution(solution.section2);
+                String secondLegNames = getLineNames(solution.section2);
                 int change_Y_C = solution.section2.get(0).interval + change_Y;//得到第二部路线的换乘站数
                 String changeLineName2 = context.getString(R.string.take_bus) +  change_Y_C + context.getString(R.string.station);
-                tv_change.setText(changeSolution1);
+                tv_change.setText(firstLegNames);
                 iv_change_arrow.setVisibility(View.VISIBLE);
-                tv_change_to_nav.setText(changeSolution2);
+                tv_change_to_nav.setText(secondLegNames);
                 tv_change_station.setText(changeLineName2);
             }
             // walkDistance is filled asynchronously by route results, so the value stored here is
