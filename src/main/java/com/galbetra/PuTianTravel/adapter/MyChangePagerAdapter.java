@@ -1372,12 +1372,12 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
             if (section == null || extend == null)
                 return;
             for (int j = 0; j < section.size(); j++) {
-                Line ichangeSolution = section.get(j);
-                Line line = (Line) Util.getModel(ExtendType.LINE, extend, ichangeSolution.lid);
+                Line sectionLine = section.get(j);
+                Line line = (Line) Util.getModel(ExtendType.LINE, extend, sectionLine.lid);
                 if (line != null) {
-                    ichangeSolution.name = line.name;
-                    ichangeSolution.from = line.from;
-                    ichangeSolution.to = line.to;
+                    sectionLine.name = line.name;
+                    sectionLine.from = line.from;
+                    sectionLine.to = line.to;
                 }
             }
         }
