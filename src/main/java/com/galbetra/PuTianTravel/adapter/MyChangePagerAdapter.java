@@ -269,11 +269,11 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
      * Copies both sections into the first solution with the same id. notifyDataSetChanged then
      * runs the reuse branch of instantiateItem, which refreshes the cached page's lists.
      */
-    public void setChangeDetail(Solution room) {
+    public void setChangeDetail(Solution plan) {
         for (Solution solution : changeSolution.solution) {
-            if (solution.id == room.id) {
-                solution.section1 = room.section1;
-                solution.section2 = room.section2;
+            if (solution.id == plan.id) {
+                solution.section1 = plan.section1;
+                solution.section2 = plan.section2;
                 notifyDataSetChanged();
                 break;
             }
@@ -953,7 +953,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
          * also replaces topHandler and starts the live-arrival task for the holder's
          * currentSection.
          */
-        public View getUpStationView(final Solution room, final int position, ListView listView, LinearLayout layout, final String[] pos, final String name, final String up,
+        public View getUpStationView(final Solution plan, final int position, ListView listView, LinearLayout layout, final String[] pos, final String name, final String up,
                                      final int stopNo, final List<Line> currentSection, final Extend extend) {
 
             /**上车布局**/
@@ -965,10 +965,10 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
             downBussView = (TextView) detailView.findViewById(R.id.down_buss);
             downBusView.setVisibility(View.GONE);
             downBussView.setVisibility(View.GONE);
-            if (room.type.equals("1") && up.equals("下")) {
+            if (plan.type.equals("1") && up.equals("下")) {
                 downBusView.setVisibility(View.VISIBLE);//第一部分设置下车提醒的话第二部分没有没主要考虑这个点
-            } else if (room.type.equals("2") && sameStation) {
-            } else if (room.type.equals("2") && sameStation == false && up.equals("下")) {
+            } else if (plan.type.equals("2") && sameStation) {
+            } else if (plan.type.equals("2") && sameStation == false && up.equals("下")) {
                 if (firstSectionPending) {
                     downBusView.setVisibility(View.VISIBLE);
                     pendingDownView = downBusView;
@@ -993,7 +993,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
 
                     downView.put(currentPage, downBusView);
                     if (pendingDownView != null) tvView.put(currentPage, downBusView);
-                    if (firstSectionPending == false && room.type.equals("2") && sameStation == false) {
+                    if (firstSectionPending == false && plan.type.equals("2") && sameStation == false) {
 
                     }
                     Toast.makeText(context, "请设置下车提醒", Toast.LENGTH_SHORT).show();
@@ -1001,18 +1001,18 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
                     // Type "2" with different transfer names alternates on firstSectionPending:
                     // pending gives section2, otherwise section1 and pending is set again. The
                     // same name gives section2, and type "1" gives section1.
-                    if (room.type.equals("2") && sameStation == false && !firstSectionPending) {
-                        lines = room.section1;
-                    } else if (room.type.equals("2") && sameStation == false && firstSectionPending) {
-                        lines = room.section2;
-                    } else if (room.type.equals("2") && sameStation == true) {
-                        lines = room.section2;
+                    if (plan.type.equals("2") && sameStation == false && !firstSectionPending) {
+                        lines = plan.section1;
+                    } else if (plan.type.equals("2") && sameStation == false && firstSectionPending) {
+                        lines = plan.section2;
+                    } else if (plan.type.equals("2") && sameStation == true) {
+                        lines = plan.section2;
                     } else {
-                        lines = room.section1;
+                        lines = plan.section1;
                     }
                     fillLineNames(lines, extend);
 
-                    if (firstSectionPending == false && room.type.equals("2") && sameStation == false) {
+                    if (firstSectionPending == false && plan.type.equals("2") && sameStation == false) {
                         firstSectionPending = true;
                     }
                     Intent i = new Intent(context, SelectNotify_Line.class);
@@ -1091,7 +1091,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
             /**
              * 公交车的实时数据
              */
-            final boolean firstLeg = currentSection == room.section1;
+            final boolean firstLeg = currentSection == plan.section1;
             topHandler = new MyHandler((Activity) context);
             // Runs first after 2000 ms and then every 5000 ms, copying each line's latest value by
             // index from the holder's solution. When the solution or currentSection is null, it
@@ -1225,15 +1225,15 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
          * two. latest -3 or -1 shows not departed, -2 or 0 shows arriving, and for example 3 shows
          * "  距离3站".
          */
-        private void updateChangeTimes(Solution section, TextView bus_line_first, TextView bus_line_second, String up, Extend extend) {
-            String type = section.type;
+        private void updateChangeTimes(Solution plan, TextView bus_line_first, TextView bus_line_second, String up, Extend extend) {
+            String type = plan.type;
             int id1 = 0;
             int id2 = 0;
-            if (section.section1 != null) {
-                id1 = section.section1.get(0).off_id;
+            if (plan.section1 != null) {
+                id1 = plan.section1.get(0).off_id;
             }
-            if (section.section2 != null) {
-                id2 = section.section2.get(0).on_id;
+            if (plan.section2 != null) {
+                id2 = plan.section2.get(0).on_id;
             }
 
             Station station2 = null;
@@ -1254,10 +1254,10 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
                 } else sameStationTop = false;
             }
 
-            if (section != null) {
+            if (plan != null) {
                 if (up.equals("上")) {
                     if (type.equals("1")) {
-                        currentSection = section.section1;
+                        currentSection = plan.section1;
                     } else {
                         // For type "2" boarding rows, when the stop names differ, calls alternate
                         // between section1 and section2. When the names are equal, section1 is
@@ -1266,18 +1266,18 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
                             if (sameStationTop == true) {
                                 topSameStation = true;
                             } else topSameStation = false;
-                            currentSection = section.section1;
+                            currentSection = plan.section1;
                         } else {
                             topSameStation = true;
-                            currentSection = section.section2;
+                            currentSection = plan.section2;
                         }
                     }
 
                 } else {
                     if (type.equals("1")) {
-                        currentSection = section.section1;
+                        currentSection = plan.section1;
                     } else {
-                        currentSection = section.section2;
+                        currentSection = plan.section2;
                     }
                 }
             }
@@ -1467,21 +1467,21 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
          * share the transfer stop name, and alight, walk and board rows otherwise. If either stop
          * id is missing from extend, nothing is built.
          */
-        public void setChangeHolser(Solution currentSection, Extend extend, String up, int position) {
-            if (currentSection != null) {
-                setChangeSolution(lv_solution1, R.id.TAG_SOLUTION_1, currentSection.section1, extend);
-                if (currentSection.type.equals("1")) {
+        public void setChangeHolser(Solution plan, Extend extend, String up, int position) {
+            if (plan != null) {
+                setChangeSolution(lv_solution1, R.id.TAG_SOLUTION_1, plan.section1, extend);
+                if (plan.type.equals("1")) {
                     layout_walkPlan_change.setVisibility(View.GONE);
-                } else if (currentSection.type.equals("2")) {
-                    setChangeSolution(lv_solution2, R.id.TAG_SOLUTION_2, currentSection.section2, extend);
+                } else if (plan.type.equals("2")) {
+                    setChangeSolution(lv_solution2, R.id.TAG_SOLUTION_2, plan.section2, extend);
 
                     int id1 = 0;
                     int id2 = 0;
-                    if (currentSection.section1 != null) {
-                        id1 = currentSection.section1.get(0).off_id;
+                    if (plan.section1 != null) {
+                        id1 = plan.section1.get(0).off_id;
                     }
-                    if (currentSection.section2 != null) {
-                        id2 = currentSection.section2.get(0).on_id;
+                    if (plan.section2 != null) {
+                        id2 = plan.section2.get(0).on_id;
                     }
 
                     Station station = null;
@@ -1498,9 +1498,9 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
                     }
                     if (station != null && stations != null) {
                         if (station.name.equals(stations.name)) {
-                            setChangeHolder(position, layout_walkPlan_change, station.pos, station.name, currentSection.section2, extend, currentSection.section1, extend);
+                            setChangeHolder(position, layout_walkPlan_change, station.pos, station.name, plan.section2, extend, plan.section1, extend);
                         } else {
-                            setChangeHolder(layout_walkPlan_change, station, stations, up, position, currentSection, extend);
+                            setChangeHolder(layout_walkPlan_change, station, stations, up, position, plan, extend);
                         }
                     }
                 }
@@ -1709,11 +1709,11 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
          * Transfer across differently named stops: alight at start, walk from start to end, then
          * board at end.
          */
-        public void setChangeHolder(LinearLayout more, Station start, Station end, String up, int position, Solution section, Extend extend) {
+        public void setChangeHolder(LinearLayout more, Station start, Station end, String up, int position, Solution plan, Extend extend) {
             more.removeAllViews();
-            getUpStationView(section, position, lv_solution1, more, start.pos, start.name, "下", 2, section.section2, extend);
+            getUpStationView(plan, position, lv_solution1, more, start.pos, start.name, "下", 2, plan.section2, extend);
             getWalkView(more, start.name, end.name, start.pos, end.pos, false, position);
-            getUpStationView(section, position, lv_solution1, more, end.pos, end.name, "上", 1, section.section2, extend);
+            getUpStationView(plan, position, lv_solution1, more, end.pos, end.name, "上", 1, plan.section2, extend);
         }
 
         public void getDeviceLine(LinearLayout more) {
