@@ -34,15 +34,15 @@ public class OnChangeClick implements AdapterView.OnItemClickListener, IValueNam
             List<Station> stas = extend.station;
             // A copy lets the inserts below leave extend.station unchanged. A null extend.station
             // throws here.
-            List<Station> str = new ArrayList<>();
-            str.clear();
-            str.addAll(stas);
+            List<Station> stationsCopy = new ArrayList<>();
+            stationsCopy.clear();
+            stationsCopy.addAll(stas);
             Station oN = new Station();
             oN.id = line2.on_id;
             Station oF = new Station();
             oF.id = line2.off_id;
             // Names are filled by id match. With no match, the name stays unset.
-            for (Station station : str) {
+            for (Station station : stationsCopy) {
                 if (station.id == oN.id) {
                     oN.name = station.name;
                 }
@@ -51,11 +51,11 @@ public class OnChangeClick implements AdapterView.OnItemClickListener, IValueNam
                 }
             }
             // oF is inserted first, so the list ends as [on, off, original stations...].
-            str.add(0, oF);
-            str.add(0, oN);
+            stationsCopy.add(0, oF);
+            stationsCopy.add(0, oN);
             sl.line = mLines;
             sl.sta = oN;
-            sl.stas = str;
+            sl.stas = stationsCopy;
             BusEStopAty.startAty(context, line2.lid, line2.on_id, sl);
         } else {
             Toast.makeText(context,"OnChangeClick data error",Toast.LENGTH_SHORT).show();
