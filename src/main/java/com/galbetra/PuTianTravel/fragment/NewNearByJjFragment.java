@@ -562,7 +562,7 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
             currentMapTarget = mapStatus.target;
             int distancebetweenLastAndCurrentTime = Util.getDistance(currentMapTarget, lastMapTarget);
             // allowNearbyRefresh is false between dialogCommConfirm and the city-detail callback.
-            if (distancebetweenLastAndCurrentTime >= 0 && locationType != LocationType.FROM_PRESS_LOCATION && allowNearbyRefresh) {
+            if (distancebetweenLastAndCurrentTime >= DISTANCE_MAP && locationType != LocationType.FROM_PRESS_LOCATION && allowNearbyRefresh) {
                 getNearbyAsynTask(NewNearByJjFragment.this.context, currentMapTarget);
             }
             locationType = LocationType.FROM_PRESS_LOCATION;
