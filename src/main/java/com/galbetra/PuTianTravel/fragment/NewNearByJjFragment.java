@@ -578,7 +578,7 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
                     if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                         WalkingRouteLine walkingRouteLine = result.getRouteLines().get(0);
                         if (selectedStation != null) {
-                            selectedStation.distance = (int) walkingRouteLine.getDistance();
+                            selectedStation.distance = walkingRouteLine.getDistance();
                             showStationInfoWindow(LatLngUtil.getLatLng(selectedStation.pos), selectedStation);
                         }
                         // Keeps at most one route overlay alive.
@@ -587,7 +587,7 @@ public class NewNearByJjFragment extends BaseFragment implements DialogCommDoneC
                         }
                         routeOverlay = new CustomWalkingRouteOverlay(mBaiduMap);
 
-                        routeOverlay.setData((WalkingRouteLine) result.getRouteLines().get(0));
+                        routeOverlay.setData(result.getRouteLines().get(0));
 
                         if (walkingRouteLine.getDistance() < maxWalkDistance) {
                         }
