@@ -1100,7 +1100,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
 
                 @Override
                 public void run() {
-                    Solution result = (Solution) getData();
+                    Solution result = getData();
                     if (result != null && currentSection != null) {
                         for (int i = 0; i < currentSection.size(); i++) {
                             if (up.equals("下")) {
@@ -1166,7 +1166,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
 
             final RelativeLayout more_buss = (RelativeLayout) detailView.findViewById(R.id.more_buss);
             final ImageView more_bus = (ImageView) detailView.findViewById(R.id.more_bus);
-            View divider_A = (View) detailView.findViewById(R.id.divider_A);
+            View divider_A = detailView.findViewById(R.id.divider_A);
             TextView tv_name_up = (TextView) detailView.findViewById(R.id.tv_name_up);
             TextView tv_type = (TextView) detailView.findViewById(R.id.tv_type);
             TextView iv_icon_up = (TextView) detailView.findViewById(R.id.iv_icon_circle_up);
@@ -1565,7 +1565,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
 
                 @Override
                 public void run() {
-                    Solution result = (Solution) getData();
+                    Solution result = getData();
                     if (result != null) {
                         // result.section1 must have at least as many entries as lines.
                         for (int i = 0; i < lines.size(); i++) {
