@@ -110,7 +110,7 @@ public class LoginAty extends LoginMvp {
 
         presenter = new LoginPresenterImp(this);
         shareApi = UMShareAPI.get(LoginAty.this);
-        if (this.initTitleViews()) {
+        if (this.hasUserAndPassword()) {
             btnLogin.setEnabled(true);
         }
         String phone = SharedPreUtil.getStringValue(mContext, "phone", "");
@@ -129,7 +129,7 @@ public class LoginAty extends LoginMvp {
             @Override
             public void afterTextChanged(Editable s) {
                 if (null != btnLogin) {
-                    if (initTitleViews() && PhoneUtils.newPhoneValidation(etUser.getText().toString())) {
+                    if (hasUserAndPassword() && PhoneUtils.newPhoneValidation(etUser.getText().toString())) {
                         btnLogin.setEnabled(true);
                     } else {
                         btnLogin.setEnabled(false);
@@ -152,7 +152,7 @@ public class LoginAty extends LoginMvp {
             @Override
             public void afterTextChanged(Editable s) {
                 if (null != btnLogin) {
-                    if (initTitleViews() && PhoneUtils.newPhoneValidation(etUser.getText().toString())) {
+                    if (hasUserAndPassword() && PhoneUtils.newPhoneValidation(etUser.getText().toString())) {
                         btnLogin.setEnabled(true);
                     } else {
                         btnLogin.setEnabled(false);
@@ -197,7 +197,7 @@ public class LoginAty extends LoginMvp {
         try {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-            if (initTitleViews()) {
+            if (hasUserAndPassword()) {
                 final String account = etUser.getText().toString();
                 LoginReqRepo loginReqRepo = new LoginReqRepo();
                 loginReqRepo.setLoginId(account);
@@ -335,7 +335,7 @@ public class LoginAty extends LoginMvp {
         super.onDestroy();
     }
 
-    private boolean initTitleViews() {
+    private boolean hasUserAndPassword() {
         return etUser != null && !TextUtils.isEmpty(etUser.getText())
                 && etPasswd != null && !TextUtils.isEmpty(etPasswd.getText());
     }
