@@ -85,7 +85,7 @@ public class MoreStationAty extends MoreStationMVP {
             presenter = new MoreStationPresenterImp(this);
             presenter.loadStationListFromLocal(station);
 
-            initTitleViews();
+            startPolling();
         } else {
             finish();
         }
@@ -99,7 +99,7 @@ public class MoreStationAty extends MoreStationMVP {
         });
     }
 
-    private void initTitleViews() {
+    private void startPolling() {
 
         // Cancels an earlier poll so repeated calls never leave two running.
         if (pollSubscription != null && !pollSubscription.isUnsubscribed()) {
