@@ -122,7 +122,7 @@ public class SearchAty extends SearchMVP {
         mSlView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange( NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY ) {
-                bindAndInit();
+                hideKeyboardIfShown();
             }
         } );
         setHistoryVisiable( false );
@@ -279,16 +279,16 @@ public class SearchAty extends SearchMVP {
     public void onClick( View view ) {
         switch (view.getId()) {
             case R.id.iv_history_clear:
-                initTitleViews();
+                showClearHistoryDialog();
                 break;
             case R.id.tv_cancel:
-                bindAndInit();
+                hideKeyboardIfShown();
                 finish();
                 break;
         }
     }
 
-    private void initTitleViews() {
+    private void showClearHistoryDialog() {
         DialogComm dialogComm = new DialogComm( mContext, new DefDialogCallback() {
             @Override
             public void dialogCommConfirm( DialogTypeEnum dte ) {
@@ -409,7 +409,7 @@ public class SearchAty extends SearchMVP {
     @Override
     protected void onBackClick( View backIv ) {
         // Hides the keyboard before the base class handles back.
-        bindAndInit();
+        hideKeyboardIfShown();
         super.onBackClick( backIv );
     }
 
@@ -418,7 +418,7 @@ public class SearchAty extends SearchMVP {
      * density 3, 50dp is 150px: a 1920px window over 1000px of content gives 1920 > 1150, so the
      * keyboard is hidden. Nothing is done otherwise.
      */
-    private void bindAndInit() {
+    private void hideKeyboardIfShown() {
         // the content is shorter than the window by more than 50dp, so the soft keyboard is taken to be shown
         if (DensityUtils.getWindowHeight( this ) > getWindow().getDecorView().findViewById( android.R.id.content ).getHeight() + DensityUtils.dp2px( mContext, 50 )) {
             InputMethodManager imm = (InputMethodManager) getSystemService( Context.INPUT_METHOD_SERVICE );
