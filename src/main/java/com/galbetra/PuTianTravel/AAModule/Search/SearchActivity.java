@@ -148,7 +148,7 @@ public class SearchActivity extends SearchMVP
     @Override
 	protected void initData(){
 		super.initData();
-		bindAndInit();
+		initScrollListener();
         historyTopView = LayoutInflater.from(mContext).inflate(R.layout.history_top, null);
         linesManager = new StaticLinesManager(getApplicationContext());
         dialog = new DialogComm(this , dialogItems ,DialogTypeEnum.DialogRealSearch);
@@ -254,7 +254,7 @@ public class SearchActivity extends SearchMVP
 					// Starts the line request. Its callback passes the lines to loadStations,
 					// which appends lines and stations after the matched history and rebuilds the
 					// list.
-					initTitleViews();
+					requestLines();
 					new getAutoItemAsyncTask(mContext, searchLv, keyword).execute();
 				}
 			}
@@ -265,7 +265,7 @@ public class SearchActivity extends SearchMVP
 	 * Asks for lines matching the keyword near the current location, sent as "longitude,latitude".
 	 * Longitude 120.5 and latitude 30.25 give "120.5,30.25".
 	 */
-	private void initTitleViews() {
+	private void requestLines() {
 		LatLng latLng = LatLngUtil.getLatLng(mContext);
 		final String requestKeyword = keyword;
 		ApiManager.getService2().getLine(keyword, latLng.longitude+","+latLng.latitude).enqueue(new Callback<Bean_Bus_Line>() {
@@ -432,7 +432,7 @@ public class SearchActivity extends SearchMVP
 	 * Installs the list scroll handling. It hides the keyboard once scrolling starts and keeps a
 	 * floating section title above the results.
 	 */
-	private void bindAndInit() {
+	private void initScrollListener() {
 		searchLv.setOnScrollListener(new AbsListView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view,
