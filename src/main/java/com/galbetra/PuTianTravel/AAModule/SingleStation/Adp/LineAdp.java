@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
  */
 public class LineAdp extends HBaseAdapter<Line> {
     private boolean toUpLink = true;
-    private String extraInfo;
+    private String stationName;
     private Context context;
 
 
@@ -42,12 +42,12 @@ public class LineAdp extends HBaseAdapter<Line> {
     }
 
     /**
-     * Only this constructor sets context and extraInfo. The row click, the favourite toggle and
-     * the toast all use context, and extraInfo is stored as the city of a new favourite.
+     * Only this constructor sets context and stationName. The row click, the favourite toggle and
+     * the toast all use context, and stationName is stored as the station name of a new favourite.
      */
-    public LineAdp(Context context, List<Line> datas, String city) {
+    public LineAdp(Context context, List<Line> datas, String stationName) {
         this(context, datas);
-        this.extraInfo = city;
+        this.stationName = stationName;
         this.context = context;
     }
 
@@ -215,7 +215,7 @@ public class LineAdp extends HBaseAdapter<Line> {
 
                                     String from = dir.from;
                                     String to = dir.to;
-                                    CollectionEStop collectionEStop = new CollectionEStop(lid, line.name, sid, extraInfo, from, to);
+                                    CollectionEStop collectionEStop = new CollectionEStop(lid, line.name, sid, stationName, from, to);
                                     collection_estopmanager.insert(collectionEStop);
                                     subscriber.onNext(isCollction);
                                 }
