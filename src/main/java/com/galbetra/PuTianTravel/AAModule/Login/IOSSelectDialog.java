@@ -85,7 +85,7 @@ public class IOSSelectDialog {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String text = adapter.getText2(position);
+                String text = adapter.getItemText(position);
                 boolean disMiss = l.onItemClick(position, text);
                 if (disMiss) {
                     dismiss();
@@ -144,7 +144,7 @@ public class IOSSelectDialog {
 
         @Override
         public Object getItem(int position) {
-            return this.getText2(position);
+            return this.getItemText(position);
         }
 
         public ItemAdapter(Context context, List<String> items) {
@@ -163,7 +163,7 @@ public class IOSSelectDialog {
             return position;
         }
 
-        public String getText2(int position) {
+        public String getItemText(int position) {
             return this.items.get(position);
         }
 
