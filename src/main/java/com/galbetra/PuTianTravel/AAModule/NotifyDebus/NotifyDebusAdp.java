@@ -70,8 +70,8 @@ public class NotifyDebusAdp extends BaseAdp<Station, NotifyDebusAdp.NotifyDebusV
     }
 
     @Override
-    protected NotifyDebusVH getViewHolder(View View, Context mContext) {
-        return new NotifyDebusVH(View, mContext);
+    protected NotifyDebusVH getViewHolder(View itemView, Context mContext) {
+        return new NotifyDebusVH(itemView, mContext);
     }
 
     class NotifyDebusVH extends BaseViewHolder {
@@ -90,13 +90,13 @@ public class NotifyDebusAdp extends BaseAdp<Station, NotifyDebusAdp.NotifyDebusV
         View mLlLine;
 
         @Override
-        public void setMsg(Object dataO, int position, View View) {
+        public void setMsg(Object dataO, int position, View parent) {
             Station data=(Station) dataO;
-            bindStation(data, position, View);
+            bindStation(data, position, parent);
         }
 
-        public NotifyDebusVH(View View, Context mContext) {
-            super(View, mContext);
+        public NotifyDebusVH(View itemView, Context mContext) {
+            super(itemView, mContext);
         }
 
         public void bindStation(Station station, int position, View view) {
