@@ -41,8 +41,8 @@ public class UpdatePasswdPresenterImp {
                 view.showNetError();
             }
 
-            private void handleCodeResult(GetCodeRevRepo tradeRepo) {
-                view.getCodeResult(tradeRepo);
+            private void handleCodeResult(GetCodeRevRepo result) {
+                view.getCodeResult(result);
             }
         });
     }
@@ -89,8 +89,8 @@ public class UpdatePasswdPresenterImp {
                 view.hideLoading();
             }
 
-            private void handleUpdateResult(UpdatePasswordRevRepo tradeRepo) {
-                view.updatePasswd(tradeRepo);
+            private void handleUpdateResult(UpdatePasswordRevRepo result) {
+                view.updatePasswd(result);
             }
         });
     }
