@@ -325,16 +325,16 @@ public class NearAdp extends BaseExpandableListAdapter {
         }
 
         /**
-         * isCollect only switches on the extra logging; the favorite icon always follows
+         * logDetails switches on the extra logging. The favorite icon always follows
          * direction.isColl.
          */
-        private void showDirection(Direction direction,boolean isCollect) {
+        private void showDirection(Direction direction,boolean logDetails) {
             int idRes = direction.isColl? R.mipmap.icon_store_small_s:R.mipmap.icon_store_small_n;
             Drawable drawable = mContext.getResources().getDrawable(idRes);
             mNearbyItemIvColl.setImageDrawable(drawable);
 
             int latest = direction.latest;
-            if (isCollect)
+            if (logDetails)
             {
                 Log.i(tag, "setDirection: " + new Gson().toJson(direction));
                 Log.i(tag, "setDirection: " + latest);
