@@ -55,7 +55,7 @@ public class SearchModelImp implements IValueNames {
      * when the local lookup yields nothing, and the two results are never merged.
      */
     public Observable<List<AutoItem>> getAutoItem(final Context context, final String keyword) {
-        Observable<List<AutoItem>> historylines = Observable.create(new Observable.OnSubscribe<List<AutoItem>>() {
+        Observable<List<AutoItem>> localStations = Observable.create(new Observable.OnSubscribe<List<AutoItem>>() {
             @Override
             public void call(Subscriber<? super List<AutoItem>> subscriber) {
                 loadAutoItemsFromDb(subscriber);
@@ -77,7 +77,7 @@ public class SearchModelImp implements IValueNames {
             }
         });
 
-        Observable<List<AutoItem>> searchlines = historylines.flatMap(new Func1<List<AutoItem>, Observable<List<AutoItem>>>() {
+        Observable<List<AutoItem>> stations = localStations.flatMap(new Func1<List<AutoItem>, Observable<List<AutoItem>>>() {
                     @Override
                     public Observable<List<AutoItem>> call(List<AutoItem> list) {
                         return resultOrSearch(list);
@@ -94,7 +94,7 @@ public class SearchModelImp implements IValueNames {
                 }
         );
 
-        return searchlines
+        return stations
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -104,7 +104,7 @@ public class SearchModelImp implements IValueNames {
      */
     public Observable<List<Line>> getLineSearch(final Context context, final String keyword) {
 
-        Observable<List<Line>> historylines = Observable.just(MyApplication.getApp().isFinish())
+        Observable<List<Line>> localLines = Observable.just(MyApplication.getApp().isFinish())
                 .map(new Func1<Boolean, List<Line>>() {
                     @Override
                     public List<Line> call(Boolean aBoolean) {
@@ -143,7 +143,7 @@ public class SearchModelImp implements IValueNames {
                         return list;
                     }
                 });
-        return historylines
+        return localLines
                 .flatMap(new Func1<List<Line>, Observable<List<Line>>>() {
                     @Override
                     public Observable<List<Line>> call(List<Line> lines) {
