@@ -67,7 +67,7 @@ public class GroupViewHolder extends BaseViewHolder<Station> {
      * current and selected cities are compared.
      */
     @Override
-    public void setData(final Station station,int id,View view) {
+    public void setData(final Station station,int groupPosition,View parent) {
         rootView.setVisibility(View.VISIBLE);
         mLlBus.setVisibility(View.VISIBLE);
         mTvStationName.setText(station.name);
@@ -112,13 +112,13 @@ public class GroupViewHolder extends BaseViewHolder<Station> {
                     });
         }
 
-       // id -1 only logs and leaves the arrow as it was. Otherwise id is used as a group position,
-       // and the arrow is enabled only while that group is expanded.
-       if(id == -1){
+       // groupPosition -1 only logs and leaves the arrow as it was. Otherwise the arrow is enabled
+       // only while that group is expanded.
+       if(groupPosition == -1){
            Log.i(TAG, "setData: " + new Gson().toJson(station));
        }
-       else if (view instanceof ExpandableListView) {
-            boolean isExpand = ((ExpandableListView) view).isGroupExpanded(id);
+       else if (parent instanceof ExpandableListView) {
+            boolean isExpand = ((ExpandableListView) parent).isGroupExpanded(groupPosition);
             if (isExpand)
                 mIvArrow.setEnabled(true);
             else
