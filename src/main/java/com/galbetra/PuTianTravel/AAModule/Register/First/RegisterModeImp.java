@@ -24,8 +24,7 @@ public class RegisterModeImp {
         body.setPhone(phone);
         // Work runs on the io scheduler and results arrive on the main thread, so subscribers may
         // touch views directly.
-        Observable<GetCodeRevRepo> observable = ApiManager.getService().getCode(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return ApiManager.getService().getCode(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -36,7 +35,6 @@ public class RegisterModeImp {
         body.setPhone(phone);
         body.setCode(code);
         // Same threading as getCode. The code is sent exactly as typed.
-        Observable<CodeLoginRevRepo> observable = ApiManager.getService().codeLogin(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return ApiManager.getService().codeLogin(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
