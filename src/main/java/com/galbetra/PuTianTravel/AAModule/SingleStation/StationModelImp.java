@@ -57,10 +57,9 @@ public class StationModelImp implements IValueNames {
      * 获得线路
      */
     public Observable<StationList> getLines(Station station) {
-        Observable<StationList> obs = ObsUtils.getStationList(station, false)
+        return ObsUtils.getStationList(station, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return obs;
     }
 
     /**
@@ -68,9 +67,8 @@ public class StationModelImp implements IValueNames {
      */
     public Observable<StationList> getLinesFromNet(Station station) {
         // Same query as getLines, with the flag passed as true.
-        Observable<StationList> obs = ObsUtils.getStationList(station, true)
+        return ObsUtils.getStationList(station, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return obs;
     }
 }
