@@ -108,8 +108,7 @@ public class SearchModelImp implements IValueNames {
                 .map(new Func1<Boolean, List<Line>>() {
                     @Override
                     public List<Line> call(Boolean aBoolean) {
-                        List<Line> lines = loadLinesFromDb(aBoolean);
-                        return lines;
+                        return loadLinesFromDb(aBoolean);
                     }
 
                     // Maps local matches to Line objects, keeping at most 20, and carries
