@@ -29,18 +29,18 @@ public class BindNumberAty extends BaseAty {
                 etCode.setText("12345");
                 break;
             case R.id.btn_bind:
-                initTitleViews();
+                bindNumber();
                 break;
         }
     }
 
 
-    private void initTitleViews() {
-        if (bindAndInit())  {
+    private void bindNumber() {
+        if (checkInput())  {
         }
     }
 
-    private boolean bindAndInit() {
+    private boolean checkInput() {
         boolean mark = false;
         if (TextUtils.isEmpty(etUser.getText())) {
             NewToastUtil.showToast(mContext, "user can't be null");
