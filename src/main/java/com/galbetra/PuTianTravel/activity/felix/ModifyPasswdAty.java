@@ -42,18 +42,18 @@ public class ModifyPasswdAty extends BaseAty {
                 etCode.setText("1234");
                 break;
             case R.id.btn_bind:
-                initTitleViews();
+                modifyPassword();
                 break;
         }
     }
 
-    private void initTitleViews() {
-        if (bindAndInit())  {
+    private void modifyPassword() {
+        if (checkInput())  {
 
         }
     }
 
-    private boolean bindAndInit() {
+    private boolean checkInput() {
         boolean mark = false;
         if (TextUtils.isEmpty(etUser.getText())) {
             NewToastUtil.showToast(mContext, "user cann't be null");
