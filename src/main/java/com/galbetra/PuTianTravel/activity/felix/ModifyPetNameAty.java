@@ -62,14 +62,14 @@ public class ModifyPetNameAty extends BaseAty {
                 et_pet_name.setText("");
                 break;
             case R.id.title_button_right:
-                initTitleViews();
+                savePetName();
                 break;
 
 
         }
     }
 
-    private void initTitleViews() {
+    private void savePetName() {
         final String petName = et_pet_name.getText().toString();
         if (petName.isEmpty()) {
             ToastUtil.showToast(mContext, R.string.login_hint_input_pet_name);
