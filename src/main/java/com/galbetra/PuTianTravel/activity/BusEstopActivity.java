@@ -429,14 +429,14 @@ public class BusEstopActivity extends BaseActivity implements
         // Both pages inflate the same layout. Index 0 is the forward page and 1 the reverse page;
         // btn_change and DialogBusLineOpp rely on that order.
         List<View> views = new ArrayList<View>();
-        View viewH = getLayoutInflater().inflate(R.layout.sublayout_estop_v, null);
-        View viewV = getLayoutInflater().inflate(R.layout.sublayout_estop_v, null);
+        View forwardView = getLayoutInflater().inflate(R.layout.sublayout_estop_v, null);
+        View reverseView = getLayoutInflater().inflate(R.layout.sublayout_estop_v, null);
 
-        pagerHolder = new EstopVPagerHolder(context, viewH, this);
-        reversePagerHolder = new EstopVPagerReverseHolder(context, viewV, this);
+        pagerHolder = new EstopVPagerHolder(context, forwardView, this);
+        reversePagerHolder = new EstopVPagerReverseHolder(context, reverseView, this);
 
-        views.add(viewH);
-        views.add(viewV);
+        views.add(forwardView);
+        views.add(reverseView);
 
         pagerHolder.setCollListener(checkListener);
         reversePagerHolder.setCollListener(checkListener);
@@ -686,9 +686,9 @@ public class BusEstopActivity extends BaseActivity implements
                 }
 
                 //next bus tome
-                String distance = lineDetail.line.next_time;
-                pagerHolder.setBusNext(distance);
-                reversePagerHolder.setBusNext(distance);
+                String nextTime = lineDetail.line.next_time;
+                pagerHolder.setBusNext(nextTime);
+                reversePagerHolder.setBusNext(nextTime);
 
                 //首站、末站、当前站
                 List<Station> staList = lineDetail.sta;
@@ -710,17 +710,17 @@ public class BusEstopActivity extends BaseActivity implements
                         stationId = estopData.req_sta_id;
                     }
                     // 创建传入Adapter
-                    BusEStop setting = (BusEStop) estopData
+                    BusEStop estopCopy = (BusEStop) estopData
                             .deepClone();
                     // One adapter is created and shared by both pages, and later responses only
                     // swap its data source. It receives a deepClone of the response, not estopData
                     // itself.
                     if (estopListAdapter == null) {
-                        estopListAdapter = new BusEstopListAdapter(context, setting, this, false);
+                        estopListAdapter = new BusEstopListAdapter(context, estopCopy, this, false);
                         pagerHolder.setListView(estopListAdapter, stationClickListener);
                         reversePagerHolder.setListView(estopListAdapter, stationClickListener);
                     } else {
-                        estopListAdapter.setDataSource(setting);
+                        estopListAdapter.setDataSource(estopCopy);
                     }
                 }
 
@@ -1360,19 +1360,19 @@ public class BusEstopActivity extends BaseActivity implements
 
         @Override
         protected Object doInBackground(Object... params) {
-            BusEStopNetWork database = null;
+            BusEStopNetWork netWork = null;
             // Request form: a line name searches by name. Otherwise a positive stationId asks for
             // that station on lineId. Otherwise stationName is sent with lineId; the line-pass and
             // line-choice callers fill it with the line name.
             if (!TextUtils.isEmpty(lineName)) {
-                database = new BusEStopNetWork(context, (City) MyApplication.getApp()
+                netWork = new BusEStopNetWork(context, (City) MyApplication.getApp()
                         .getData("cur_city"), lineName, true);
             } else if (stationId > 0) {
-                database = new BusEStopNetWork(context, (City) MyApplication.getApp().getData("cur_city"), lineId, stationId, true, -1, true);
+                netWork = new BusEStopNetWork(context, (City) MyApplication.getApp().getData("cur_city"), lineId, stationId, true, -1, true);
             } else {
-                database = new BusEStopNetWork(context, (City) MyApplication.getApp().getData("cur_city"), lineId, stationName, true);
+                netWork = new BusEStopNetWork(context, (City) MyApplication.getApp().getData("cur_city"), lineId, stationName, true);
             }
-            return database.getData();
+            return netWork.getData();
         }
 
         @Override
