@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -387,9 +388,8 @@ public class BusEstopActivity extends BaseActivity implements
         LinearLayout ll_gestureRoot = (LinearLayout) contentView.findViewById(R.id.ll_gesture_main);
         contentView.setBackgroundColor(getResources().getColor(R.color.half_translate_dark));
 
-        // -1 is MATCH_PARENT, so the overlay fills the screen. Outside touches are off, so only a
-        // tap on the root closes it.
-        final PopupWindow popupWindow = new PopupWindow(contentView, -1, -1);
+        // The overlay fills the screen. Outside touches are off, so only a tap on the root closes it.
+        final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setOutsideTouchable(false);
         popupWindow.showAtLocation((View) findViewById(R.id.vp_estop), Gravity.TOP, 0, 0);
 
@@ -793,7 +793,7 @@ public class BusEstopActivity extends BaseActivity implements
         // The popup and adapter are built once. Later calls only replace the list, so the item
         // listener from the first call stays in use.
         if (linePassPopup == null) {
-            linePassPopup = new PopupWindow(parentView, -1, -1);
+            linePassPopup = new PopupWindow(parentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             linePassAdapter = new LinePassAdapter(context, lineList);
             linePassPopup.setFocusable(true);
             linePassPopup.setOutsideTouchable(true);
@@ -1109,9 +1109,7 @@ public class BusEstopActivity extends BaseActivity implements
      */
     private void remindStatus(Status st, boolean remindEnabled) {
         if (!this.isFinishing()) {
-            // remindType values used here: 4 disables reminders, 1 is sound, 2 is vibration and 3
-            // is both (see playNoticeSound).
-            if (setting.remindType != 4) { // 不提醒
+            if (setting.remindType != BusEstopSetting.REMIND_TYPE_NONE) {
                 if (stationIndex - st.sno >= 0) { // 领先
                     // At the chosen station a notice appears only when stop is 1. One station
                     // away, stop 1 gives the distance text and any other value gives the inbound
@@ -1183,12 +1181,11 @@ public class BusEstopActivity extends BaseActivity implements
 
     private void playNoticeSound() {
         Log.i(TAG, "soundNotice: notice");
-        // Sound plays for types 1 and 3, vibration for types 2 and 3.
-        if ((setting.remindType == 1 || setting.remindType == 3) && soundUtil != null) {
+        if ((setting.remindType == BusEstopSetting.REMIND_TYPE_RING || setting.remindType == BusEstopSetting.REMIND_TYPE_VibrationAndRing) && soundUtil != null) {
             soundUtil.play(SOUND_ID_DINGDONG, 0);
         }
         Log.i(TAG, "soundNotice: notice end");
-        if (setting.remindType == 2 || setting.remindType == 3) {
+        if (setting.remindType == BusEstopSetting.REMIND_TYPE_Vibration || setting.remindType == BusEstopSetting.REMIND_TYPE_VibrationAndRing) {
             SystemUtils.Vibrate(this, 1000L);
         }
     }
@@ -1196,9 +1193,8 @@ public class BusEstopActivity extends BaseActivity implements
     /* 初始化选择对话框 */
     public void initLineChoiceDialog(Context context, List<Line> choices) {
         String[] tmpName = Util.Line2Array(choices);
-        // Theme 3 is AlertDialog.THEME_HOLO_LIGHT. The dialog is not cancelable, so a line must be
-        // picked.
-        AlertDialog.Builder select = new AlertDialog.Builder(context, 3);
+        // The dialog is not cancelable, so a line must be picked.
+        AlertDialog.Builder select = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
         select.setTitle(R.string.is_select_this_lines);
         select.setCancelable(false);
         select.setItems(tmpName, new LineChoiceListener(choices));
