@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -135,8 +136,7 @@ public class SystemSettingActivity extends BaseActivity implements SlidButton.On
                 popupWindow.dismiss();
             }
         });
-        // -1 is MATCH_PARENT for both width and height, so the popup covers the whole window.
-        popupWindow = new PopupWindow(layoutView, -1, -1);
+        popupWindow = new PopupWindow(layoutView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.setType = type;
         // Focus plus a background drawable lets outside touches and the back key reach the popup.
         // The drawable also gives the half-translucent backdrop.
