@@ -936,7 +936,7 @@ public class BusEstopActivity extends BaseActivity implements
      */
     private boolean isCollected() {
         // Collections are keyed by lineId alone, not by station.
-        return getEstopManager().isCollection(Integer.valueOf(lineId));
+        return getEstopManager().isCollection(lineId);
     }
 
     private void updateStationState() {
@@ -1315,7 +1315,7 @@ public class BusEstopActivity extends BaseActivity implements
     }
 
     private void removeCollection() {
-        if (getEstopManager().deleteItem(Integer.valueOf(lineId))) {
+        if (getEstopManager().deleteItem(lineId)) {
             NewToastUtil.showToast(context, getString(R.string.coll_del) + "-" + lineNameCur);
         } else {
             NewToastUtil.showToast(context, getString(R.string.coll_del_failed) + "-" + lineNameCur);
