@@ -289,11 +289,11 @@ public class BusStopOnMapActivity extends FragmentActivity implements BaiduMap.O
                     }
 
                     @Override
-                    public void onComplete(int schdualTime) {
+                    public void onComplete(int stationCount) {
                         BusEStop mBusESTop = (BusEStop) MyApplication.getApp().getData("key_static_station");
                         // The returned opposite line id overrides the lineId that applyBusEStop
                         // set from opposite_dire. A mismatch stores 0.
-                        lineId = setStaticBusEstop(mBusESTop, schdualTime);
+                        lineId = setStaticBusEstop(mBusESTop, stationCount);
                     }
                 });
                 break;
@@ -302,13 +302,13 @@ public class BusStopOnMapActivity extends FragmentActivity implements BaiduMap.O
 
 
 
-    public int setStaticBusEstop(BusEStop data, int schdualTime) {
+    public int setStaticBusEstop(BusEStop data, int stationCount) {
         if (null != data && null != data.line_home
                 && null != data.line_home.sta) {
             List<Station> station = data.line_home.sta;
             // The data is applied only when its station count equals the value passed to
             // onComplete. Otherwise nothing changes and 0 is returned.
-            if (station.size() == schdualTime) {
+            if (station.size() == stationCount) {
                 int siteDire = -1;
 
                 siteDire = data.line_home.line.opposite;
