@@ -406,11 +406,11 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
          * Returns null when offline or when the response's success code is not 1.
          */
         protected NewAppStart fetchStartData(Object... params) {
-            final String u = "doudou";
-            boolean p = false;
+            final String appName = "doudou";
+            boolean urlEncoding = false;
             NewAppStart result = null;
             if (SystemUtils.getNetworkStatus(LogoActivity.this)) {
-                NewAppStartNetWork nw = new NewAppStartNetWork(LogoActivity.this, u,
+                NewAppStartNetWork nw = new NewAppStartNetWork(LogoActivity.this, appName,
                         "android",
                         SharedPreUtil.getStringValue(LogoActivity.this, "sha_version_name", "0"),
                         SharedPreUtil.getStringValue(LogoActivity.this, "sha_brand", ""),
@@ -418,7 +418,7 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
                         SharedPreUtil.getStringValue(LogoActivity.this, "sha_mac", ""),
                         SharedPreUtil.getStringValue(LogoActivity.this, "sha_sim", ""),
                         SharedPreUtil.getStringValue(LogoActivity.this, "sha_screen", ""),
-                        p);
+                        urlEncoding);
                 if (nw.getSuccess() == 1) {
                     result = nw.getData();
                 }
@@ -490,11 +490,11 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
         }
 
         protected NewAppStart fetchNewAppStart(Object... params) {
-            final String u = "doudou";
-            boolean p = false;
+            final String appName = "doudou";
+            boolean urlEncoding = false;
             NewAppStart result = null;
             if (SystemUtils.getNetworkStatus(LogoActivity.this)) {
-                NewAppStartNetWork nw = new NewAppStartNetWork(LogoActivity.this, u,
+                NewAppStartNetWork nw = new NewAppStartNetWork(LogoActivity.this, appName,
                         "android",
                         SharedPreUtil.getStringValue(LogoActivity.this, "sha_version_name", "0"),
                         SharedPreUtil.getStringValue(LogoActivity.this, "sha_brand", ""),
@@ -502,7 +502,7 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
                         SharedPreUtil.getStringValue(LogoActivity.this, "sha_mac", ""),
                         SharedPreUtil.getStringValue(LogoActivity.this, "sha_sim", ""),
                         SharedPreUtil.getStringValue(LogoActivity.this, "sha_screen", ""),
-                        p);
+                        urlEncoding);
                 if (nw.getSuccess() == 1) {
                     result = nw.getData();
                 }
@@ -584,8 +584,8 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
             }
             List<ScreenBackGrounp> logos = cbManager.getAllBackGroud("logo");
             if (logos != null && logos.size() > 0) {
-                background = logos.get(0);
-                lid = background.id;
+                ScreenBackGrounp logo = logos.get(0);
+                lid = logo.id;
             }
             CityListManager cityListManager = new CityListManager(context);
             List<City> cityList = cityListManager.selectedAll();
@@ -593,10 +593,9 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
             if (cityList.size() > 0) {
                 scheduleCityListSync();
             }
-            NewAppStartNetWork mub = new NewAppStartNetWork(context, cityCode, bid, lid, true,
+            NewAppStartNetWork netWork = new NewAppStartNetWork(context, cityCode, bid, lid, true,
                     true, false);
-            NewAppStart nas = mub.getData();
-            return nas;
+            return netWork.getData();
         }
 
         @Override
@@ -701,8 +700,8 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
                 }
                 // 获取到POI数据
                 if (nas != null && nas.poi_category != null) {
-                    PoiTypeManager cityinfomanager = new PoiTypeManager(context);
-                    cityinfomanager.insert(nas.poi_category);
+                    PoiTypeManager poiTypeManager = new PoiTypeManager(context);
+                    poiTypeManager.insert(nas.poi_category);
                 }
             } else {
                 NewToastUtil.showToast(context, R.string.net_err);
