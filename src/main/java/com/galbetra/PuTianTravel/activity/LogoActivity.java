@@ -541,9 +541,7 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
 
         @Override
         protected List<City> doInBackground(Object... arg0) {
-            CityListManager cityListManager;
-            cityListManager = new CityListManager(context);
-            return cityListManager.selectedAll();
+            return new CityListManager(context).selectedAll();
         }
 
         @Override
@@ -744,9 +742,7 @@ public class LogoActivity extends BaseActivity implements DialogCommDoneCallback
                     "cur_city_name", city.name);
         }
 
-        getCityDetailAsynTask dta;
-        dta = new getCityDetailAsynTask(this, city, true);
-        dta.execute();
+        new getCityDetailAsynTask(this, city, true).execute();
 
         if (SystemUtils.isServiceRunning(context, getPackageName() + ".service.GetOffBusService")) {
             Intent intent = new Intent(this, GetOffBusService.class);
