@@ -61,7 +61,7 @@ public class AdActivity extends BaseActivity implements IValueNames {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean changeKeyCode;
+        boolean handled;
         // Back is consumed here. The caller receives result code 200, not RESULT_OK, with
         // "intent_ad" set to false.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -69,10 +69,10 @@ public class AdActivity extends BaseActivity implements IValueNames {
             intent.putExtra("intent_ad", false);
             setResult(200, intent);
             finish();
-            changeKeyCode = true;
+            handled = true;
         } else {
-            changeKeyCode = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return changeKeyCode;
+        return handled;
     }
 }
