@@ -293,7 +293,7 @@ public class MainActivity extends BaseAty implements RadioGroup.OnCheckedChangeL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bool = false;
+        boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (SystemUtils.isServiceRunning(
@@ -303,13 +303,13 @@ public class MainActivity extends BaseAty implements RadioGroup.OnCheckedChangeL
                 } else {
                     new DialogComm(MainActivity.this, this, DialogTypeEnum.DialogMain).show("", "");
                 }
-                bool = true;
+                handled = true;
                 break;
             default:
-                bool = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return bool;
+        return handled;
     }
 
     @Override
@@ -450,13 +450,13 @@ public class MainActivity extends BaseAty implements RadioGroup.OnCheckedChangeL
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 // An empty string stands for offline.
-                String bs = WifiUtils.isNetworkOnline() ? "onLine" : "";
-                subscriber.onNext(bs);
+                String onlineFlag = WifiUtils.isNetworkOnline() ? "onLine" : "";
+                subscriber.onNext(onlineFlag);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
-            public void call(String bs) {
-                if (!TextUtils.isEmpty(bs)) {
+            public void call(String onlineFlag) {
+                if (!TextUtils.isEmpty(onlineFlag)) {
                     setIconSuccess(true);
                 } else {
                     // This is a one-shot request: the flag is cleared before the web screen is
