@@ -153,22 +153,22 @@ public class EstopSettingActivity extends BaseActivity implements SlidButton.OnC
 		popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.half_translate)));   //设置PopupWindow的背景
 		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 	}
-	public void createDialog(int title, int themes, int pos, DialogInterface.OnClickListener listener) {
+	public void createDialog(int title, int itemsRes, int pos, DialogInterface.OnClickListener listener) {
 		dialogBuilder = new AlertDialog.Builder(context);
-		dialogBuilder.setTitle(title).setSingleChoiceItems(themes, pos, listener);
+		dialogBuilder.setTitle(title).setSingleChoiceItems(itemsRes, pos, listener);
 		dialog = dialogBuilder.create();
 		// Each call builds a new dialog and replaces the field.
 		if (dialog != null && !dialog.isShowing())
 			dialog.show();
 	}
 
-	private void updateLabel(int position, String title) {
+	private void updateLabel(int position, String prefKey) {
 		// The key picks both the array and the label. Any key other than the arrive and refresh
 		// keys falls through to the notify mode.
-		if (title.equals("sp_arrive_pos")) {
+		if (prefKey.equals("sp_arrive_pos")) {
 			String label = context.getResources().getStringArray(R.array.arrive_station_mode)[position];
 			tv_num.setText(label);
-		}else if (title.equals("sp_refresh_pos")) {
+		}else if (prefKey.equals("sp_refresh_pos")) {
 			String label = context.getResources().getStringArray(R.array.refresh_time)[position];
 			tv_refresh_interval.setText(label);
 		} else {
@@ -181,12 +181,12 @@ public class EstopSettingActivity extends BaseActivity implements SlidButton.OnC
 	 * Dialog回调逻辑，针对选中的项目进行相应的数据更改
 	 * 
 	 * @param position
-	 * @param title
+	 * @param prefKey
 	 */
-	public void DialogTODO(int position, String title) {
-		updateLabel(position, title);
+	public void DialogTODO(int position, String prefKey) {
+		updateLabel(position, prefKey);
 		// The position is stored under the same key that initData reads back on the next start.
-		SharedPreUtil.putIntValue(context, title, position);
+		SharedPreUtil.putIntValue(context, prefKey, position);
 	}
 
 	private AlertDialog dialog;
