@@ -52,7 +52,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
     private CityListType locationType;
     private CityListHolder holder;
 
-    private boolean locatedCityOpen;
+    private boolean matchedByDistrict;
     private BroadcastReceiver locationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -279,7 +279,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
         for (City city : cityList) {
             if (city.name.contains(districtName)) {
                 hasOpenCity = true;
-                locatedCityOpen = true;
+                matchedByDistrict = true;
                 holder.setCity(cur_district_name);
                 // offer_level 1 or 3 shows the real-time bus entry. Any other value hides it.
                 if (city.offer_level == 1 || city.offer_level == 3) {
@@ -295,7 +295,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
                 return;
             } else if (city.name.contains(cityName)) {
                 hasOpenCity = true;
-                locatedCityOpen = false;
+                matchedByDistrict = false;
                 holder.setCity(cur_city_name);
                 if (city.offer_level == 1 || city.offer_level == 3) {
                     holder.showRealBus();
@@ -313,7 +313,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
         // Reached only when no entry matched. If hasOpenCity is still true from an earlier
         // refresh, the label is left as it was.
         if (!hasOpenCity) {
-            if (locatedCityOpen) {
+            if (matchedByDistrict) {
                 holder.setCity(cur_district_name + "(" + getString(R.string.not_open) + ")");
             } else {
                 holder.setCity(cur_city_name + "(" + getString(R.string.not_open) + ")");
