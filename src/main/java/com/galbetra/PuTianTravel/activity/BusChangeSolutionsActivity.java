@@ -304,12 +304,12 @@ public class BusChangeSolutionsActivity extends BaseActivity implements
                 } else {
                     // The origin is built from the origin field text and the stationPos extra; no
                     // destination is passed.
-                    ChangeStation tcp = new ChangeStation();
-                    tcp.name = tv_change_from.getText().toString();
-                    tcp.type = Change.ChangeType.LOCATION;
-                    tcp.pos = stationPos;
+                    ChangeStation fromStation = new ChangeStation();
+                    fromStation.name = tv_change_from.getText().toString();
+                    fromStation.type = Change.ChangeType.LOCATION;
+                    fromStation.pos = stationPos;
                     com.galbetra.app.bus.model.ChangeSolution sco = new com.galbetra.app.bus.model.ChangeSolution();
-                    sco.from = tcp;
+                    sco.from = fromStation;
                     StartChangeUntil.gotoChangeSearchForResult(context, 34, 34,
                             sco.from, null, true);
 
