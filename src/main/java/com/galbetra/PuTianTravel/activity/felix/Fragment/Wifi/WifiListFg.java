@@ -66,7 +66,7 @@ public class WifiListFg extends BaseFg {
             long lastClickTime = 0;
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, final int i2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
                 long curClickTime = System.currentTimeMillis();
                 long time = curClickTime - lastClickTime;
                 // Updated even when a tap is rejected, so taps less than 5 s after any earlier tap
@@ -90,9 +90,9 @@ public class WifiListFg extends BaseFg {
                             loadingView.startAnimation(loadingAnimation);
                         }
                     }
-                    // i2 indexes wifiList directly because the adapter holds this same list. On
-                    // success the spinner keeps running.
-                    if (WifiUtils.ConnectWifi(mContext, wifiList.get(i2).getApName())) {
+                    // position indexes wifiList directly because the adapter holds this same list.
+                    // On success the spinner keeps running.
+                    if (WifiUtils.ConnectWifi(mContext, wifiList.get(position).getApName())) {
                     } else {
                         ToastUtil.showToast(mContext, "连接失败，请重试");
                         // 隐藏加载动画
