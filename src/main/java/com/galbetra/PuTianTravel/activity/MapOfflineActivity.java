@@ -311,9 +311,9 @@ public class MapOfflineActivity extends BaseActivity implements ExpandableListVi
         }
 
         @Override
-        public void onPageSelected(int id) {
+        public void onPageSelected(int position) {
             // Page 0 is all maps and page 1 is the download manager; there are no other pages.
-            switch (id) {
+            switch (position) {
                 case 0:
                     allRadio.setChecked(true);
                     break;
@@ -324,7 +324,7 @@ public class MapOfflineActivity extends BaseActivity implements ExpandableListVi
         }
 
         @Override
-        public void onPageScrollStateChanged(int id) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
