@@ -26,6 +26,7 @@ import com.galbetra.PuTianTravel.AAModule.Login.IOSSelectDialog;
 import com.galbetra.PuTianTravel.Api.ApiManager;
 import com.galbetra.PuTianTravel.MyApplication;
 import com.galbetra.PuTianTravel.PT.activity.activity.PTBaseActivity;
+import com.galbetra.PuTianTravel.PT.activity.fragment.MinePTFragment;
 import com.galbetra.PuTianTravel.R;
 import com.galbetra.PuTianTravel.Repo.Req.PersonCenterReqRepo;
 import com.galbetra.PuTianTravel.Repo.Rev.PersonCenterRevRepo;
@@ -393,8 +394,7 @@ public class PersonCenterAty extends PTBaseActivity implements ImagePicker.Image
     @OnClick(R.id.btn_login_out)
     public void btnLoginOut() {
         MyApplication.logOut();
-        // -5 tells the caller the user logged out.
-        setResult(-5);
+        setResult(MinePTFragment.KEY_RESULT_LOG_OUT);
         finish();
     }
 
