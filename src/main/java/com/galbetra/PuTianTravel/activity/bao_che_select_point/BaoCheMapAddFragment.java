@@ -17,7 +17,6 @@ import android.widget.ViewSwitcher;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -185,7 +184,7 @@ public class BaoCheMapAddFragment extends BaseMapFragment implements
         // Only the first POI is used. An empty or missing list leaves poiName and locationValid as
         // they were.
         if (result.getPoiList() != null && !result.getPoiList().isEmpty()) {
-            this.poiName = ((PoiInfo) result.getPoiList().get(0)).name;
+            this.poiName = result.getPoiList().get(0).name;
             // An empty name marks the point invalid, so confirm shows a toast until another point
             // resolves.
             if (!TextUtils.isEmpty(poiName)) {
