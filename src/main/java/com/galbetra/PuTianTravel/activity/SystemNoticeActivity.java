@@ -139,8 +139,7 @@ public class SystemNoticeActivity extends BaseActivity implements IValueNames {
             // The network page size of 10 is independent of the display page size of 5.
             String perPage = "10";
             NoticeNetWork net = new NoticeNetWork(context, direction, perPage, false);
-            List<NoticeList> list = net.getData();
-            return list;
+            return net.getData();
         }
 
         protected void applyNotices(List<NoticeList> toAddNoticeList) {
