@@ -43,7 +43,7 @@ public class CharterOderActivity extends BaseActivity {
     @Bind(R.id.title_line)
     View titleLine;
     /**
-     * Order must match the fragments added in initTitleViews, because tab i takes its label from
+     * Order must match the fragments added in initTabs, because tab i takes its label from
      * tabTitles[i].
      */
     private String[] tabTitles = {"全部", "待付款", "已付款"};
@@ -68,7 +68,7 @@ public class CharterOderActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         StatusBarUtil.StatusBarLightMode(this);
-        initTitleViews();
+        initTabs();
         // A title tap toggles the dropdown: it closes the popup if it is showing, otherwise it
         // builds and shows a new one.
         titleText.setOnClickListener(new NoDoubleClickListener() {
@@ -77,7 +77,7 @@ public class CharterOderActivity extends BaseActivity {
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 } else {
-                   bindAndInit();
+                   showPopup();
                 }
             }
         });
@@ -86,7 +86,7 @@ public class CharterOderActivity extends BaseActivity {
     /**
      * Builds one list fragment per tab, in the same order as tabTitles.
      */
-    private void initTitleViews() {
+    private void initTabs() {
         List<CharterOderFragment> list = new ArrayList<>();
         list.add(createOrderFragment("全部"));
         list.add(createOrderFragment("待付款"));
@@ -128,7 +128,7 @@ public class CharterOderActivity extends BaseActivity {
      * Inflates a fresh view and popup each time, so the listeners below always act on the current
      * popupWindow.
      */
-    private void bindAndInit() {
+    private void showPopup() {
         final View popView = LayoutInflater.from(this).inflate(R.layout.pop_oder_layout, null);
         // 给popupwindow插件的view设置点击事件
         popView.findViewById(R.id.tv_custom).setOnClickListener(
