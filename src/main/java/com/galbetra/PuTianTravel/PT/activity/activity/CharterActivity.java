@@ -225,7 +225,7 @@ public class CharterActivity extends BaseActivity implements CharterView {
                 }).show();
                 break;
             case R.id.et_car_type:
-                initTitleViews();
+                showCarTypePicker();
                 break;
             case R.id.btn_check_price:
                 presenter.jumpCheck();
@@ -369,7 +369,7 @@ public class CharterActivity extends BaseActivity implements CharterView {
     }
 
     //【车型】数据
-    private void initTitleViews() {
+    private void showCarTypePicker() {
         // The car types are fetched again on every tap, and a "正在加载..." loading message is shown
         // meanwhile.
         new MyRequest(this).getDrop(new BaseSubscriber(this, "正在加载...") {
