@@ -86,7 +86,7 @@ public class CharterOderDetActivity$$ViewBinder<T extends CharterOderDetActivity
   }
 
   /**
-   * Nulls all 20 bound fields, so showData or initTitleViews called after this would throw
+   * Nulls all 20 bound fields, so showData or initDetail called after this would throw
    * NullPointerException. The click listeners stay on the views.
    */
   @Override public void unbind(T target) {

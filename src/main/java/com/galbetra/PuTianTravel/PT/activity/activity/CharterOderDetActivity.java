@@ -92,8 +92,8 @@ public class CharterOderDetActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initData() {
         super.initData();
-        bindAndInit();
-        initTitleViews();
+        initTitleBar();
+        initDetail();
 
     }
 
@@ -124,7 +124,7 @@ public class CharterOderDetActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
     }
 
-    private void initTitleViews() {
+    private void initDetail() {
         // The presenter and oderId must both be set before getDetail, because the presenter reads
         // the id back through getOderid().
         presenter = new CharterDetailPresenter(this, this);
@@ -148,7 +148,7 @@ public class CharterOderDetActivity extends BaseActivity implements View.OnClick
         llEmpty.setVisibility(View.VISIBLE);
     }
 
-    private void bindAndInit() {
+    private void initTitleBar() {
         new TitleBuilder(this).setLeftImageRes(R.xml.button_back).
                 setMiddleTitleText("订单详情").setMiddleTitleColor(Color.parseColor("#444444")).
                 setLeftTextOrImageListener(this);
