@@ -87,12 +87,12 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initData() {
         super.initData();
-        initTitleViews();
+        initTitleBar();
         presenter = new CustomODetPresenter(this, this);
         presenter.getCustomOD();
     }
 
-    private void initTitleViews() {
+    private void initTitleBar() {
         new TitleBuilder(this)
                 .setMiddleTitleText("订单详情")
                 .setLeftImageRes(R.xml.button_back)
