@@ -80,7 +80,7 @@ public class CustomSearchActivity extends BaseActivity {
 
                 // This fires on every character typed or deleted, including when the box is
                 // cleared, so an empty query can also be sent.
-                initTitleViews();
+                searchRoutes();
             }
         });
 
@@ -92,7 +92,7 @@ public class CustomSearchActivity extends BaseActivity {
                     if (!"".equals(etSerach.getText().toString())) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                        initTitleViews();
+                        searchRoutes();
 
                     } else {
                         ToastUtil.showToast(CustomSearchActivity.this, "搜索内容不能为空");
@@ -105,7 +105,7 @@ public class CustomSearchActivity extends BaseActivity {
         });
     }
 
-    private void initTitleViews() {
+    private void searchRoutes() {
 
         // The query text is read when the request is built, not when the response arrives.
         MyRequest request = new MyRequest(this);
