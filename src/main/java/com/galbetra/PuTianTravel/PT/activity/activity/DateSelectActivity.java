@@ -53,17 +53,17 @@ public class DateSelectActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         super.initData();
-        bindAndInit();
+        setupTitleBar();
 
         rvCalendar.setLayoutManager(new LinearLayoutManager(this));
         // The cast relies on the RecyclerView's default animator. Turning off change animations
         // stops month cells flashing when a selection redraws them.
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) rvCalendar.getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
-        initTitleViews();
+        setupCalendar();
     }
 
-    private void initTitleViews() {
+    private void setupCalendar() {
         months = getData();
         //传过来默认日期
         ArrayList<FullDay> monthdays = getIntent().getParcelableArrayListExtra("deafult");
@@ -139,7 +139,7 @@ public class DateSelectActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    private void bindAndInit() {
+    private void setupTitleBar() {
 
         new TitleBuilder(this).setMiddleTitleText("选择日期").
                 setLeftImageRes(R.xml.button_back).
