@@ -69,7 +69,7 @@ public class DateSelectActivity extends BaseActivity implements View.OnClickList
         ArrayList<FullDay> monthdays = getIntent().getParcelableArrayListExtra("deafult");
 
         //传过来可点的日期
-        ArrayList<String> startpoint = getIntent().getStringArrayListExtra("clickdata");
+        ArrayList<String> clickableDates = getIntent().getStringArrayListExtra("clickdata");
         selector = new CalendarNewSelector(months, 0);
 
         //有数据就显示默认日期，无数据就什么也不显示
@@ -82,31 +82,31 @@ public class DateSelectActivity extends BaseActivity implements View.OnClickList
         selectedDays.addAll(monthdays);
         tvSelectDay.setText("已选择" + monthdays.size() + "天");
 
-        ArrayList<FullDay> startdays = new ArrayList<>();
-        startdays.clear();
+        ArrayList<FullDay> clickableDays = new ArrayList<>();
+        clickableDays.clear();
 
         // Each string is split into year, month and day by DateUtils, so its format must match
         // what DateUtils parses.
-        for (String day : startpoint) {
+        for (String day : clickableDates) {
             int year = DateUtils.getYear(day);
             int month = DateUtils.getMonth(day);
             int days = DateUtils.getDay(day);
             Log.i("日期", "year:" + year + "month:" + month + "day:" + days);
-            startdays.add(new FullDay(year, month, days));
+            clickableDays.add(new FullDay(year, month, days));
         }
 
         //设置可点的日期
-        selector.addClickInterval(startdays);
+        selector.addClickInterval(clickableDays);
 
         selector.setIntervalSelectListener(new IntervalSelectListener() {
             @Override
-            public void onIntervalSelect(List<FullDay> startDay) {
-                Log.d(TAG, "interval selected days " + startDay.toString());
+            public void onIntervalSelect(List<FullDay> chosenDays) {
+                Log.d(TAG, "interval selected days " + chosenDays.toString());
                 // The listener's list replaces the whole current selection, and the label count
                 // follows it.
                 selectedDays.clear();
-                selectedDays.addAll(startDay);
-                tvSelectDay.setText("已选择" + startDay.size() + "天");
+                selectedDays.addAll(chosenDays);
+                tvSelectDay.setText("已选择" + chosenDays.size() + "天");
             }
 
             @Override
