@@ -140,13 +140,13 @@ public class ImmRerseverActivity extends BaseActivity implements View.OnClickLis
         // would meet a null presenter.
         super.initData();
         wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID");
-        initTitleViews();
+        initTitleBar();
         presenter = new ImmResevePresenter(this, this);
         presenter.getRuteDetail();
 
     }
 
-    private void initTitleViews() {
+    private void initTitleBar() {
         new TitleBuilder(this)
                 .setMiddleTitleText("立即预订")
                 .setLeftImageRes(R.xml.button_back)
@@ -267,14 +267,14 @@ public class ImmRerseverActivity extends BaseActivity implements View.OnClickLis
             riders.clear();
             riders.add(mode);
         }
-        bindAndInit();
+        showRiders();
     }
 
     /**
      * Rebuilds every rider row from the list. Each delete button keeps the index it had when
      * built, so the rows are rebuilt after each removal to renumber them.
      */
-    private void bindAndInit() {
+    private void showRiders() {
         Log.i("ride size", "ride:" + riders.size());
         // At five or more riders the add button is hidden, so no more can be picked from this
         // screen.
@@ -300,7 +300,7 @@ public class ImmRerseverActivity extends BaseActivity implements View.OnClickLis
                 public void onClick(View v) {
                     riders.remove(position);
                     llContainer.removeView(view);
-                    bindAndInit();
+                    showRiders();
                     tvAll.setText("¥" + new DecimalFormat("0.00").format(selectedDays.size() * riders.size() * price));
                 }
             });
