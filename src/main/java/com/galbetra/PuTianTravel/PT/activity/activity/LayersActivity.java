@@ -68,15 +68,15 @@ public class LayersActivity extends BaseActivity {
         bmapView.showZoomControls(false);
         // One icon is shared by every marker this screen adds; onDestroy recycles it.
         markerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.icon_location_pos);
-        // baiduMap must be assigned before initTitleViews, which centres the map and adds a marker
+        // baiduMap must be assigned before showMyLocation, which centres the map and adds a marker
         // through it.
         baiduMap = bmapView.getMap();
-        initTitleViews();
+        showMyLocation();
         baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         baiduMap.setTrafficEnabled(true);
     }
 
-    private void initTitleViews() {
+    private void showMyLocation() {
         // Defaults apply only when the key is absent; a stored value that is not a number makes
         // parseDouble throw.
         double lat = Double.parseDouble(SharedPreUtil
@@ -180,7 +180,7 @@ public class LayersActivity extends BaseActivity {
             case R.id.btn_location://定位
                 // Re-centres on the saved location and replaces any marker placed from a search
                 // result.
-                initTitleViews();
+                showMyLocation();
                 NewToastUtil.showToast(LayersActivity.this, "仅提供莆田地区服务");
                 break;
             case R.id.et_serach://搜索
