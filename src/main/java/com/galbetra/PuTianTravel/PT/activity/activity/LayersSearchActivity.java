@@ -61,20 +61,20 @@ public class LayersSearchActivity extends BaseActivity implements OnGetSuggestio
         etSerach.addTextChangedListener(textWatcher);
         suggestionSearch = SuggestionSearch.newInstance();
         suggestionSearch.setOnGetSuggestionResultListener(this);
-        initTitleViews();
+        initLists();
     }
 
-    private void initTitleViews() {
-        // History is loaded first. Its early return leaves only bindAndInit, so the suggestion
+    private void initLists() {
+        // History is loaded first. Its early return leaves only loadHistory, so the suggestion
         // list is still set up.
-        bindAndInit();
+        loadHistory();
         suggestions = new ArrayList<SuggestionResult.SuggestionInfo>();
         searchAdapter = new LayersSearchAdapter(this, suggestions);
         listSearch.setDividerHeight(0);
         listSearch.setAdapter(searchAdapter);
     }
 
-    private void bindAndInit() {
+    private void loadHistory() {
         history = new ArrayList<LayersBean>();
         history.clear();
         final LayersHisHelper helper = new LayersHisHelper(this);
