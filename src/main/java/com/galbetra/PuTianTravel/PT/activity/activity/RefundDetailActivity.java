@@ -42,7 +42,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initData() {
         super.initData();
-        bindAndInit();
+        initTitleBar();
 
         // The adapter keeps this same list instance. Updates clear and refill it instead of
         // replacing it, so the adapter sees the new rows.
@@ -55,11 +55,11 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
         listRefundDetails.setDividerHeight(0);
         listRefundDetails.setAdapter(refundAdapter);
 
-        initTitleViews();
+        loadRefunds();
 
     }
 
-    private void initTitleViews() {
+    private void loadRefunds() {
         final MyRequest request = new MyRequest(this);
         BaseSubscriber subscriber = new BaseSubscriber(this, "正在加载") {
             @Override
@@ -89,7 +89,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     //    对各控件进行初始化
-    private void bindAndInit() {
+    private void initTitleBar() {
         TitleBuilder titleBuilder = new TitleBuilder(this);
         titleBuilder.setMiddleTitleText("退款详情").setLeftImageRes(R.xml.button_back)
                 .setLeftTextOrImageListener(this);
