@@ -65,12 +65,12 @@ public class TaxiPayDetial extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.taxi_detial_layout);
         ButterKnife.bind(this);
         wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID");
-        bindAndInit();
-        initTitleViews();
+        initTitleBar();
+        initWebView();
     }
 
     @SuppressLint("JavascriptInterface")
-    private void initTitleViews() {
+    private void initWebView() {
         intent = getIntent();
         String url = intent.getStringExtra("url");
         webView = new WebView(this);
@@ -152,7 +152,7 @@ public class TaxiPayDetial extends BaseActivity implements View.OnClickListener 
         return super.onKeyDown(keyCode, event);
     }
 
-    private void bindAndInit() {
+    private void initTitleBar() {
         intent = getIntent();
         intent.getStringExtra("title");
         titleBar = (TitleBar) findViewById(R.id.main_title_bar);
