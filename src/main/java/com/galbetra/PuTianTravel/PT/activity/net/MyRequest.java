@@ -65,14 +65,14 @@ public class MyRequest {
     //定制下单
     /**
      * params:
-     * userId,homeAddress,workAddress,factStartTime,factEndTime,promoterName,promoterPhone,remark,promoCode
+     * userId,lineId,lineSendTimeId,signInStationId,signOutStationId,rideTime,rideDate,contactsIds,runType
      */
-    public Subscription postCustomOder(Subscriber<CustomSubmitBean> subscriber, String userId,String homeAddress,String workAddress,String factStartTime,String factEndTime,String promoterName,String promoterPhone,String remark,String promoCode){
+    public Subscription postCustomOder(Subscriber<CustomSubmitBean> subscriber, String userId,String lineId,String lineSendTimeId,String signInStationId,String signOutStationId,String rideTime,String rideDate,String contactsIds,String runType){
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         // All nine values are strings passed by position in the same order as this method's
         // parameters, so a swapped argument still compiles and is sent under the wrong name.
         Subscription subscription = retrofitClient.createBaseApi()
-                .postCustomOder(userId, homeAddress, workAddress, factStartTime, factEndTime, promoterName, promoterPhone, remark, promoCode)
+                .postCustomOder(userId, lineId, lineSendTimeId, signInStationId, signOutStationId, rideTime, rideDate, contactsIds, runType)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
