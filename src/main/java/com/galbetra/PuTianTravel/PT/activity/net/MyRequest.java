@@ -228,15 +228,15 @@ public class MyRequest {
     //包车下单
     /**
      * params:
-     * userId,contactPhone,fromLatitude,fromLongitude,fromAddr,toAddr,fromDate,promperType,contactName,contactPerson,passengers,promPerNum
+     * userId,startAddr,startLon,startLat,endAddr,beginTime,endTime,seatNum,contactsName,contactsMobile,remark,carTypeId
      */
-    public Subscription postCharterOder(Subscriber<CharterResultBean> subscriber, String userId,String contactPhone,double fromLatitude,double fromLongitude,String fromAddr,String toAddr,String fromDate ,int promperType,
-            String contactName, String contactPerson, String passengers, int promPerNum) {
+    public Subscription postCharterOder(Subscriber<CharterResultBean> subscriber, String userId,String startAddr,double startLon,double startLat,String endAddr,String beginTime,String endTime ,int seatNum,
+            String contactsName, String contactsMobile, String remark, int carTypeId) {
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
-        // Twelve arguments are passed by position, with latitude before longitude and the two ints
+        // Twelve arguments are passed by position, with longitude before latitude and the two ints
         // in the 8th and 12th places. Keep this order in step with postCharterOder's declaration.
         Subscription subscription = retrofitClient.createBaseApi()
-                .postCharterOder(userId, contactPhone, fromLatitude, fromLongitude, fromAddr, toAddr, fromDate, promperType, contactName, contactPerson, passengers, promPerNum)
+                .postCharterOder(userId, startAddr, startLon, startLat, endAddr, beginTime, endTime, seatNum, contactsName, contactsMobile, remark, carTypeId)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
