@@ -255,13 +255,13 @@ public class MyRequest {
     }
 
     //添加修改联系人
-    public Subscription updateConnectPesron(Subscriber<String> subscriber,String userid,String contactid,String contactcardid,String contactphone,String contactname,String remark){
+    public Subscription updateConnectPesron(Subscriber<String> subscriber,String userid,String mobile,String name,String picture,String identityType,String identityNo){
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         // The API call takes its arguments in a different order than this method's parameters:
-        // phone, card id, name, remark, and the contact id last. Keep this mapping when either
-        // side changes.
+        // picture, name, identity type, identity number, and the mobile last. Keep this mapping
+        // when either side changes.
         Subscription subscription = retrofitClient.createBaseApi()
-                .updataContactPerson(userid,contactphone,contactcardid,contactname,remark,contactid)
+                .updataContactPerson(userid,picture,name,identityType,identityNo,mobile)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
@@ -269,13 +269,13 @@ public class MyRequest {
     }
 
     //联系人参数修改
-    public Subscription updateConnectPesron(Subscriber<String> subscriber,String userid,String contactid,String contactcardid,String contactphone,String contactname,String remark,String email){
+    public Subscription updateConnectPesron(Subscriber<String> subscriber,String userid,String contactsId,String mobile,String name,String picture,String identityType,String identityNo){
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
-        // This overload is chosen only when email is passed as a seventh string. It maps to a
-        // different updataContactPerson parameter order: contact id, name, phone, remark, email,
-        // and card id last.
+        // This overload is chosen only when the contact id is passed too, as a seventh string. It
+        // maps to a different updataContactPerson parameter order: contact id, picture, name,
+        // identity type, identity number, and mobile last.
         Subscription subscription = retrofitClient.createBaseApi()
-                .updataContactPerson(userid,contactid,contactname,contactphone,remark,email,contactcardid)
+                .updataContactPerson(userid,contactsId,picture,name,identityType,identityNo,mobile)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
