@@ -177,12 +177,12 @@ public class MyRequest {
     }
 
     //包车订单详情
-    public Subscription getOderDetail(Subscriber<List<CharterOderbean>> subscriber, String orderId, String userId) {
+    public Subscription getOderDetail(Subscriber<List<CharterOderbean>> subscriber, String userId, String orderId) {
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         // One orderId is asked for, but the result arrives as a List, so the subscriber has to
         // pick the entry itself.
         Subscription subscription = retrofitClient.createBaseApi()
-                .getOderDetail(orderId, userId)
+                .getOderDetail(userId, orderId)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
@@ -190,10 +190,10 @@ public class MyRequest {
     }
 
     //定制订单详情
-    public Subscription getCustomOderDetail(Subscriber<CustomOderDetailBean> subscriber, String orderId, String userId) {
+    public Subscription getCustomOderDetail(Subscriber<CustomOderDetailBean> subscriber, String userId, String orderId) {
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         Subscription subscription = retrofitClient.createBaseApi()
-                .getCustomOderDetail(orderId, userId)
+                .getCustomOderDetail(userId, orderId)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
@@ -202,12 +202,12 @@ public class MyRequest {
 
 
     //取消包车订单
-    public Subscription cancelOder(Subscriber<String> subscriber, String orderid, String userid){
+    public Subscription cancelOder(Subscriber<String> subscriber, String userId, String orderId){
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         // Cancelling a charter order delivers a String, while cancelCustomOder below delivers an
         // EmptyBean; the subscriber types differ between the two.
         Subscription subscription = retrofitClient.createBaseApi()
-                .cancelOder(orderid, userid)
+                .cancelOder(userId, orderId)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
@@ -215,10 +215,10 @@ public class MyRequest {
     }
 
     //取消定制订单
-    public Subscription cancelCustomOder(Subscriber<EmptyBean> subscriber, String orderid, String userid){
+    public Subscription cancelCustomOder(Subscriber<EmptyBean> subscriber, String userId, String orderId){
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         Subscription subscription = retrofitClient.createBaseApi()
-                .cancelCustomOder(orderid, userid)
+                .cancelCustomOder(userId, orderId)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
