@@ -367,12 +367,12 @@ public class MyRequest {
     }
 
     //获取反馈详情
-    //参数: String feedbackId, String userid
-    public Subscription getFeedBackDetail(Subscriber<List<SuggestionDetial>> subscriber, String feekbackid, String userid){
+    //参数: String userId, String feedbackId
+    public Subscription getFeedBackDetail(Subscriber<List<SuggestionDetial>> subscriber, String userId, String feedbackId){
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
-        // The first parameter, feekbackid, is sent as the first argument, ahead of userid.
+        // The first parameter, userId, is sent as the first argument, ahead of feedbackId.
         Subscription subscription = retrofitClient.createBaseApi()
-                .getFeedBackDetial(feekbackid, userid)
+                .getFeedBackDetial(userId, feedbackId)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
