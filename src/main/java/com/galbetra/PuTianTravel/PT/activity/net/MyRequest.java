@@ -80,12 +80,12 @@ public class MyRequest {
     }
 
     //获取poi
-    public Subscription getPoiData(Subscriber<List<Station>> subscriber, String keyword, String cityName, int pageIndex, String off) {
+    public Subscription getPoiData(Subscriber<List<Station>> subscriber, String pos, String range, int distinct, String justCurCity) {
         // This is the only request built on RetrofitClientO, and its chain uses that client's own
         // transformers rather than RetrofitClient's.
         RetrofitClientO retrofitClientO =  RetrofitClientO.getInstance(mContext);
         Subscription subscription = retrofitClientO.createBaseApi()
-                .getPoisNet(keyword, cityName, pageIndex, off)
+                .getPoisNet(pos, range, distinct, justCurCity)
                 .compose(retrofitClientO.schedulersTransformer())
                 .compose(retrofitClientO.transformer())
                 .subscribe(subscriber);
@@ -93,11 +93,11 @@ public class MyRequest {
     }
 
     //线路列表
-    public Subscription getRuteList(Subscriber<List<RuteBean>> subscriber, String cityId, String keyword, int pageIndex) {
+    public Subscription getRuteList(Subscriber<List<RuteBean>> subscriber, String query, String status, int limit) {
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
-        // pageIndex is an int here, while getFeedBack takes its page index as a String.
+        // limit is an int here, while getFeedBack takes its limit as a String.
         Subscription subscription = retrofitClient.createBaseApi()
-                .getRouteList(cityId, keyword, pageIndex)
+                .getRouteList(query, status, limit)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
