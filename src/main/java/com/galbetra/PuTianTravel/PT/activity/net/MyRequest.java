@@ -296,13 +296,13 @@ public class MyRequest {
     //获取指定信息
     /**
      *params
-     * userId,pageId:每页初始id
+     * type,limit
      */
-    public Subscription getNewMessage(Subscriber<List<Notice>> subscriber, String userId, String pageId ){
+    public Subscription getNewMessage(Subscriber<List<Notice>> subscriber, String type, String limit ){
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
-        // pageId is passed through as a String without any conversion or check.
+        // limit is passed through as a String without any conversion or check.
         Subscription subscription = retrofitClient.createBaseApi()
-                .getMessage(userId, pageId)
+                .getMessage(type, limit)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
@@ -312,12 +312,12 @@ public class MyRequest {
     //获取资讯，公告，通知
     /**
      *params
-     * userId,type
+     * type,limit
      */
-    public Subscription getNews(Subscriber<List<Groupbean>> subscriber, String userId, String type){
+    public Subscription getNews(Subscriber<List<Groupbean>> subscriber, String type, String limit){
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         Subscription subscription = retrofitClient.createBaseApi()
-                .getNews(userId, type)
+                .getNews(type, limit)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
@@ -327,12 +327,12 @@ public class MyRequest {
     //首页
     /**
      *params
-     * city,version
+     * type,limit
      */
-    public Subscription getHome(Subscriber<HomeNewsBean> subscriber, String city, String version){
+    public Subscription getHome(Subscriber<HomeNewsBean> subscriber, String type, String limit){
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         Subscription subscription = retrofitClient.createBaseApi()
-                .getHome(city, version)
+                .getHome(type, limit)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
