@@ -105,10 +105,10 @@ public class MyRequest {
     }
 
     //线路详情
-    public Subscription getRuteDetail(Subscriber<RouteDetailBean> subscriber, String lineId, String direction) {
+    public Subscription getRuteDetail(Subscriber<RouteDetailBean> subscriber, String lineId, String lineSendTimeId) {
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         Subscription subscription = retrofitClient.createBaseApi()
-                .getRouteDeatil(lineId, direction)
+                .getRouteDeatil(lineId, lineSendTimeId)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
@@ -116,10 +116,10 @@ public class MyRequest {
     }
 
     //实时车辆
-    public Subscription getCurrentBusPostion(Subscriber<CurrentBusPostionBean> subscriber, String lineId) {
+    public Subscription getCurrentBusPostion(Subscriber<CurrentBusPostionBean> subscriber, String orderId) {
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         Subscription subscription = retrofitClient.createBaseApi()
-                .getCurrentBusPostion(lineId)
+                .getCurrentBusPostion(orderId)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
@@ -138,10 +138,10 @@ public class MyRequest {
     }
 
     //出租车支付
-    public Subscription texiPay(Subscriber<TaxiPayBean> subscriber, String orderNo, String payPlatform) {
+    public Subscription texiPay(Subscriber<TaxiPayBean> subscriber, String orderNo, String totalFee) {
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         Subscription subscription = retrofitClient.createBaseApi()
-                .texiAppPay(orderNo, payPlatform)
+                .texiAppPay(orderNo, totalFee)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
