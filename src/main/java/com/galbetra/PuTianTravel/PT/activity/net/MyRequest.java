@@ -151,10 +151,10 @@ public class MyRequest {
     /**
      * get charter order list
      */
-    public Subscription getCharterList(Subscriber<List<CharterOderbean>> subscriber, String userId, String stateNum, int pageIndex) {
+    public Subscription getCharterList(Subscriber<List<CharterOderbean>> subscriber, String userId, String stateNum, int limit) {
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         Subscription subscription = retrofitClient.createBaseApi()
-                .getCharterList(userId, stateNum, pageIndex)
+                .getCharterList(userId, stateNum, limit)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
@@ -164,12 +164,12 @@ public class MyRequest {
     /**
      * get custom order list
      * params:
-     * userId,state,pageIndex
+     * userId,state,limit
      */
-    public Subscription getCustomList(Subscriber<List<CustomOderBean>> subscriber, String userId, String state, int pageIndex) {
+    public Subscription getCustomList(Subscriber<List<CustomOderBean>> subscriber, String userId, String state, int limit) {
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         Subscription subscription = retrofitClient.createBaseApi()
-                .getCustomList(userId, state,pageIndex)
+                .getCustomList(userId, state,limit)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
@@ -340,13 +340,13 @@ public class MyRequest {
     }
 
     //获取反馈列表
-    //参数: String userid, String pageIndex
-    public Subscription getFeedBack(Subscriber<List<Suggestion>> subscriber, String userid, String pageIndex){
+    //参数: String userid, String limit
+    public Subscription getFeedBack(Subscriber<List<Suggestion>> subscriber, String userid, String limit){
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
-        // pageIndex is a String here, unlike the int page index used by getRuteList,
+        // limit is a String here, unlike the int limit used by getRuteList,
         // getCharterList and getCustomList.
         Subscription subscription = retrofitClient.createBaseApi()
-                .getFeedBack(userid, pageIndex)
+                .getFeedBack(userid, limit)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);
