@@ -97,7 +97,7 @@ public interface BaseApiServe {
 
     @FormUrlEncoded
     @POST("submitFeedback")
-    Observable<BaseResponse<String>>  upFeedback(@Field("userId") String userId,@Field("content") String content,@Field("terminalPlatform") String appid,@Field("brand") String phone,@Field("model") String token);
+    Observable<BaseResponse<String>>  upFeedback(@Field("userId") String userId,@Field("content") String content,@Field("terminalPlatform") String terminalPlatform,@Field("brand") String brand,@Field("model") String model);
 
     @GET("submitOrder")
     Observable<BaseResponse<CustomSubmitBean>>  postCustomOder(@Query("userId") String userId,@Query("lineId") String lineId,@Query("lineSendTimeId") String lineSendTimeId,@Query("signInStationId") String signInStationId,

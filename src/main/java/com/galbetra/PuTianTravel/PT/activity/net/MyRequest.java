@@ -380,11 +380,11 @@ public class MyRequest {
     }
 
     //意见反馈
-    //参数: String userid, String content, String contact, String type, String name
-    public Subscription upSubmitFeedback(Subscriber<String> subscriber, String userid, String content, String contact, String type, String name){
+    //参数: String userid, String content, String terminalPlatform, String phoneBrand, String phoneModel
+    public Subscription upSubmitFeedback(Subscriber<String> subscriber, String userid, String content, String terminalPlatform, String phoneBrand, String phoneModel){
         RetrofitClient retrofitClient =  RetrofitClient.getInstance(mContext);
         Subscription subscription = retrofitClient.createBaseApi()
-                .upFeedback(userid, content, contact,  type, name)
+                .upFeedback(userid, content, terminalPlatform,  phoneBrand, phoneModel)
                 .compose(retrofitClient.schedulersTransformer())
                 .compose(retrofitClient.transformer())
                 .subscribe(subscriber);

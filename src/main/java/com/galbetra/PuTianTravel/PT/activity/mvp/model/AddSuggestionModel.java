@@ -12,7 +12,7 @@ public class AddSuggestionModel {
      * Submits feedback; the listener gets the reply cast to String, or the error message from
      * onError.
      */
-    public void addFeedBack(final Context context, String sessionKey, String title, String content, String routeID, String contact, final ResultCallBackListener listener) {
+    public void addFeedBack(final Context context, String userId, String content, String terminalPlatform, String phoneBrand, String phoneModel, final ResultCallBackListener listener) {
         MyRequest myRequest = new MyRequest(context);
         myRequest.upSubmitFeedback(new BaseSubscriber(context, "正在加载...") {
             @Override
@@ -29,7 +29,7 @@ public class AddSuggestionModel {
             public void onError(String msg) {
                 listener.onFailed(msg);
             }
-        }, sessionKey, title, content, routeID, contact);
+        }, userId, content, terminalPlatform, phoneBrand, phoneModel);
     }
 
 }

@@ -21,9 +21,9 @@ public class AddSuggestionPresenter {
     /**
      * Uses the context given to the constructor for both the request and the toasts.
      */
-    public void addFeedBack(String userId,String title,String content,String phone,String name){
+    public void addFeedBack(String userId,String content,String terminalPlatform,String phoneBrand,String phoneModel){
 
-        model.addFeedBack(context,userId, title, content, phone, name, new ResultCallBackListener() {
+        model.addFeedBack(context,userId, content, terminalPlatform, phoneBrand, phoneModel, new ResultCallBackListener() {
             @Override
             public void onSuccess(Object result) {
                 ToastUtil.showToast(context,"提交成功");
