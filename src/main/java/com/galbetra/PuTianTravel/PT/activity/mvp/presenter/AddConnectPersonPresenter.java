@@ -21,12 +21,12 @@ public class AddConnectPersonPresenter {
     /**
      * 修改常用联系人
      */
-    public void updateConnectPerson(final Context context,String type,String id,String name,
-                                    String phone,String gitMail,String address,String remake){
+    public void updateConnectPerson(final Context context,String userId,String contactsId,String mobile,
+                                    String name,String picture,String identityType,String identityNo){
 
-        // The overload with type and id edits an existing contact. On success it shows a toast and
+        // The overload with contactsId edits an existing contact. On success it shows a toast and
         // returns to the contact list.
-        model.updateConnectPerson(context,  type, id, name, phone, gitMail, address, remake, new ResultCallBackListener() {
+        model.updateConnectPerson(context,  userId, contactsId, mobile, name, picture, identityType, identityNo, new ResultCallBackListener() {
             @Override
             public void onSuccess(Object result) {
                 NewToastUtil.showToast(context,"修改成功");
@@ -47,12 +47,12 @@ public class AddConnectPersonPresenter {
     /**
      * 保存常用联系人
      */
-    public void updateConnectPerson(final Context context,String userId,String name,
-                                    String phone,String gitMail,String address,String remake){
+    public void updateConnectPerson(final Context context,String userId,String mobile,
+                                    String name,String picture,String identityType,String identityNo){
 
         // This overload has no id and saves a new contact for userId. Success takes the same path
         // back to the contact list.
-        model.updateConnectPerson(context,  userId, name, phone, gitMail, address, remake,new ResultCallBackListener() {
+        model.updateConnectPerson(context,  userId, mobile, name, picture, identityType, identityNo,new ResultCallBackListener() {
             @Override
             public void onSuccess(Object result) {
                 NewToastUtil.showToast(context,"保存成功");
@@ -73,10 +73,10 @@ public class AddConnectPersonPresenter {
     /**
      * 删除常用联系人
      */
-    public void deleteContactPerson(final Context context,String userId,String contact){
+    public void deleteContactPerson(final Context context,String userId,String contactsId){
         // Unlike the update calls, a delete failure goes to a toast with the message appended
         // rather than to view.showError(). other() is ignored here, as in the methods above.
-        model.deleteContactPerson(context, userId, contact, new ResultCallBackListener() {
+        model.deleteContactPerson(context, userId, contactsId, new ResultCallBackListener() {
             @Override
             public void onSuccess(Object result) {
                 NewToastUtil.showToast(context,"删除成功");
