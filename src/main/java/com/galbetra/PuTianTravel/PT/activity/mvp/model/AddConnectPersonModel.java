@@ -13,10 +13,11 @@ import com.galbetra.PuTianTravel.mvp.modle.ResultCallBackListener;
 public class AddConnectPersonModel {
 
     /**
-     * Overload that also sends an email, with the label "正在修改..." passed to BaseSubscriber.
+     * Overload that also sends the contact id, so it edits that contact, with the label
+     * "正在修改..." passed to BaseSubscriber.
      */
-    public void updateConnectPerson(final Context context, String id, String name, String phone, final String idCardType,
-                                    String idCardNo, String email, String defaultPassenger, final ResultCallBackListener listener) {
+    public void updateConnectPerson(final Context context, String userId, String contactsId, String mobile, final String name,
+                                    String picture, String identityType, String identityNo, final ResultCallBackListener listener) {
         MyRequest myRequest = new MyRequest(context);
         myRequest.updateConnectPesron(new BaseSubscriber(context, "正在修改...") {
             @Override
@@ -34,14 +35,15 @@ public class AddConnectPersonModel {
             public void onError(String msg) {
                 listener.onFailed(msg);
             }
-        }, id, name, phone, idCardType, idCardNo, email, defaultPassenger);
+        }, userId, contactsId, mobile, name, picture, identityType, identityNo);
     }
 
     /**
-     * Same update without an email; the BaseSubscriber label differs ("正在保存...").
+     * Same update without a contact id, so it adds a new contact; the BaseSubscriber label differs
+     * ("正在保存...").
      */
-    public void updateConnectPerson(final Context context, String id, String name, String phone, final String idCardType,
-                                    String idCardNo, String defaultPassenger, final ResultCallBackListener listener) {
+    public void updateConnectPerson(final Context context, String userId, String mobile, String name, final String picture,
+                                    String identityType, String identityNo, final ResultCallBackListener listener) {
 
         MyRequest myRequest = new MyRequest(context);
         myRequest.updateConnectPesron(new BaseSubscriber(context, "正在保存...") {
@@ -58,13 +60,13 @@ public class AddConnectPersonModel {
             public void onError(String msg) {
                 listener.onFailed(msg);
             }
-        }, id, name, phone, idCardType, idCardNo, defaultPassenger);
+        }, userId, mobile, name, picture, identityType, identityNo);
     }
 
     /**
-     * Deletes the contact with the given id; defaultPassenger is passed to the request unchanged.
+     * Deletes the user's contact with the given contactsId.
      */
-    public void deleteContactPerson(final Context context, String id, String defaultPassenger, final ResultCallBackListener listener) {
+    public void deleteContactPerson(final Context context, String userId, String contactsId, final ResultCallBackListener listener) {
         MyRequest myRequest = new MyRequest(context);
         myRequest.deleteConnectPesron(new BaseSubscriber(context, "正在删除...") {
             @Override
@@ -80,7 +82,7 @@ public class AddConnectPersonModel {
             public void onError(String msg) {
                 listener.onFailed(msg);
             }
-        }, id, defaultPassenger);
+        }, userId, contactsId);
     }
 
 }
