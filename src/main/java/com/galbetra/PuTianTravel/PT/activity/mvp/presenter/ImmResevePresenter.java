@@ -40,14 +40,14 @@ public class ImmResevePresenter implements CustomSubmitCallBack<CustomSubmitBean
         model=new ImmReseveImp();
     }
     public void submitOder(Context context,IWXAPI wxApi,
-                           String runDate,String stationId,String downStationId,
-                           String linkman,String linkPhone,String linkIdCard,String comment) {
+                           String lineId,String lineSendTimeId,String signInStationId,
+                           String signOutStationId,String rideTime,String rideDate,String contactsIds) {
         // wxApi is kept for customSubmitSuccess, so submitOder must run before any submit result
         // arrives. The request uses the constructor's context.
         this.wxApi=wxApi;
         this.submitContext=context;
-        model.submitOder(this.context, runDate, stationId,
-                downStationId,linkman,linkPhone,linkIdCard,comment,this);
+        model.submitOder(this.context, lineId, lineSendTimeId,
+                signInStationId,signOutStationId,rideTime,rideDate,contactsIds,this);
     }
 
     public void getRuteDetail() {
@@ -93,13 +93,13 @@ public class ImmResevePresenter implements CustomSubmitCallBack<CustomSubmitBean
         },stationBean);
     }
 
-    public void showDetails(View llcontainer,int curentPoi, int color, double textSize){
+    public void showDetails(View anchorView,int riderCount, int dayCount, double price){
         model.showDetail(context, new PopwindowCallBack() {
             @Override
             public void setPopSate(boolean state) {
                 view.setPopSate(state);
             }
-        },llcontainer,curentPoi,color, textSize);
+        },anchorView,riderCount,dayCount, price);
 
     }
 
