@@ -39,7 +39,7 @@ import java.util.List;
 public class ImmReseveImp implements ImmReseveModel {
 
     @Override
-    public void getRuteDetail(Context context, final ResultCallBackListener listener, String id, String line) {
+    public void getRuteDetail(Context context, final ResultCallBackListener listener, String lineId, String lineSendTimeId) {
         MyRequest myRequest = new MyRequest(context);
         myRequest.getRuteDetail(new BaseSubscriber<RouteDetailBean>(context, "正在加载...") {
             @Override
@@ -55,7 +55,7 @@ public class ImmReseveImp implements ImmReseveModel {
             public void onError(String msg) {
                 listener.onFailed(msg);
             }
-        }, id, line);
+        }, lineId, lineSendTimeId);
     }
 
     /**
@@ -205,8 +205,8 @@ public class ImmReseveImp implements ImmReseveModel {
      * nothing; otherwise posts the order with the current user id and type "Normal".
      */
     @Override
-    public void submitOder(final Context context, String rideLine, String rideTime, String
-            boardStop, String alightStop, String rideDays, String rideDate, String travellerKeys, final CustomSubmitCallBack
+    public void submitOder(final Context context, String rideLine, String lineSendTimeId, String
+            boardStop, String alightStop, String rideTime, String rideDate, String travellerKeys, final CustomSubmitCallBack
                                    callback) {
         Log.i("contactid", "contactid:" + travellerKeys + "rideDate:" + rideDate);
         // TextUtils.isEmpty treats null and "" the same.
@@ -230,7 +230,7 @@ public class ImmReseveImp implements ImmReseveModel {
                 public void onError(String msg) {
                     callback.customSubmitFailed(msg);
                 }
-            }, MyApplication.getUserId_2(), rideLine, rideTime, boardStop, alightStop, rideDays, rideDate,
+            }, MyApplication.getUserId_2(), rideLine, lineSendTimeId, boardStop, alightStop, rideTime, rideDate,
                     travellerKeys, "Normal");
         }
     }

@@ -21,7 +21,7 @@ import java.util.List;
 public interface ImmReseveModel {
 
 
-    void getRuteDetail(Context context, ResultCallBackListener listener,String id, String line);
+    void getRuteDetail(Context context, ResultCallBackListener listener,String lineId, String lineSendTimeId);
 
     /**
      * station is the alighting station; the pick is checked against it.
@@ -38,7 +38,7 @@ public interface ImmReseveModel {
      */
     void showDetail(Context context, PopwindowCallBack callback, View headview, int count, int availableDays, double price);
 
-    void submitOder(Context context, String rideLine, String rideTime, String boardStop, String alightStop, String rideDays, String rideDate, String travellerKeys, CustomSubmitCallBack callback);
+    void submitOder(Context context, String rideLine, String lineSendTimeId, String boardStop, String alightStop, String rideTime, String rideDate, String travellerKeys, CustomSubmitCallBack callback);
 
     ArrayList<FullDay> displayDate(ArrayList<FullDay> thisMonthSelectedDaysList);
 
