@@ -12,9 +12,9 @@ import java.util.List;
 public class SuggestionDetailModel {
 
     /**
-     * Loads the detail entries of one feedback item; feedbackID is sent before sessionKey.
+     * Loads the detail entries of one feedback item; userId is sent before feedbackId.
      */
-    public void getFeedBackDetail(final Context context, String feedbackID,  String sessionKey, final ResultCallBackListener listener) {
+    public void getFeedBackDetail(final Context context, String userId,  String feedbackId, final ResultCallBackListener listener) {
         MyRequest myRequest = new MyRequest(context);
         myRequest.getFeedBackDetail(new BaseSubscriber<List<SuggestionDetial>>(context, "正在加载...") {
             @Override
@@ -30,14 +30,14 @@ public class SuggestionDetailModel {
             public void onError(String msg) {
                 listener.onFailed(msg);
             }
-        }, feedbackID, sessionKey);
+        }, userId, feedbackId);
     }
 
     /**
-     * Posts a reply with sessionKey sent last, after title and content; success passes the
+     * Posts a reply with content sent last, after userId and feedbackId; success passes the
      * returned string on unchanged.
      */
-    public void replySubmitFeedback(final Context context, String title, String content, String sessionKey, final ResultCallBackListener listener){
+    public void replySubmitFeedback(final Context context, String userId, String feedbackId, String content, final ResultCallBackListener listener){
         MyRequest myRequest = new MyRequest(context);
         myRequest.replySubmitFeedback(new BaseSubscriber<String>(context, "正在加载...") {
             @Override
@@ -53,6 +53,6 @@ public class SuggestionDetailModel {
             public void onError(String msg) {
                 listener.onFailed(msg);
             }
-        }, title, content, sessionKey);
+        }, userId, feedbackId, content);
     }
 }

@@ -22,10 +22,10 @@ public class SuggestionDetailPresenter {
         model=new SuggestionDetailModel();
     }
 
-    public void getFeedBackDetail(String ids,String userId){
+    public void getFeedBackDetail(String userId,String feedbackId){
 
         // The result is cast unchecked to a List of SuggestionDetial and handed to the view whole.
-        model.getFeedBackDetail(context,ids, userId, new ResultCallBackListener() {
+        model.getFeedBackDetail(context,userId, feedbackId, new ResultCallBackListener() {
             @Override
             public void onSuccess(Object result) {
                 List<SuggestionDetial> list= (List<SuggestionDetial>) result;
@@ -45,17 +45,17 @@ public class SuggestionDetailPresenter {
 
     }
 
-    public void replySubmitFeedback(String FeedbackID,String UserID,final String complaints){
+    public void replySubmitFeedback(String userId,String feedbackId,final String content){
 
-        // complaints is final because the success callback reuses it to show the reply.
-        model.replySubmitFeedback(context,FeedbackID, UserID, complaints, new ResultCallBackListener() {
+        // content is final because the success callback reuses it to show the reply.
+        model.replySubmitFeedback(context,userId, feedbackId, content, new ResultCallBackListener() {
             @Override
             public void onSuccess(Object result) {
                 // On success the reply is added to the view locally instead of reloading the
                 // thread. It is marked "User" and stamped with the device's clock in the default
                 // time zone, so 9:05 pm shows as "21:05" after the date.
                 SuggestionDetial suggestionDetial=new SuggestionDetial();
-                suggestionDetial.setContent(complaints);
+                suggestionDetial.setContent(content);
                 suggestionDetial.setType("User");
                 Date date=new Date();
                 SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm");
