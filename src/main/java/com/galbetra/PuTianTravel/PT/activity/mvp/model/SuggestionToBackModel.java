@@ -12,10 +12,10 @@ import java.util.List;
 public class SuggestionToBackModel {
 
     /**
-     * Lists feedback filtered by state for the session; the listener gets the list or the error
+     * Lists the user's feedback, at most limit entries; the listener gets the list or the error
      * message and must be non-null.
      */
-    public void getFeedBack(final Context context, String state, String sessionKey, final ResultCallBackListener listener){
+    public void getFeedBack(final Context context, String userId, String limit, final ResultCallBackListener listener){
         MyRequest myRequest = new MyRequest(context);
         myRequest.getFeedBack(new BaseSubscriber<List<Suggestion>>(context, "正在加载...") {
             @Override
@@ -31,7 +31,7 @@ public class SuggestionToBackModel {
             public void onError(String msg) {
                 listener.onFailed(msg);
             }
-        },state,sessionKey);
+        },userId,limit);
 
     }
 }

@@ -20,11 +20,11 @@ public class SuggestionToBackPresenter {
     }
 
 
-    public void getFeedBack(String ids,String userId){
+    public void getFeedBack(String userId,String limit){
 
         // The model must deliver a List, which goes unchecked to view.setFeedBackData(). Failures
         // go to view.showError(), and other() is ignored.
-        model.getFeedBack(context,ids, userId, new ResultCallBackListener() {
+        model.getFeedBack(context,userId, limit, new ResultCallBackListener() {
             @Override
             public void onSuccess(Object result) {
                 List list= (List) result;
