@@ -12,9 +12,10 @@ import java.util.List;
 public class NoticeModel {
 
     /**
-     * pageNo is passed as a String; the listener gets a List of Notice or the error message.
+     * type and limit are passed as Strings; the listener gets a List of Notice or the error
+     * message.
      */
-    public void getNewMessage(final Context context, String pageNo, String userId, final ResultCallBackListener listener){
+    public void getNewMessage(final Context context, String type, String limit, final ResultCallBackListener listener){
         MyRequest myRequest = new MyRequest(context);
         myRequest.getNewMessage(new BaseSubscriber<List<Notice>>(context, "正在加载...") {
             @Override
@@ -31,7 +32,7 @@ public class NoticeModel {
             public void onError(String msg) {
                 listener.onFailed(msg);
             }
-        }, pageNo, userId);
+        }, type, limit);
     }
 
 }

@@ -18,11 +18,11 @@ public class NoticePresenter {
         this.context=context;
         model=new NoticeModel();
     }
-    public void getNewMessage(String ids,String revType){
+    public void getNewMessage(String type,String limit){
 
         // The model must deliver a List. It is passed unchecked to view.setNewMessage(), and
         // failures go to view.showError().
-        model.getNewMessage(context,ids, revType, new ResultCallBackListener() {
+        model.getNewMessage(context,type, limit, new ResultCallBackListener() {
             @Override
             public void onSuccess(Object result) {
                 List list= (List) result;
