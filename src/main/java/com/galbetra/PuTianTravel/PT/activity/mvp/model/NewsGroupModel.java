@@ -13,9 +13,9 @@ public class NewsGroupModel {
      * Fetches on the io scheduler and delivers on the Android main thread, so listener callbacks
      * may touch views; a null listener drops the result.
      */
-    public void getNewsList(String query, int columnId, final IDataRequestListener listener){
+    public void getNewsList(String type, int limit, final IDataRequestListener listener){
 
-        ApiManager.getApi().getService().getNewsList(query,columnId)
+        ApiManager.getApi().getService().getNewsList(type,limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NewsTypeList>() {
