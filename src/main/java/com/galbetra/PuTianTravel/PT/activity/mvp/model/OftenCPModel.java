@@ -13,10 +13,10 @@ import java.util.List;
 public class OftenCPModel {
 
     /**
-     * Loads saved contacts for sessionKey; errors are logged under tag "ooooo" before the listener
+     * Loads saved contacts for userId; errors are logged under tag "ooooo" before the listener
      * is told.
      */
-    public void getContactList(final Context context, String sessionKey, final ResultCallBackListener listener) {
+    public void getContactList(final Context context, String userId, final ResultCallBackListener listener) {
         MyRequest myRequest = new MyRequest(context);
         myRequest.getContact(new BaseSubscriber<List<OftenCP>>(context, "正在加载...") {
             @Override
@@ -33,7 +33,7 @@ public class OftenCPModel {
                 Log.e("ooooo", msg);
                 listener.onFailed(msg);
             }
-        }, sessionKey);
+        }, userId);
     }
 
 }

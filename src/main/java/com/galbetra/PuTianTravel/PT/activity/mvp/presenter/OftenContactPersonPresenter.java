@@ -23,8 +23,8 @@ public class OftenContactPersonPresenter extends BasePresenter<OftenCPView> {
         this.context=context;
     }
 
-    public void loadData(String ids){
-        model.getContactList(context, ids, new ResultCallBackListener() {
+    public void loadData(String userId){
+        model.getContactList(context, userId, new ResultCallBackListener() {
             @Override
             public void onSuccess(Object result) {
                 // Unchecked cast: the model must deliver a List of OftenCP.
