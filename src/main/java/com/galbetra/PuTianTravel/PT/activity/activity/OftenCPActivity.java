@@ -123,19 +123,19 @@ public class OftenCPActivity extends PTBaseActivity implements View.OnClickListe
      */
     @OnClick({R.id.add_often_connect_person, R.id.add_often_connect_person_0})
     public void onClick(View v) {
-        Intent result = null;
+        Intent intent = null;
         switch (v.getId()) {
             case R.id.add_often_connect_person:
-                result = new Intent(this, AddContactPersonActivity.class);
+                intent = new Intent(this, AddContactPersonActivity.class);
                 break;
             case R.id.add_often_connect_person_0:
                 if (MyApplication.isLogin()) {
-                    result = new Intent(this, AddContactPersonActivity.class);
+                    intent = new Intent(this, AddContactPersonActivity.class);
                 }
                 break;
         }
-        if (result != null) {
-            startActivity(result);
+        if (intent != null) {
+            startActivity(intent);
         }
     }
 
