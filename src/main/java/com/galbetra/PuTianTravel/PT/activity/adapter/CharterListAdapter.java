@@ -219,7 +219,7 @@ public class CharterListAdapter extends HBaseAdapter<CharterOderbean> {
                 NewToastUtil.showToast(context, des);
             }
 
-            public void handleCancel(String charterBean) {
+            public void handleCancel(String response) {
                 // The listener must be set through setCancelCallBackListenter before any cancel
                 // can succeed.
                 cancelCallBack.setCancelCallback();
