@@ -25,5 +25,5 @@ public interface ImmReseveView {
 
     void setRideDate(String format);
 
-    void setPopSate(boolean suasended);
+    void setPopSate(boolean isShowing);
 }
