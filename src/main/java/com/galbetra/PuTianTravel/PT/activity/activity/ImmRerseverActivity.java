@@ -231,12 +231,12 @@ public class ImmRerseverActivity extends BaseActivity implements View.OnClickLis
                 // Total = days × riders × unit price, with two decimals. For example, 3 days × 2
                 // riders × 12.5 gives ¥75.00.
                 tvAll.setText("¥" + new DecimalFormat("0.00").format(selectedDays.size() * riders.size() * price));
-            } else if (requestCode == 222 && resultCode == 111) {
+            } else if (requestCode == 222 && resultCode == OftenCPActivity.RESULT_ADD) {
                 /**
                  * 添加常用联系人
                  */
                 OftenCP mode = (OftenCP) data.getSerializableExtra("rider");
-                // The rider result is read only when the screen returned result code 111.
+                // The rider result is read only when the screen returned RESULT_ADD.
                 addRider(mode);
                 tvAll.setText("¥" + new DecimalFormat("0.00").format(selectedDays.size() * riders.size() * price));
 
