@@ -151,7 +151,7 @@ public class CharterActivity extends BaseActivity implements CharterView {
                                 // onActivityResult and is routed only by this flag.
                                 isStartPosition=true;
                                 Intent intent = new Intent(mContext, BaoCheMapAddActivity.class);
-                                intent.putExtra("intent_change_result_type", 805);
+                                intent.putExtra("intent_change_result_type", BaoCheMapAddActivity.changeType);
                                 startActivityForResult(intent, 805);
                                 break;
                             case 1:
@@ -193,7 +193,7 @@ public class CharterActivity extends BaseActivity implements CharterView {
                                 isStartPosition=false;
 
                                 Intent intent = new Intent(mContext, BaoCheMapAddActivity.class);
-                                intent.putExtra("intent_change_result_type", 805);
+                                intent.putExtra("intent_change_result_type", BaoCheMapAddActivity.changeType);
                                 startActivityForResult(intent, 805);
                                 break;
                             case 1:
