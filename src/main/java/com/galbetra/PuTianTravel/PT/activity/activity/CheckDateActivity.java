@@ -109,8 +109,7 @@ public class CheckDateActivity extends BaseActivity implements View.OnClickListe
             endYear = year;
             endMonth = month + 2;
         }
-        List<SCMonth> months = SCDateUtils.generateMonths(year, month, endYear, endMonth);
-        return months;
+        return SCDateUtils.generateMonths(year, month, endYear, endMonth);
     }
 
     /**
