@@ -249,8 +249,7 @@ public class ImmReseveImp implements ImmReseveModel {
                 FullDay date1 = (FullDay) arg0;
                 FullDay date2 = (FullDay) arg1;
 
-                int flag = date1.getDate().compareTo(date2.getDate()) < 0 ? -1 : 1;
-                return flag;
+                return date1.getDate().compareTo(date2.getDate()) < 0 ? -1 : 1;
             }
 
         });
