@@ -294,16 +294,15 @@ public class MainFragment extends Fragment implements View.OnClickListener, XBan
 
 	private Object createJsBridge()
 	{
-		Object module = new Object()
+		return new Object()
 		{
 			@JavascriptInterface
 			public String HtmlcallJava(String param)
 			{
-				String result = param;
-				Log.v("tga", result.toString());
-				openAdvertisement(result);
+				Log.v("tga", param.toString());
+				openAdvertisement(param);
 
-				return result;
+				return param;
 			}
 
 			public void openAdvertisement(String publisher_url)
@@ -317,7 +316,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, XBan
 
 			}
 		};
-		return module;
 	}
 
 	@Nullable
