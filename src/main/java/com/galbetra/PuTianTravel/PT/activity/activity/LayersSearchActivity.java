@@ -162,8 +162,7 @@ public class LayersSearchActivity extends BaseActivity implements OnGetSuggestio
         @Override
         public void afterTextChanged(Editable s) {
             // Single quotes are removed and whitespace trimmed before deciding which list to show.
-            String s2 = s.toString().replace("'", "").trim();
-            keyword = s2;
+            keyword = s.toString().replace("'", "").trim();
             if (!TextUtils.isEmpty(keyword)) {
                 setLvAuto(View.VISIBLE);
                 setLvHistory(View.GONE);
