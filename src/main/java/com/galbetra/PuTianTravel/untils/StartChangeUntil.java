@@ -46,21 +46,21 @@ public class StartChangeUntil implements IValueNames {
     }
 
     public static void gotoChangeSearchForResultWithFragment(Fragment fragment,Context
-            mContext, int type, int i, ChangeStation mStart, ChangeStation mEnd, boolean
+            mContext, int type, int requestCode, ChangeStation mStart, ChangeStation mEnd, boolean
             curCityFirst) {
-        // The result goes to the fragment's onActivityResult with request code i.
+        // The result goes to the fragment's onActivityResult with requestCode.
         Intent intent = new Intent(mContext, BusChangInputActivity.class);
         intent.putExtra("intent_change_type", type);
         intent.putExtra("intent_change_from", mStart);
         intent.putExtra("intent_change_to", mEnd);
         intent.putExtra("intent_IS_FOR", curCityFirst);
-        fragment.startActivityForResult(intent, i);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /***
      * 到换乘查询*
      */
-    public static void gotoChangeSearchForResult(Context mContext, int type, int i, ChangeStation mStart, ChangeStation mEnd, boolean
+    public static void gotoChangeSearchForResult(Context mContext, int type, int requestCode, ChangeStation mStart, ChangeStation mEnd, boolean
             curCityFirst) {
         // mContext must be an Activity; the cast throws ClassCastException otherwise.
         Intent intent = new Intent(mContext, BusChangInputActivity.class);
@@ -68,39 +68,39 @@ public class StartChangeUntil implements IValueNames {
         intent.putExtra("intent_change_from", mStart);
         intent.putExtra("intent_change_to", mEnd);
         intent.putExtra("intent_IS_FOR", curCityFirst);
-        ((Activity) mContext).startActivityForResult(intent, i);
+        ((Activity) mContext).startActivityForResult(intent, requestCode);
     }
 
     /**
      * 换乘，搜索站点界面*
      */
-    public static void gotoStationSearchForResult(Context mContext, int type, int i, boolean
+    public static void gotoStationSearchForResult(Context mContext, int type, int requestCode, boolean
             curCityFirst) {
         // Opens the same input screen with no from/to stations. mContext must be an Activity.
         Intent intent = new Intent(mContext, BusChangInputActivity.class);
         intent.putExtra("intent_change_type", type);
         intent.putExtra("intent_IS_FOR", curCityFirst);
-        ((Activity) mContext).startActivityForResult(intent, i);
+        ((Activity) mContext).startActivityForResult(intent, requestCode);
     }
 
     /**
      * 开启 判断 查询路线*
      */
-    public static void matchStartChange(Context mContext, int type, ChangeStation mStart, ChangeStation mEnd, ChangeStation station,
+    public static void matchStartChange(Context mContext, int type, ChangeStation pickedStation, ChangeStation fromStation, ChangeStation toStation,
                                         boolean curCityFirst) {
-        // Type 33 plans from mStart to station, or to an empty station when station is null, which
-        // passes startChange's null check. Type 34 plans from mEnd back to mStart and does nothing
-        // when mEnd is null. Other types start nothing. clearActivity runs afterwards in every
+        // Type 33 plans from pickedStation to toStation, or to an empty station when toStation is null, which
+        // passes startChange's null check. Type 34 plans from fromStation back to pickedStation and does nothing
+        // when fromStation is null. Other types start nothing. clearActivity runs afterwards in every
         // case, even when no screen was started.
         if (type == 33) {
-            if (station != null) {
-                startChange(mContext, mStart, station, curCityFirst);
+            if (toStation != null) {
+                startChange(mContext, pickedStation, toStation, curCityFirst);
             } else {
-                startChange(mContext, mStart, new ChangeStation(), curCityFirst);
+                startChange(mContext, pickedStation, new ChangeStation(), curCityFirst);
             }
         } else if (type == 34) {
-            if (mEnd != null) {
-                startChange(mContext, mEnd, mStart, curCityFirst);
+            if (fromStation != null) {
+                startChange(mContext, fromStation, pickedStation, curCityFirst);
             }
         }
         //结束掉这些界面
