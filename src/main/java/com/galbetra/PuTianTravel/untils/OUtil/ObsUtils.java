@@ -254,8 +254,8 @@ public class ObsUtils {
                 });
     }
 
-    public static Observable<ChangeSolution> getChangeSolution(String startPos, String endPos, String buy, String sys) {
-        return ObsBaseUtil.getChangeSolution(startPos, endPos, buy, sys);
+    public static Observable<ChangeSolution> getChangeSolution(String fromStationId, String toStationId, String startLoc, String endLoc) {
+        return ObsBaseUtil.getChangeSolution(fromStationId, toStationId, startLoc, endLoc);
     }
 
     /**
@@ -595,7 +595,7 @@ public class ObsUtils {
     }
 
     public static void notifyUser(final Context context, final long lineId, final Station station) {
-        final Observable<String> isRun = Observable.create(new Observable.OnSubscribe<String>() {
+        final Observable<String> topActivityName = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 subscriber.onStart();
@@ -617,7 +617,7 @@ public class ObsUtils {
                 subscriber.onCompleted();
             }
         });
-        isRun.map(APP_ACTIVITY).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        topActivityName.map(APP_ACTIVITY).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<Activity>() {
                     @Override
                     public void onNext(Activity activity) {
