@@ -21,10 +21,10 @@ public abstract class DayViewHolder {
     }
 
     /**
-     * @param isStartSelectedDay the day is selected
-     * @param isEndSelectedDay   the day may be clicked
+     * @param isSelected  the day is selected
+     * @param isClickable the day may be clicked
      */
-    public abstract void setCurrentMonthDayText(FullDay day, boolean isStartSelectedDay, boolean isEndSelectedDay);
+    public abstract void setCurrentMonthDayText(FullDay day, boolean isSelected, boolean isClickable);
 
     public abstract void setPrevMonthDayText(FullDay day);
 

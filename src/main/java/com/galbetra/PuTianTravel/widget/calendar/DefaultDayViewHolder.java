@@ -46,7 +46,7 @@ public final class DefaultDayViewHolder extends DayViewHolder {
     }
 
     @Override
-    public void setCurrentMonthDayText(FullDay day, boolean isStartSelectedDay, boolean isEndSelectedDay) {
+    public void setCurrentMonthDayText(FullDay day, boolean isSelected, boolean isClickable) {
         // getCurrentMonth() is shifted by one to match FullDay's month, e.g. 4 + 1 == 5.
         if (DateUtils.getCurrentMonthDay() == day.getDay() && DateUtils.getCurrentMonth() + 1 == day.getMonth() && DateUtils.getCurrentYear() == day.getYear()) {
             tvDay.setText("今天");
@@ -56,13 +56,13 @@ public final class DefaultDayViewHolder extends DayViewHolder {
             tvDay.setText("0" + day.getDay());
         } else
             tvDay.setText(String.valueOf(day.getDay()));
-        // Days not flagged as end are greyed and made unclickable. Flagged days take their
-        // selected state from isStartSelectedDay.
-        if(!isEndSelectedDay) {
+        // Days that may not be clicked are greyed and made unclickable. The others take their
+        // selected state from isSelected.
+        if(!isClickable) {
             tvDay.setTextColor(mPrevMonthDayTextColor);
             tvDay.setClickable(false);
         }else {
-            tvDay.setSelected(isStartSelectedDay);
+            tvDay.setSelected(isSelected);
         }
     }
 
