@@ -720,14 +720,14 @@ public class HistroyData extends AsyncTask<Object, Integer, List<AutoItem>> impl
         if(nearbyItems == null || nearbyItems.isEmpty()){
             return;
         }
-        PlanNode node = PlanNode.withLocation(LatLngUtil
+        PlanNode stationNode = PlanNode.withLocation(LatLngUtil
                 .getLatLng(nearbyItems.get(routeIndex).pos));
-        PlanNode node1 = PlanNode
+        PlanNode currentNode = PlanNode
                 .withLocation(LatLngUtil.getLatLng(activity));
         if (walkingRouteOption == null) {
             walkingRouteOption = new WalkingRoutePlanOption();
         }
-        walkingRouteOption.from(node1).to(node);
+        walkingRouteOption.from(currentNode).to(stationNode);
         routePlanSearch.walkingSearch(walkingRouteOption);
 
     }

@@ -202,11 +202,11 @@ public class NearStationcTask extends AsyncTask<Object, Integer, List<AutoItem>>
      * across all calls.
      */
     private void requestWalkingRoute() {
-        PlanNode stNode = PlanNode.withLocation(LatLngUtil.getLatLng(stationItems.get(routeIndex).pos));
-        PlanNode enNode = PlanNode.withLocation(LatLngUtil.getLatLng(context));
+        PlanNode stationNode = PlanNode.withLocation(LatLngUtil.getLatLng(stationItems.get(routeIndex).pos));
+        PlanNode currentNode = PlanNode.withLocation(LatLngUtil.getLatLng(context));
         if (walkingOption == null) walkingOption = new WalkingRoutePlanOption();
-        // The route runs from the current position to the station, the reverse of the node names.
-        routeSearch.walkingSearch((walkingOption).from(enNode).to(stNode));
+        // The route runs from the current position to the station.
+        routeSearch.walkingSearch((walkingOption).from(currentNode).to(stationNode));
     }
 
     /**

@@ -372,16 +372,15 @@ public class getStationHistoryAsyncTask extends AsyncTask<Object,Integer,List<Au
 	private void requestWalkingRoute()
 	{
 		//节点应该是从(当前位置)至(公交站点)的路线
-		PlanNode start = PlanNode.withLocation(LatLngUtil.getLatLng(nearbyStations.get(stationIndex).pos));
-		PlanNode end = PlanNode.withLocation(LatLngUtil.getLatLng(context));
+		PlanNode stationNode = PlanNode.withLocation(LatLngUtil.getLatLng(nearbyStations.get(stationIndex).pos));
+		PlanNode currentNode = PlanNode.withLocation(LatLngUtil.getLatLng(context));
 		// One option object is reused, and from and to are reset on every request.
 		if(walkingOption == null)
 		{
 			walkingOption = new WalkingRoutePlanOption();
 		}
-		// The walk runs from the current location to the station, despite the names of start and
-		// end.
-		routePlanSearch.walkingSearch(walkingOption.from(end).to(start));
+		// The walk runs from the current location to the station.
+		routePlanSearch.walkingSearch(walkingOption.from(currentNode).to(stationNode));
 	}
 	/**
 	 * 显示加载对话框

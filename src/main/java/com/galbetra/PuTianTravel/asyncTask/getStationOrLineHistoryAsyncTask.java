@@ -400,17 +400,17 @@ public class getStationOrLineHistoryAsyncTask extends
         if (nearbyItems == null || nearbyItems.isEmpty()) {
             return;
         }
-        PlanNode from = PlanNode.withLocation(
+        PlanNode stationNode = PlanNode.withLocation(
                 LatLngUtil.getLatLng(nearbyItems.get(stationIndex).pos));
-        PlanNode to = PlanNode.withLocation(LatLngUtil.getLatLng(
+        PlanNode currentNode = PlanNode.withLocation(LatLngUtil.getLatLng(
                 context));
 
         if (walkingOption == null)
             walkingOption = new WalkingRoutePlanOption();
 
-        // The route starts at the device's position and ends at the station, although the node
-        // names suggest the reverse. The option object is reused across chained searches.
-        routeSearch.walkingSearch(walkingOption.from(to).to(from));
+        // The route starts at the device's position and ends at the station. The option object is
+        // reused across chained searches.
+        routeSearch.walkingSearch(walkingOption.from(currentNode).to(stationNode));
     }
 
     public void showProgressBar(String msg, boolean flag) {
