@@ -221,9 +221,9 @@ public class SharedPreUtil {
             oos.writeObject(obj);
 
             // 将字节数组转换为16进制的字符串
-            String base64 = toHexString(baos.toByteArray());
+            String hex = toHexString(baos.toByteArray());
             // 将16进制字符串写入SharedPreferences
-            editor.putString(key, base64);
+            editor.putString(key, hex);
             editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
