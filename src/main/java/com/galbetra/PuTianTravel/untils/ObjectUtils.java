@@ -15,50 +15,50 @@ public class ObjectUtils
     }
 
 
-    public static Long[] transformLongArray(long[] type)
+    public static Long[] transformLongArray(long[] source)
     {
-        Long[] rev = new Long[type.length];
-        for (int i = 0; i < type.length; i++)
+        Long[] result = new Long[source.length];
+        for (int i = 0; i < source.length; i++)
         {
-            rev[i] = type[i];
+            result[i] = source[i];
         }
-        return rev;
+        return result;
     }
 
     /**
-     * Unboxing throws NullPointerException if any element of pre is null.
+     * Unboxing throws NullPointerException if any element of source is null.
      */
-    public static long[] transformLongArray(Long[] pre)
+    public static long[] transformLongArray(Long[] source)
     {
-        long[] rev = new long[pre.length];
-        for (int i = 0; i < pre.length; i++)
+        long[] result = new long[source.length];
+        for (int i = 0; i < source.length; i++)
         {
-            rev[i] = pre[i];
+            result[i] = source[i];
         }
-        return rev;
+        return result;
     }
 
-    public static Integer[] transformIntArray(int[] type)
+    public static Integer[] transformIntArray(int[] source)
     {
-        Integer[] rev = new Integer[type.length];
-        for (int i = 0; i < type.length; i++)
+        Integer[] result = new Integer[source.length];
+        for (int i = 0; i < source.length; i++)
         {
-            rev[i] = type[i];
+            result[i] = source[i];
         }
-        return rev;
+        return result;
     }
 
     /**
-     * Unboxing throws NullPointerException if any element of pre is null.
+     * Unboxing throws NullPointerException if any element of source is null.
      */
-    public static int[] transformIntArray(Integer[] pre)
+    public static int[] transformIntArray(Integer[] source)
     {
-        int[] rev = new int[pre.length];
-        for (int i = 0; i < pre.length; i++)
+        int[] result = new int[source.length];
+        for (int i = 0; i < source.length; i++)
         {
-            rev[i] = pre[i];
+            result[i] = source[i];
         }
-        return rev;
+        return result;
     }
 
 
