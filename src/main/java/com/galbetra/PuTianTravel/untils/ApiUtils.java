@@ -205,18 +205,18 @@ public class ApiUtils {
      * "aabbccddeeff". Scanned networks the server does not know are dropped.
      */
     private static List<NewWifiBO> combineList(List<NewWifiBO> localWIFIs, List<NewWifiBO> serverWIFIs) {
-        List<NewWifiBO> localWifis = new ArrayList<>();
+        List<NewWifiBO> matchedWifis = new ArrayList<>();
         for (NewWifiBO wIFI : localWIFIs) {
 
             for (NewWifiBO wifiBO : serverWIFIs) {
                 if (wIFI.getGwId().replace("\"", "").replace(":", "").toLowerCase().equals(wifiBO.getGwId().replace("\"", "").replace(":", "").toLowerCase())) {
-                    localWifis.add(wifiBO);
+                    matchedWifis.add(wifiBO);
                     break;
                 }
             }
         }
-        DebugUtil.logInfo("ApiUtils.combineList", "combine wifi.size=" + localWifis.size());
-        return localWifis;
+        DebugUtil.logInfo("ApiUtils.combineList", "combine wifi.size=" + matchedWifis.size());
+        return matchedWifis;
     }
 
     /**
