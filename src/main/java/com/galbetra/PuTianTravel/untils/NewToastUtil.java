@@ -117,18 +117,18 @@ public class NewToastUtil
      * @param iconResourceId
      *            显示的图标资源
      */
-    private static void showResourceToastAt(Context context, int textId, int duration, int iconResourceId, int Gravity)
+    private static void showResourceToastAt(Context context, int textId, int duration, int iconResourceId, int gravity)
     {
         // The caller's context is used only for the string lookup; the view and toast use the
         // application context.
-        showTextToast(context, context.getString(textId), duration, iconResourceId, Gravity);
+        showTextToast(context, context.getString(textId), duration, iconResourceId, gravity);
     }
 
     // ---------------------------------------------------------------
 
-    private static void showFormattedToast(Context context, int textId, int duration, int iconResourceId, int Gravity, Object... objects)
+    private static void showFormattedToast(Context context, int textId, int duration, int iconResourceId, int gravity, Object... objects)
     {
-        showTextToast(context, context.getString(textId, objects), duration, iconResourceId, Gravity);
+        showTextToast(context, context.getString(textId, objects), duration, iconResourceId, gravity);
     }
 
     // ---------------------------------------------------------------
@@ -143,7 +143,7 @@ public class NewToastUtil
      * @param iconResourceId
      *            显示的图标资源
      */
-    private static void showTextToast(Context context, String text, int duration, int iconResourceId, int Gravity)
+    private static void showTextToast(Context context, String text, int duration, int iconResourceId, int gravity)
     {
         // Null or empty text shows nothing and leaves the duplicate state untouched.
         if ((text == null) || text.equalsIgnoreCase(""))
@@ -172,12 +172,11 @@ public class NewToastUtil
         /* 弹出显示 */
         Toast _toast = new Toast(MyApplication.getApp().getApplicationContext());
         _toast.setView(_view);
-        // The parameter named Gravity hides the class, so the constant needs its full name. CENTER
-        // gets no offset; any other gravity is moved 60 px away from that edge.
-        if(Gravity == android.view.Gravity.CENTER){
-            _toast.setGravity(Gravity, 0, 0);
+        // CENTER gets no offset; any other gravity is moved 60 px away from that edge.
+        if(gravity == Gravity.CENTER){
+            _toast.setGravity(gravity, 0, 0);
         }else{
-            _toast.setGravity(Gravity, 0, 60);
+            _toast.setGravity(gravity, 0, 60);
         }
 
         _toast.setDuration(duration);
