@@ -107,9 +107,9 @@ public class SoundUtil {
     /***
      * 播放声音提醒
      * @param sound 播放的声音
-     * @param length0loop1 -1：不停止循环，数字多少就会循环一次
+     * @param loop -1：不停止循环，数字多少就会循环一次
      */
-    public void playSoundMedia(int sound, int length0loop1) {
+    public void playSoundMedia(int sound, int loop) {
 
         if (soundPool == null) {
             Log.w(tag, "playSoundMedia: soudpool is null " + this.getClass().getSimpleName());
@@ -131,7 +131,7 @@ public class SoundUtil {
                 }
                 Log.e(tag, "playSoundMedia: 开始播放" + soundId);
                 if (soundPoolReady) {
-                    streamId = soundPool.play(soundId, volume, volume, 5, length0loop1, 1);
+                    streamId = soundPool.play(soundId, volume, volume, 5, loop, 1);
 
                 } else {
                     Log.w(tag, "playSoundMedia: ", new IllegalStateException("raw is not ready"));
