@@ -82,8 +82,7 @@ public class ObservableUtil
                     public void onReceiveLocation(BDLocation location)
                     {
                         int locType = location.getLocType();
-                        // 61: GPS 定位, 161: 网络定位, 66: 离线定位
-                        if (locType != 61 && locType != 161 && locType != 66)
+                        if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation && locType != BDLocation.TypeOffLineLocation)
                         {
                             // 定位失败时使用上次缓存的坐标
                             double latitude = Double.parseDouble(SharedPreUtil.getStringValue(context, latitudeKey, "-1"));
@@ -195,7 +194,7 @@ public class ObservableUtil
                     public String toCityName(BDLocation location)
                     {
                         int locType = location.getLocType();
-                        if (locType == 61 || locType == 161 || locType == 66)
+                        if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation || locType == BDLocation.TypeOffLineLocation)
                         {
                             String city = location.getCity();
                             if (!TextUtils.isEmpty(city))

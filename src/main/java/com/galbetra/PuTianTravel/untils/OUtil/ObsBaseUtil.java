@@ -179,7 +179,7 @@ public class ObsBaseUtil {
                         int locationtype = bdLocation.getLocType();
                         // Only these location types are treated as a real fix. The fix is emitted
                         // even outside China, but it is cached and time-stamped only inside China.
-                        if (locationtype == 61 || locationtype == 161 || locationtype == 66) {
+                        if (locationtype == BDLocation.TypeGpsLocation || locationtype == BDLocation.TypeNetWorkLocation || locationtype == BDLocation.TypeOffLineLocation) {
                             if (ToolUtil.isInChina(bdLocation.getLatitude(), bdLocation.getLongitude())) {
                                 lastLocationTime = System.currentTimeMillis();
                                 MyApplication.getApp().putData(bdLocationKey, bdLocation);
