@@ -47,16 +47,16 @@ public class MyPinListView extends ExpandableListView implements ExpandableListV
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 Log.i(TAG, "onScrollStateChanged: "+scrollState);
                 switch (scrollState) {
-                    case 0://SCROLL_STATE_IDLE
+                    case SCROLL_STATE_IDLE:
                         // Needs MainActivity.instance to exist while the list scrolls. Idle slides
                         // the bar up, a finger drag slides it down, a fling leaves it as is.
                         MainActivity.instance.slideUp();
                         break;
-                    case 1://SCROLL_STATE_TOUCH_SCROLL
+                    case SCROLL_STATE_TOUCH_SCROLL:
 
                         MainActivity.instance.slideDown();
                         break;
-                    case 2://SCROLL_STATE_FLING
+                    case SCROLL_STATE_FLING:
                         break;
                 }
 
