@@ -282,7 +282,7 @@ public class NearStationcTask extends AsyncTask<Object, Integer, List<AutoItem>>
      */
     public void showProgressBar(String msg, boolean bCancel) {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(context, 3);
+            progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
         }
         progressDialog.setCanceledOnTouchOutside(bCancel);
         progressDialog.setMessage(msg);

@@ -393,7 +393,7 @@ public class getStationHistoryAsyncTask extends AsyncTask<Object,Integer,List<Au
 		// again.
 		if(progressDialog == null)
 		{
-			progressDialog = new ProgressDialog(context,3);
+			progressDialog = new ProgressDialog(context,ProgressDialog.THEME_HOLO_LIGHT);
 		}
 		progressDialog.setCanceledOnTouchOutside(cancelable);
 		progressDialog.setMessage(msg);			

@@ -415,7 +415,7 @@ public class getStationOrLineHistoryAsyncTask extends
 
     public void showProgressBar(String msg, boolean flag) {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(context, 3);
+            progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
         }
         progressDialog.setCanceledOnTouchOutside(flag);
         progressDialog.setMessage(msg);
