@@ -332,7 +332,7 @@ public class NearStationcTask extends AsyncTask<Object, Integer, List<AutoItem>>
                 if ("history_station".equals(prefKey)) {
                     Intent data = new Intent();
                     data.putExtra("NearByFg_STATION", autoItem);
-                    ((Activity) context).setResult(0, data);
+                    ((Activity) context).setResult(Activity.RESULT_CANCELED, data);
                     History_POIManager poiManager = new History_POIManager(context);
                     poiManager.insert(autoItem);
                 } else if ("history_change_from".equals(prefKey)) {

@@ -283,7 +283,7 @@ public class getStationHistoryAsyncTask extends AsyncTask<Object,Integer,List<Au
 					// Only a station pick returns the item to the caller with result code 0 and is
 					// saved to history.
 					intent_s.putExtra("NearByFg_STATION", item);
-					((Activity) context).setResult(0, intent_s);
+					((Activity) context).setResult(Activity.RESULT_CANCELED, intent_s);
 					// 保存在历史记录
 					new History_POIManager(context).insert(item);
 				}
