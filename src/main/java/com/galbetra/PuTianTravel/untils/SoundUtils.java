@@ -90,9 +90,8 @@ public class SoundUtils {
         SoundUtil soundUtil = getSoundUtil(context);
         Log.i(tag, "notify: " + new Gson().toJson(setting));
 
-        // 提醒方式：1 声音，2 振动，3 声音和振动
-        if (setting.remindType == 1
-                || setting.remindType == 3) {
+        if (setting.remindType == BusEstopSetting.REMIND_TYPE_RING
+                || setting.remindType == BusEstopSetting.REMIND_TYPE_VibrationAndRing) {
             if (soundUtil != null) {
                 Log.i(tag, "notify: soundkaishi");
                 soundPlaying = true;
@@ -100,8 +99,8 @@ public class SoundUtils {
                 soundUtil.playSoundMedia(SOUND_ID_DINGDONG, -1);
             }
         }
-        if (setting.remindType == 2
-                || setting.remindType == 3) {
+        if (setting.remindType == BusEstopSetting.REMIND_TYPE_Vibration
+                || setting.remindType == BusEstopSetting.REMIND_TYPE_VibrationAndRing) {
             Log.i(tag, "notify: vibrator");
             if (vibrator == null) {
                 vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
