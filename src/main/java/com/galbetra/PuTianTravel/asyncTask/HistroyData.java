@@ -569,7 +569,7 @@ public class HistroyData extends AsyncTask<Object, Integer, List<AutoItem>> impl
         // Replaces each nearby distance with the straight-line DistanceUtil distance from the
         // current position, truncated to an int, before sorting with SortAutoItem.
         for (int j = 0; j < nearbyItems.size(); j++) {
-            double distance = (double) DistanceUtil.getDistance(latLng, LatLngUtil.getLatLng(autoItems.get(j).pos));
+            double distance = DistanceUtil.getDistance(latLng, LatLngUtil.getLatLng(autoItems.get(j).pos));
             nearbyItems.get(j).distance = (int) distance;
         }
         if (nearbyItems != null && nearbyItems.size() > 0){
@@ -810,11 +810,9 @@ public class HistroyData extends AsyncTask<Object, Integer, List<AutoItem>> impl
     class HistoryTimeComparator implements Comparator {
         @Override
         public int compare(Object lhs, Object rhs) {
-            int result;
             AutoItem item1 = (AutoItem) lhs;
             AutoItem item2 = (AutoItem) rhs;
-            result = compareSearcherTime(item1, item2);
-            return result;
+            return compareSearcherTime(item1, item2);
         }
 
         /**
