@@ -208,7 +208,7 @@ public class NearStationData extends AsyncTask<Object, Integer, List<AutoItem>> 
                         // Only the first station is kept. Distance is scaled by 1000, so 0.35
                         // becomes 350.0.
                         for (int i = 0; i < 1; i++) {
-                            Station station = (Station) stations.get(i);
+                            Station station = stations.get(i);
                             AutoItem stationItem = new AutoItem(station.name, R.mipmap.location_nor, station.id, station.distance * 1000.0, "type_nearby");
                             stationItem.name = station.name;
                             stationItem.pos = station.pos;
@@ -237,7 +237,7 @@ public class NearStationData extends AsyncTask<Object, Integer, List<AutoItem>> 
                 if (stationItems != null && stationItems.size() > 0) stationItems.clear();
                 // Takes at most one station: 5 results give 1, and 0 results give none.
                 for (int i = 0; i < (stations.size() > 1 ? 1 : stations.size()); i++) {
-                    Station station = (Station) stations.get(i);
+                    Station station = stations.get(i);
                     AutoItem stationItem = new AutoItem(station.name, R.mipmap.location_nor, station.id, station.distance * 1000.0, "type_nearby");
                     stationItem.name = station.name;
                     stationItem.category = "2";
