@@ -417,7 +417,7 @@ public class ObsUtils {
             public void call(Subscriber<? super String> subscriber) {
                 subscriber.onStart();
                 // The delete runs on each subscription, on whatever thread the subscriber uses.
-                new Collection_EStopManager(context).deleteItem(Integer.valueOf(beid));
+                new Collection_EStopManager(context).deleteItem(beid);
                 subscriber.onNext("取消收藏" + startStop + "->" + endStop);
                 subscriber.onCompleted();
             }
