@@ -84,7 +84,7 @@ public class AllMsgActivity extends BaseActivity implements ICircleView {
     private int rootHeight;
     private int editTextBodyHeight;
     private int keyboardHeight;
-    private int statusBarHeight;
+    private int cellHeight;
     private int replyListOffset;
 
     private int pageStart = 0;
@@ -117,8 +117,8 @@ public class AllMsgActivity extends BaseActivity implements ICircleView {
         setContentView(R.layout.all_msg_activity_test);
         presenter = new CirclePresenter();
         presenter.attachView(this);
-        initTitleViews();
-        // Load type 1 replaces the adapter data. This call comes after initTitleViews because
+        initViews();
+        // Load type 1 replaces the adapter data. This call comes after initViews because
         // update2loadData needs recyclerView already bound.
         presenter.initCurrentStatusMsg(1, currentPublicId, userId, startPage, pageSize);
     }
@@ -145,8 +145,8 @@ public class AllMsgActivity extends BaseActivity implements ICircleView {
     }
 
     @SuppressLint({"ClickableViewAccessibility", "InlinedApi"})
-    private void initTitleViews() {
-        bindAndInit();
+    private void initViews() {
+        initTitleBar();
         //页面加载框
         showLoading();
         recyclerView = (SuperRecyclerView) findViewById(R.id.allmsg_recyclerView);
@@ -236,7 +236,7 @@ public class AllMsgActivity extends BaseActivity implements ICircleView {
         initKeyboardListener();
     }
 
-    private void bindAndInit() {
+    private void initTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.allnewmsg_title_bar);
         titleBar.setTitle("详情");
 
@@ -593,9 +593,9 @@ public class AllMsgActivity extends BaseActivity implements ICircleView {
 
     private int computeListOffset(CommentConfig commentConfig) {
         if (commentConfig == null) return 0;
-        // Example: rootHeight 1920, statusBarHeight 300, keyboard 800, box 120 and title 150 give
-        // 550. statusBarHeight holds the value last set in computeReplyOffset.
-        int offset = rootHeight - statusBarHeight - keyboardHeight - editTextBodyHeight - titleBar.getHeight();
+        // Example: rootHeight 1920, cellHeight 300, keyboard 800, box 120 and title 150 give
+        // 550. cellHeight holds the value last set in computeReplyOffset.
+        int offset = rootHeight - cellHeight - keyboardHeight - editTextBodyHeight - titleBar.getHeight();
         if (commentConfig.commentType == CommentConfig.Type.REPLY) {//回复评论情况的偏移量
             offset += replyListOffset;
         }
@@ -614,7 +614,7 @@ public class AllMsgActivity extends BaseActivity implements ICircleView {
         //+1,2者意义一样，都代表item列表项的index
         View view = layoutManager.getChildAt(commentConfig.commentPosition + 1 - firstpos);
         if (null != view) {
-            statusBarHeight = view.getHeight();
+            cellHeight = view.getHeight();
         }
 
         if (view != null && commentConfig.commentType == CommentConfig.Type.REPLY) {
