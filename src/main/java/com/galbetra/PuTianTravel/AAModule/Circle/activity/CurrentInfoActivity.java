@@ -93,7 +93,7 @@ public class CurrentInfoActivity extends BaseActivity implements CurrentView {
         presenter = new CurrentPresenter();
         presenter.attachView(this);
 
-        initTitleViews();
+        initViews();
         // Load type 1 replaces the list with page 1; type 2 (load-more) appends.
         presenter.initCurrentInfo(1, 1, userId);
 
@@ -106,8 +106,8 @@ public class CurrentInfoActivity extends BaseActivity implements CurrentView {
     }
 
     @SuppressLint({"ClickableViewAccessibility", "InlinedApi"})
-    private void initTitleViews() {
-        bindAndInit();
+    private void initViews() {
+        initTitleBar();
 
         // The loading dialog stays up until update2loadData, noData or dataIsEmpty hides it.
         showLoading();
@@ -178,7 +178,7 @@ public class CurrentInfoActivity extends BaseActivity implements CurrentView {
     }
 
 
-    private void bindAndInit() {
+    private void initTitleBar() {
         noDataLayout = (LinearLayout) findViewById(R.id.current_nodata);
         bodyLayout = (RelativeLayout) findViewById(R.id.bodyLayout);
         joinHotTextView = (TextView) findViewById(R.id.current_join_hot_content);
@@ -474,13 +474,13 @@ public class CurrentInfoActivity extends BaseActivity implements CurrentView {
                     MyApplication.setUserId(userId);
                     //登录成功
                     UserAccountBean account = MyApplication.getUserAccount();
-                    // curUser must be updated before bindAndInit, which compares the page's userId
+                    // curUser must be updated before initTitleBar, which compares the page's userId
                     // against curUser's id.
                     DatasUtil.curUser.setId(account.getId());
                     DatasUtil.curUser.setName(account.getNickName());
                     DatasUtil.curUser.setHeadUrl(account.getHeadPortrait());
                     //切换view
-                    bindAndInit();
+                    initTitleBar();
                     presenter.initCurrentInfo(1, 1, getIntent().getStringExtra("userId"));
                     pageIndex = 1;
                     break;
