@@ -49,13 +49,13 @@ public class NewMsgActivity extends BaseActivity implements INewsView{
         setContentView(R.layout.msglayout);
         newsPresenter=new NewsPresenter();
         newsPresenter.attachView(this);
-        initTitleViews();
+        initViews();
         // The first load uses loadType 1 and page "1", so initData replaces the adapter contents.
         newsPresenter.initMsgStatus(1,userId,ownerName,cityCode,"1",pageSize);
     }
 
-    private void initTitleViews() {
-        bindAndInit();
+    private void initViews() {
+        initTitleBar();
         showLoading();
         recyclerView = (SuperRecyclerView) findViewById(R.id.new_recyclerView);
         recyclerView.hideProgress();
@@ -101,7 +101,7 @@ public class NewMsgActivity extends BaseActivity implements INewsView{
             }
         });
     }
-    private void  bindAndInit(){
+    private void  initTitleBar(){
         emptyView= (LinearLayout) findViewById(R.id.no_newMsg);
         titleBar= (TitleBar) findViewById(R.id.newmsg_title_bar);
         titleBar.setTitle("消息页");
