@@ -22,10 +22,10 @@ public class HotContentActivity extends BaseActivity {
         StatusBarUtil.StatusBarLightMode(this);
         setContentView(R.layout.activity_hot_content);
 
-        initTitleViews();
+        initTitleBar();
     }
 
-    private void initTitleViews() {
+    private void initTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.main_title_bar);
         titleBar.setTitle("圈圈");
         titleBar.setTitleColor(getResources().getColor(R.color.material_blue_grey_800));
