@@ -116,20 +116,20 @@ public class CircleModel {
 
     /**
      * 初始化信息数据
-     * @param type
      * @param userId
-     * @param contentId
+     * @param appType
+     * @param cityCode
      * @param page
      * @param num
      * @param listener
      */
-    public void initInfo(String type,String userId,String contentId,
+    public void initInfo(String userId,String appType,String cityCode,
                          String page,String num,
                          IDataRequestListener listener) {
         // page and num go to the server as the strings given. On success the listener receives a
         // ContentsBean.
         ApiManager.getApi().getService()
-                .getContent(type,userId,contentId,page,num)
+                .getContent(userId,appType,cityCode,page,num)
                 .subscribeOn(Schedulers.io())               //请求数据的事件发生在io线程
                 .observeOn(AndroidSchedulers.mainThread())  //请求完成后在主线程更新UI
                 .subscribe(new Action1<ContentsBean>() {
@@ -197,14 +197,14 @@ public class CircleModel {
     }
     /**
      * 修改消息状态
-     * @param type
+     * @param messageIds
      * @param listener
      */
-    public void dealMsgData(String type, IDataRequestListener listener) {
-        // type goes straight to changeStatus. NewsModel uses the same endpoint with a joined list
+    public void dealMsgData(String messageIds, IDataRequestListener listener) {
+        // messageIds goes straight to changeStatus. NewsModel uses the same endpoint with a joined list
         // of message ids.
         ApiManager.getApi().getService()
-                .changeStatus(type)
+                .changeStatus(messageIds)
                 .subscribeOn(Schedulers.io())               //请求数据的事件发生在io线程
                 .observeOn(AndroidSchedulers.mainThread())  //请求完成后在主线程更新UI
                 .subscribe(new Action1<ResponseBean<Object>>() {
@@ -268,19 +268,19 @@ public class CircleModel {
     /**
      * 初始化动态数据
      * @param userId
-     * @param contentId
-     * @param range
+     * @param appType
+     * @param cityCode
      * @param page
      * @param num
      * @param listener
      */
-    public void initAllCicleInfo(String userId,String contentId,String range,
+    public void initAllCicleInfo(String userId,String appType,String cityCode,
                          String page,String num,
                          IDataRequestListener listener) {
-        // range is passed as given to getDetailsRange. On success the listener receives a
+        // cityCode is passed as given to getDetailsRange. On success the listener receives a
         // CircleAllInfoBean.
         ApiManager.getApi().getService()
-                .getDetailsRange(userId,contentId,range,page,num)
+                .getDetailsRange(userId,appType,cityCode,page,num)
                 .subscribeOn(Schedulers.io())               //请求数据的事件发生在io线程
                 .observeOn(AndroidSchedulers.mainThread())  //请求完成后在主线程更新UI
                 .subscribe(new Action1<CircleAllInfoBean>() {
@@ -309,15 +309,15 @@ public class CircleModel {
     /**
      * 获取消息统计数
      * @param userId
-     * @param time
-     * @param flag
+     * @param appType
+     * @param cityCode
      * @param listener
      */
-    public void getMsgCount(String userId,String time,String flag,
+    public void getMsgCount(String userId,String appType,String cityCode,
                                  IDataRequestListener listener) {
         // On success the listener receives a NewsMsgCountBean.
         ApiManager.getApi().getService()
-                .getMessageCount(userId,time,flag)
+                .getMessageCount(userId,appType,cityCode)
                 .subscribeOn(Schedulers.io())               //请求数据的事件发生在io线程
                 .observeOn(AndroidSchedulers.mainThread())  //请求完成后在主线程更新UI
                 .subscribe(new Action1<NewsMsgCountBean>() {
@@ -345,12 +345,12 @@ public class CircleModel {
     }
 
     /**
-     * This overload calls deleteMessage with type. The single-argument deleteComment sends no
+     * This overload calls deleteMessage with commentId. The single-argument deleteComment sends no
      * request.
      */
-    public void deleteComment(String type, IDataRequestListener listener) {
+    public void deleteComment(String commentId, IDataRequestListener listener) {
         ApiManager.getApi().getService()
-                .deleteMessage(type)
+                .deleteMessage(commentId)
                 .subscribeOn(Schedulers.io())               //请求数据的事件发生在io线程
                 .observeOn(AndroidSchedulers.mainThread())  //请求完成后在主线程更新UI
                 .subscribe(new Action1<ResponseBean<Object>>() {
