@@ -39,9 +39,9 @@ public class CirclePresenter  extends BasePresenter<ICircleView>
 
     /**
      * Requests one page of 10 records. The server's top-pinned post, if any, goes first in the
-     * delivered list and is marked hot. position is passed back unchanged to update2loadData.
+     * delivered list and is marked hot. loadType is passed back unchanged to update2loadData.
      */
-    public void loadData(final  int position, final  int page){
+    public void loadData(final  int loadType, final  int page){
         String userid=DatasUtil.curUser.getId();
         String currentCity=SharedPreUtil.getStringValue(getContext(),"cityCode","fuyang");
         final String currentpage=""+page;
@@ -257,7 +257,7 @@ public class CirclePresenter  extends BasePresenter<ICircleView>
                     if(datas.size()>0){
                         // The final true is passed to the view together with the server's
                         // totalPage and currentPage.
-                        getView().update2loadData(position,datas,totalPage,currentPage,true);
+                        getView().update2loadData(loadType,datas,totalPage,currentPage,true);
                     }else{
                         if(currentPage==1){
                             getView().dataIsEmpty();
@@ -332,8 +332,8 @@ public class CirclePresenter  extends BasePresenter<ICircleView>
     /**
      * The model's result object is passed to changeStatus unchanged. Failures are ignored.
      */
-    public void dealQualityMsg(String data){
-        circleModel.dealMsgData(data, new IDataRequestListener() {
+    public void dealQualityMsg(String messageIds){
+        circleModel.dealMsgData(messageIds, new IDataRequestListener() {
             @Override
             public void loadSuccess(Object data) {
 
@@ -385,7 +385,7 @@ public class CirclePresenter  extends BasePresenter<ICircleView>
      * Loads a single post with its messages and delivers it as a one-item list with totalPage and
      * currentPage both 1.
      */
-    public void initCurrentStatusMsg(final int position,String publishContentId,String  userId, final int currentpage, int pagesize){
+    public void initCurrentStatusMsg(final int loadType,String publishContentId,String  userId, final int currentpage, int pagesize){
 
         circleModel.getMoreComment(publishContentId,userId,currentpage,pagesize,new IDataRequestListener(){
 
@@ -496,7 +496,7 @@ public class CirclePresenter  extends BasePresenter<ICircleView>
                 // dataIsEmpty is sent.
                 if(datas.size()>0){
                     getView().hideLoading();
-                    getView().update2loadData(position,datas,1,1,false);
+                    getView().update2loadData(loadType,datas,1,1,false);
                     if(circleItem.getComments().size()==0&&currentpage!=1){
                         getView().hideLoading();
                         getView().noData();
@@ -671,9 +671,9 @@ public class CirclePresenter  extends BasePresenter<ICircleView>
     /**
      * The status in this response is compared as the string "1", not as an int.
      */
-    public void loadMsgCount(String userid,String beginTime,String endTime){
+    public void loadMsgCount(String userId,String appType,String cityCode){
 
-        circleModel.getMsgCount(userid, beginTime, endTime, new IDataRequestListener() {
+        circleModel.getMsgCount(userId, appType, cityCode, new IDataRequestListener() {
             @Override
             public void loadSuccess(Object data) {
 

@@ -28,7 +28,7 @@ public class CurrentPresenter extends BasePresenter<CurrentView> {
      * Requests 10 records per page for the city stored under "cityCode". The given fallback is
      * used when none is stored.
      */
-    public void initCurrentInfo(final int position,int page,String userID) {
+    public void initCurrentInfo(final int loadType,int page,String userID) {
         String currentCity = SharedPreUtil.getStringValue(getContext(), "cityCode", "fuyang");
         String currentPage = "" + page;
         currentModel.initInfo(userID, "ZhangChengTong", currentCity, currentPage, "10", new IDataRequestListener() {
@@ -91,7 +91,7 @@ public class CurrentPresenter extends BasePresenter<CurrentView> {
                     }
 
                     if(datas.size()>0){
-                        getView().update2loadData(position,datas,totalPage,currentPage,true);
+                        getView().update2loadData(loadType,datas,totalPage,currentPage,true);
                     }else{
                         // An empty page 1 is reported as an empty feed. An empty later page is
                         // reported as the end of data.
