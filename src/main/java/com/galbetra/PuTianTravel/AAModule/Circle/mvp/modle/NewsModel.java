@@ -29,12 +29,12 @@ public class NewsModel {
      * The listener gets the fetched NewsMsgBean, not the status response, and gets loadFailed if
      * either request fails.
      */
-    public void initNewMsgList(String userId, String time, String flag, String offset, String pageSize, IDataRequestListener listener) {
+    public void initNewMsgList(String userId, String appType, String cityCode, String page, String pageSize, IDataRequestListener listener) {
         // A fresh list and holder per call so ids and results are not shared between calls.
         final ArrayList<String> ids = new ArrayList<>();
         final NewsMsgBean[] loaded = new NewsMsgBean[1];
         ApiManager.getApi().getService()
-                .getMessageList(userId, time, flag, offset, pageSize)
+                .getMessageList(userId, appType, cityCode, page, pageSize)
                 .flatMap(new Func1<NewsMsgBean, Observable<ResponseBean<Object>>>() {
                     @Override
                     public Observable<ResponseBean<Object>> call(NewsMsgBean noticeBeen) {
@@ -102,14 +102,14 @@ public class NewsModel {
     /**
      * 删除消息列表
      * @param userId
-     * @param time
-     * @param flag
+     * @param appType
+     * @param cityCode
      * @param listener
      */
-    public void deleteNewMsgList(String userId, String time, String flag, IDataRequestListener listener) {
+    public void deleteNewMsgList(String userId, String appType, String cityCode, IDataRequestListener listener) {
         messageIds = new ArrayList<>();
         ApiManager.getApi().getService()
-                .deleteMessageList(userId, time, flag)
+                .deleteMessageList(userId, appType, cityCode)
                 .subscribeOn(Schedulers.io())               //请求数据的事件发生在io线程
                 .observeOn(AndroidSchedulers.mainThread())  //请求完成后在主线程更新UI
                 .subscribe(new Action1<ResponseBean<Object>>() {

@@ -25,11 +25,11 @@ public class NewsPresenter extends BasePresenter<INewsView>{
     }
 
     /**
-     * Status 1 counts as success. A successful but empty list goes to dataIsEmpty() when flag is
+     * Status 1 counts as success. A successful but empty list goes to dataIsEmpty() when page is
      * "1" and to nodata() otherwise. Only the success callback hides the loading indicator.
      */
-    public void initMsgStatus(final int type, String userId, String appType, String cityCode, final String flag,String nowtime){
-        model.initNewMsgList(userId, appType, cityCode, flag,nowtime,new IDataRequestListener() {
+    public void initMsgStatus(final int type, String userId, String appType, String cityCode, final String page,String pageSize){
+        model.initNewMsgList(userId, appType, cityCode, page,pageSize,new IDataRequestListener() {
             @Override
             public void loadSuccess(Object object) {
                 getView().hideLoading();
@@ -45,9 +45,9 @@ public class NewsPresenter extends BasePresenter<INewsView>{
                         if (bean.getNewMessages().size()>0) {
                             getView().initData(type, bean);
                         }else {
-                            // flag is dereferenced here, so it must not be null whenever the
+                            // page is dereferenced here, so it must not be null whenever the
                             // server returns an empty list.
-                            if (flag.equals("1")){
+                            if (page.equals("1")){
                                 getView().dataIsEmpty();
                             }else {
                                 getView().nodata();
