@@ -883,12 +883,12 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
 
     class SnsItemClickListener implements SnsPopupWindow.OnItemClickListener {
         private int circlePosition;
-        private String publicId;
+        private String userId;
         private CircleItem circleItem;
         private long lastClickTime = 0;
 
-        public SnsItemClickListener(int circlePosition, CircleItem circleItem, String publicId) {
-            this.publicId = publicId;
+        public SnsItemClickListener(int circlePosition, CircleItem circleItem, String userId) {
+            this.userId = userId;
             this.circlePosition = circlePosition;
             this.circleItem = circleItem;
         }
@@ -907,7 +907,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                             if ("赞".equals(actionitem.mTitle.toString())) {
                                 circlePresenter.addFavort(circlePosition);
                             } else {
-                                circlePresenter.deleteFavort(circlePosition, publicId);
+                                circlePresenter.deleteFavort(circlePosition, userId);
                             }
                         }
                     }
