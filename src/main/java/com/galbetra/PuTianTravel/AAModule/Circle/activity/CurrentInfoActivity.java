@@ -294,7 +294,7 @@ public class CurrentInfoActivity extends BaseActivity implements CurrentView {
     }
 
     @Override
-    public void update2loadData(int loadType, List<CircleItem> datas, int totalpages, int currentpage, boolean sc) {
+    public void update2loadData(int loadType, List<CircleItem> datas, int totalpages, int currentpage, boolean hasMore) {
         hideLoading();
         // The adapter is created on the first delivery and reused for later pages.
         if (adapter == null) {
@@ -315,9 +315,9 @@ public class CurrentInfoActivity extends BaseActivity implements CurrentView {
             }
             // The "head" variant is used only when viewing one's own page.
             if (userId.equals(DatasUtil.curUser.getId())) {
-                adapter.setDatas(datas, "head", sc);
+                adapter.setDatas(datas, "head", hasMore);
             } else {
-                adapter.setDatas(datas, "nohead", sc);
+                adapter.setDatas(datas, "nohead", hasMore);
             }
 
 
