@@ -190,7 +190,7 @@ public class CurrentAdapter  extends BaseRecycleViewAdapter<CircleItem, Recycler
             // videoView null. onBindViewHolder touches those only for types 2 and 3.
             ViewStub viewStub = (ViewStub) itemView.findViewById(R.id.current_viewStub);
             switch (this.viewType) {
-                case 2:
+                case TYPE_IMAGE:
                     viewStub.setLayoutResource(R.layout.viewstub_imgbody);
                     viewStub.inflate();
                     MultiImageView multiImagView = (MultiImageView) itemView.findViewById(R.id.multiImagView);//此时可以找到viewstub里面的内容
@@ -198,7 +198,7 @@ public class CurrentAdapter  extends BaseRecycleViewAdapter<CircleItem, Recycler
                         this.multiImageView = multiImagView;
                     }
                     break;
-                case 3:
+                case TYPE_VIDEO:
                     viewStub.setLayoutResource(R.layout.viewstub_videobody);
                     viewStub.inflate();
                     CircleVideoView videoView = (CircleVideoView) itemView.findViewById(R.id.videoView);
@@ -422,7 +422,7 @@ public class CurrentAdapter  extends BaseRecycleViewAdapter<CircleItem, Recycler
             snsPopupWindow.setmItemClickListener(new SnsItemClickListener(pos, item,"0"));
 
             switch (viewHolder.viewType) {
-                case 2:
+                case TYPE_IMAGE:
                     final List photos = item.getPhotos();
                     if (photos != null && photos.size() > 0) {
                         viewHolder.multiImageView.setVisibility(View.VISIBLE);
@@ -439,7 +439,7 @@ public class CurrentAdapter  extends BaseRecycleViewAdapter<CircleItem, Recycler
                         viewHolder.multiImageView.setVisibility(View.GONE);
                     }
                     break;
-                case 3:
+                case TYPE_VIDEO:
 
                     viewHolder.videoView.setVideoUrl(item.getVideoUrl());
                     viewHolder.videoView.setVideoImgUrl(item.getVideoImgUrl());
