@@ -413,9 +413,9 @@ public class CurrentAdapter  extends BaseRecycleViewAdapter<CircleItem, Recycler
             });
             SnsPopupWindow snsPopupWindow = viewHolder.snsPopupWindow;
             if (isLike) {
-                ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "取消";
+                snsPopupWindow.getmActionItems().get(0).mTitle = "取消";
             } else {
-                ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle ="赞";
+                snsPopupWindow.getmActionItems().get(0).mTitle ="赞";
             }
 
             snsPopupWindow.update();
