@@ -330,9 +330,9 @@ public class CurrentAdapter  extends BaseRecycleViewAdapter<CircleItem, Recycler
             String content = item.getContent();
             //这里得到的日期格式如 2017-03-28 12:00:00
             String strTimes = item.getCreateTime();
-            String dd = formatCreateTime(strTimes);
+            String dateLabel = formatCreateTime(strTimes);
 
-            if (dd.equals("今天")){
+            if (dateLabel.equals("今天")){
                 viewHolder.now_day.setVisibility(View.VISIBLE);
                 viewHolder.now_day.setText("今天");
                 viewHolder.timeDay.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class CurrentAdapter  extends BaseRecycleViewAdapter<CircleItem, Recycler
                 viewHolder.timeMonth.setVisibility(View.VISIBLE);
                 // formatCreateTime returns either "今天" or "<month>月 <day>". For "3月 28", arr[0]
                 // "3月" goes to the month view and arr[1] "28" to the day view.
-                String arr[] = dd.split(" ");
+                String arr[] = dateLabel.split(" ");
                 if(arr.length ==1){
                     viewHolder.timeDay.setText(arr[0]);
                 }else {
