@@ -44,8 +44,7 @@ public class AllMsgAdapter extends BaseRecycleViewAdapter {
     /**
      * Row types for this post-detail list: 0 is the post header, 1..n are comments, and an
      * optional last row shows an end marker or an empty-comment placeholder. HEAD is -1 so it
-     * cannot clash with the comment types. getItemViewType returns 0 and 1 as literals, so
-     * HAVE_REPLY and NO_REPLY must keep those values.
+     * cannot clash with the comment types.
      */
     public static final int TYPE_HEAD = -1;
     public static final int TYPE_HAVE_REPLY = 0;
@@ -497,15 +496,14 @@ public class AllMsgAdapter extends BaseRecycleViewAdapter {
         } else if (AllMsgActivity.DATAISEMPTY && position == 1 && comments.size() == 0) {
             type = TYPE_NO_COMMENT;
         } else {
-            // Comment rows split on whether the comment replies to someone: non-null toReplyUser
-            // gives 0 (HAVE_REPLY), null gives 1 (NO_REPLY).
+            // Comment rows split on whether the comment replies to someone.
             CommentItem item = comments.get(position - 1);
             if (item.getToReplyUser() == null) {
                 Log.e("toreplyuser666", "" + item.getToReplyUser());
-                type = 1;
+                type = TYPE_NO_REPLY;
             } else {
                 Log.e("toreplyuser777", "" + item.getToReplyUser().getName());
-                type = 0;
+                type = TYPE_HAVE_REPLY;
             }
         }
         return type;
