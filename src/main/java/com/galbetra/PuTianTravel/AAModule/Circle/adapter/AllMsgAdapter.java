@@ -155,17 +155,17 @@ public class AllMsgAdapter extends BaseRecycleViewAdapter {
                         // a like and 3 again on an unlike. A
                         // non-numeric string makes Integer.valueOf throw NumberFormatException.
                         int baseCount = Integer.valueOf(likeCount) - (hasFavort ? 1 : 0);
-                        Integer integer = circleHolder.praiseCheckBox.isChecked() ? baseCount : baseCount + 1;
+                        Integer likeNum = circleHolder.praiseCheckBox.isChecked() ? baseCount : baseCount + 1;
                         if (!circleHolder.praiseCheckBox.isChecked()) {
-                            integer -= 1;
+                            likeNum -= 1;
                             Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_chat_like_n);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             circleHolder.praiseCheckBox.setCompoundDrawables(drawable, null, null, null);
 
-                            if (integer == 0) {
+                            if (likeNum == 0) {
                                 circleHolder.praiseCheckBox.setText(" 赞");
                             } else {
-                                circleHolder.praiseCheckBox.setText(integer + "");
+                                circleHolder.praiseCheckBox.setText(likeNum + "");
                             }
                             // Both branches send empty content with circlePosition 0, because the
                             // only post in this list is datas.get(0). Only the comment type
@@ -176,8 +176,8 @@ public class AllMsgAdapter extends BaseRecycleViewAdapter {
                             config.commentType = CommentConfig.Type.DELFAVORT;
                             circlePresenter.addComment("", config, circleItem);
                         } else{
-                            integer += 1;
-                            circleHolder.praiseCheckBox.setText(integer + "");
+                            likeNum += 1;
+                            circleHolder.praiseCheckBox.setText(likeNum + "");
                             Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_chat_like_s);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             circleHolder.praiseCheckBox.setCompoundDrawables(drawable, null, null, null);
