@@ -126,7 +126,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
             } else {
                 if (!isDelete) {
                     HEADVIEW_SIZE = 1;
-                    CircleItem item = (CircleItem) datas.get(position - 1);
+                    CircleItem item = datas.get(position - 1);
                     if (item.getHotType()) {
                         return TYPE_HOT_CONTENT;
                     }
@@ -143,7 +143,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
 
                     // 图文
 
-                    CircleItem item = (CircleItem) datas.get(position - 2);
+                    CircleItem item = datas.get(position - 2);
                     if (item.getHotType()) {
                         return TYPE_HOT_CONTENT;
                     }
@@ -169,7 +169,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                     return TYPE_DIXIAN;
                 } else {
                     //图文
-                    CircleItem item = (CircleItem) datas.get(position - 1);
+                    CircleItem item = datas.get(position - 1);
                     if (item.getHotType()) {
                         return TYPE_HOT_CONTENT;
                     }
@@ -190,7 +190,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                     return TYPE_DIXIAN;
                 }
 
-                CircleItem item = (CircleItem) datas.get(position);
+                CircleItem item = datas.get(position);
                 if (item.getHotType()) {
                     return TYPE_HOT_CONTENT;
                 }
@@ -242,7 +242,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
     public void onBindViewHolder(final RecyclerView.ViewHolder parentHolder, final int position) {
         if (getItemViewType(position) == TYPE_HEAD) {
             HeaderViewHolder headerHolder = (HeaderViewHolder) parentHolder;
-            CircleItem item = (CircleItem) datas.get(0);
+            CircleItem item = datas.get(0);
             headerHolder.msgCountTv.setText("有新的消息"
                     + "("
                     + item.getQuantity()
@@ -323,7 +323,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                 final int finalPosition = position - HEADVIEW_SIZE;
                 final HotContentViewHolder hotHolder = (HotContentViewHolder) parentHolder;
                 Log.e("position", finalPosition + "");
-                final CircleItem item = (CircleItem) datas.get(finalPosition);
+                final CircleItem item = datas.get(finalPosition);
                 hotHolder.hotCommentCount.setText("已有" + item.getCommentCount() + "条评论");
                 String imgUrl = (String) item.getPhotos().get(0);
 
@@ -410,7 +410,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
 
                 }
 
-                final CircleItem item = (CircleItem) datas.get(finalPosition);
+                final CircleItem item = datas.get(finalPosition);
                 Log.e("datas", datas.size() + "");
                 holder.itemView.setTag(item);
 
@@ -575,7 +575,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                                         holder.praiseBtn.setText("" + newLikeCount);
                                     }
                                     CommentConfig config = new CommentConfig();
-                                    CircleItem item = (CircleItem) datas.get(finalPosition);
+                                    CircleItem item = datas.get(finalPosition);
                                     config.circlePosition = finalPosition;
                                     config.commentType = CommentConfig.Type.DELFAVORT;
                                     circlePresenter.addComment("", config, item);
@@ -586,7 +586,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                     holder.praiseBtn.setCompoundDrawables(drawable, null, null, null);
                                     CommentConfig config = new CommentConfig();
-                                    CircleItem item = (CircleItem) datas.get(finalPosition);
+                                    CircleItem item = datas.get(finalPosition);
                                     config.circlePosition = finalPosition;
                                     config.commentType = CommentConfig.Type.FAVORT;
                                     circlePresenter.addComment("", config, item);
@@ -619,7 +619,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                                         "是否选择登录");
                             } else {
                                 CommentConfig config = new CommentConfig();
-                                CircleItem item = (CircleItem) datas.get(finalPosition);
+                                CircleItem item = datas.get(finalPosition);
                                 config.circlePosition = finalPosition;
                                 config.commentType = CommentConfig.Type.PUBLIC;
                                 circlePresenter.showEditTextBody(config, item);
@@ -652,7 +652,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                             @Override
                             public void onItemClick(int commentPosition) {
                                 if (commentPosition == shownComments.size() && isMore) {
-                                    CircleItem item = (CircleItem) datas.get(finalPosition);
+                                    CircleItem item = datas.get(finalPosition);
                                     String publicId = item.getComments().get(0).getPublicId();
                                     circlePresenter.go2MoreComment(publicId, "");
                                     holder.commentList.setBackgroundColor(0);
@@ -683,7 +683,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                                             } else {
                                                 CommentConfig config = new CommentConfig();
                                                 config.circlePosition = finalPosition;
-                                                CircleItem item = (CircleItem) datas.get(finalPosition);
+                                                CircleItem item = datas.get(finalPosition);
                                                 config.commentPosition = commentPosition;
                                                 config.commentType = CommentConfig.Type.REPLY;
                                                 config.replyUser = commentItem.getUser();
@@ -915,7 +915,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                 case 1://进行评论
                     if (circlePresenter != null) {
                         CommentConfig config = new CommentConfig();
-                        CircleItem item = (CircleItem) datas.get(circlePosition);
+                        CircleItem item = datas.get(circlePosition);
                         config.circlePosition = circlePosition;
                         config.commentType = CommentConfig.Type.PUBLIC;
                         circlePresenter.showEditTextBody(config, item);
