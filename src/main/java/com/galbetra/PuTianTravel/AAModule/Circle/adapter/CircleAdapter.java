@@ -325,7 +325,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                 Log.e("position", finalPosition + "");
                 final CircleItem item = datas.get(finalPosition);
                 hotHolder.hotCommentCount.setText("已有" + item.getCommentCount() + "条评论");
-                String imgUrl = (String) item.getPhotos().get(0);
+                String imgUrl = item.getPhotos().get(0);
 
                 Glide.with(context)
                         .load(imgUrl)
