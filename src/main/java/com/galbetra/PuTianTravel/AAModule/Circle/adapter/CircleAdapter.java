@@ -334,12 +334,12 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                         .fitCenter()
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
-                            public void onResourceReady(GlideDrawable animation, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                showDrawable(animation, glideAnimation);
+                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                showDrawable(resource, glideAnimation);
                             }
 
-                            public void showDrawable(GlideDrawable animation, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                hotHolder.contentPic.setImageDrawable(animation);
+                            public void showDrawable(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                hotHolder.contentPic.setImageDrawable(drawable);
                             }
                         });
 
@@ -754,12 +754,12 @@ public class CircleAdapter extends BaseRecycleViewAdapter<CircleItem, RecyclerVi
                                     .placeholder(R.color.bg_no_photo)
                                     .into(new SimpleTarget<GlideDrawable>() {
                                         @Override
-                                        public void onResourceReady(GlideDrawable animation, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                            showDrawable(animation, glideAnimation);
+                                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                            showDrawable(resource, glideAnimation);
                                         }
 
-                                        public void showDrawable(GlideDrawable animation, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                            holder.urlImageIv.setImageDrawable(animation);
+                                        public void showDrawable(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                            holder.urlImageIv.setImageDrawable(drawable);
                                         }
                                     });
                         } else {
