@@ -317,7 +317,7 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
         titleBar.setTitle("圈圈");
         titleBar.setTitleColor(getResources().getColor(R.color.material_blue_grey_800));
         titleBar.setDividerColor(getResources().getColor(R.color.divider));
-        titleBar.setDividerHeight((int) 1);
+        titleBar.setDividerHeight(1);
         titleBar.setLeftImageResource(R.mipmap.icon_nav_return_n);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
