@@ -1,6 +1,7 @@
 package com.galbetra.PuTianTravel.AAModule.Circle.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -165,7 +166,7 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
         newsMsgCount.getQuantity();
 
         int itemType = adapter.getItemViewType(0);
-        if (itemType == 0) {
+        if (itemType == CircleAdapter.TYPE_HEAD) {
             Log.e("hahahaha", itemType + "==");
         }
 
@@ -828,9 +829,9 @@ public class CircleMainActivity extends BaseActivity implements ICircleView {
                     presenter.loadData(1, 1);
                     pageIndex = 1;
                     break;
-                // -1 is Activity.RESULT_OK. It relies on the returned intent and on MyApplication
-                // already holding the signed-in account.
-                case -1://登录回来后
+                // Relies on the returned intent and on MyApplication already holding the
+                // signed-in account.
+                case Activity.RESULT_OK://登录回来后
                     MyApplication.setUserId(intent.getStringExtra("MineFragment_USER_ID"));
                     UserAccountBean userAccount = MyApplication.getUserAccount();
                     DatasUtil.curUser.setId(userAccount.getId());
