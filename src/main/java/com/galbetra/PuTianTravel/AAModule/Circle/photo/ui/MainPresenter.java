@@ -180,8 +180,7 @@ public class MainPresenter implements IMainPresenter {
         Observable.from(list).map(new Func1<String, File>() {
             @Override
             public File call(String file) {
-                File file1 = new File(file);
-                return file1;
+                return new File(file);
             }
         }).map(new Func1<File, Map>() {
             @Override
