@@ -214,8 +214,7 @@ public class PhotoSelectDialog extends Dialog implements View.OnClickListener {
             // into a file Uri.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String fileAbsolutePath = FileSizeUtil.getImageAbsolutePath(activity, outputUri);
-                Uri mUri = Uri.fromFile(new File(fileAbsolutePath));
-                outputUri = mUri;
+                outputUri = Uri.fromFile(new File(fileAbsolutePath));
             }
 
             if (outputUri == null) {
