@@ -29,7 +29,7 @@ import com.galbetra.PuTianTravel.untils.StatusBarUtil;
 import java.util.List;
 
 public class NewMsgActivity extends BaseActivity implements INewsView{
-    private String ownerName="ZhangChengTong";
+    private String appType="ZhangChengTong";
     private String cityCode;
     private String pageSize="10";
     private String userId= DatasUtil.curUser.getId();
@@ -51,7 +51,7 @@ public class NewMsgActivity extends BaseActivity implements INewsView{
         newsPresenter.attachView(this);
         initViews();
         // The first load uses loadType 1 and page "1", so initData replaces the adapter contents.
-        newsPresenter.initMsgStatus(1,userId,ownerName,cityCode,"1",pageSize);
+        newsPresenter.initMsgStatus(1,userId,appType,cityCode,"1",pageSize);
     }
 
     private void initViews() {
@@ -74,7 +74,7 @@ public class NewMsgActivity extends BaseActivity implements INewsView{
                         // the first page.
                         recyclerView.setRefreshing(false);
                         pageIndex = 1;
-                        newsPresenter.initMsgStatus(1,userId,ownerName,cityCode,"1",pageSize);
+                        newsPresenter.initMsgStatus(1,userId,appType,cityCode,"1",pageSize);
                     }
                 }, 2000L);
             }
@@ -218,7 +218,7 @@ public class NewMsgActivity extends BaseActivity implements INewsView{
                             // load-more asks for page "2". loadType 2 makes initData append
                             // instead of replace.
                             pageIndex++;
-                            newsPresenter.initMsgStatus(2,userId,ownerName,cityCode,""+pageIndex,pageSize);
+                            newsPresenter.initMsgStatus(2,userId,appType,cityCode,""+pageIndex,pageSize);
                         }
                     }, 2000L);
                 }
