@@ -46,10 +46,10 @@ public class CirclePresenter  extends BasePresenter<ICircleView>
         String currentCity=SharedPreUtil.getStringValue(getContext(),"cityCode","fuyang");
         final String currentpage=""+page;
         String pagesize="10";
-        final String usertype="ZhangChengTong";
+        final String appType="ZhangChengTong";
         // The listener receives a CircleAllInfoBean. getPageView() and getContentPictures() are
         // read without null checks, so the response must contain them.
-        circleModel.initAllCicleInfo(userid, usertype,currentCity, currentpage, pagesize,new IDataRequestListener(){
+        circleModel.initAllCicleInfo(userid, appType,currentCity, currentpage, pagesize,new IDataRequestListener(){
 
             @Override
             public void loadSuccess(Object data) {
@@ -347,8 +347,8 @@ public class CirclePresenter  extends BasePresenter<ICircleView>
             }
         });
     }
-    public void go2DetailInf(String typeId,String typeTitle){
-        getView().go2Info(typeId,typeTitle);
+    public void go2DetailInf(String userId,String title){
+        getView().go2Info(userId,title);
     }
 
 
