@@ -185,12 +185,12 @@ public class PhotoUploadActivity extends BaseActivity implements View.OnClickLis
      * Both lists are updated and the grid rebuilt before recycle, so the freed bitmap is already
      * out of bitmaps when tiles are recreated. A null bitmap does nothing.
      */
-    private void removeImage(Bitmap arg, String pathArg) {
-        if (null != arg) {
-            bitmaps.remove(arg);
-            paths.remove(pathArg);
+    private void removeImage(Bitmap bitmap, String path) {
+        if (null != bitmap) {
+            bitmaps.remove(bitmap);
+            paths.remove(path);
             updateGridViews();
-            arg.recycle();
+            bitmap.recycle();
         }
     }
 
@@ -210,10 +210,10 @@ public class PhotoUploadActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showImageView(Bitmap arg, String pathArg) {
+    public void showImageView(Bitmap bitmap, String path) {
         if (bitmaps.size() < 9) {
-            bitmaps.add(arg);
-            paths.add(pathArg);
+            bitmaps.add(bitmap);
+            paths.add(path);
             updateGridViews();
         }
     }
