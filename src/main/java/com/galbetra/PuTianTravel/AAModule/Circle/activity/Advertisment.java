@@ -59,9 +59,9 @@ public class Advertisment extends BaseActivity implements View.OnClickListener {
         newsWebContainer.addView(webView);
         webView.setWebViewClient(new WebViewClient(){
             @Override
-            public void onReceivedError(WebView view, int i, String s, String s1) {
-                super.onReceivedError(view, i, s, s1);
-                Log.e(TAG, "onReceivedError: "+i+"=" );
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                Log.e(TAG, "onReceivedError: "+errorCode+"=" );
                 webView.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
             }
