@@ -12,7 +12,7 @@ import java.util.List;
  * being shown. Ids identify the circle, favourite or comment to add or remove.
  */
 public interface ICircleView extends BaseView {
-    void update2loadData(int loadType, List<CircleItem> datas, int responseCount, int page, boolean hasMore);
+    void update2loadData(int loadType, List<CircleItem> datas, int totalPage, int page, boolean hasMore);
     void update2DeleteCircle(String circleId);
     void noData();
     void go2Info(String userId, String userName);
