@@ -478,12 +478,12 @@ public class AllMsgActivity extends BaseActivity implements ICircleView {
 
         // Pages are computed from the comment count at a fixed 20 per page, not pageSize. 45 gives
         // 3, 40 gives 2, 0 gives 0. datas must hold at least one item.
-        int l = Integer.parseInt(datas.get(0).getCommentCount());
+        int commentCount = Integer.parseInt(datas.get(0).getCommentCount());
         int totalPage;
-        if (l % 20 != 0) {
-            totalPage = l / 20 + 1;
+        if (commentCount % 20 != 0) {
+            totalPage = commentCount / 20 + 1;
         } else {
-            totalPage = l / 20;
+            totalPage = commentCount / 20;
         }
 
         //将数据封装进适配器
