@@ -46,8 +46,8 @@ public class InquiryFg$$ViewBinder<T extends InquiryFg> implements ButterKnife.V
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_change, "field 'mTvScan' and method 'onClick'");
-    target.mTvScan = finder.castView(view, R.id.tv_change, "field 'mTvScan'");
+    view = finder.findRequiredView(source, R.id.tv_change, "field 'mTvChange' and method 'onClick'");
+    target.mTvChange = finder.castView(view, R.id.tv_change, "field 'mTvChange'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -76,7 +76,7 @@ public class InquiryFg$$ViewBinder<T extends InquiryFg> implements ButterKnife.V
     target.mTabInquery = null;
     target.mTvCollection = null;
     target.mTvMap = null;
-    target.mTvScan = null;
+    target.mTvChange = null;
     target.mVpInquery = null;
   }
 }

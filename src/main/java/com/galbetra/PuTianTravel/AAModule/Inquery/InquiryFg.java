@@ -52,7 +52,7 @@ public class InquiryFg extends InquiryMVP implements InquiryViewI {
 
     @Bind(R.id.tv_map)TextView mTvMap;
     @Bind(R.id.tv_collection) TextView mTvCollection;
-    @Bind(R.id.tv_change) TextView mTvScan;
+    @Bind(R.id.tv_change) TextView mTvChange;
     @Bind(R.id.vp_inquery) ViewPager mVpInquery;
     @Bind(R.id.tab_inquery) TabLayout mTabInquery;
     @Bind(R.id.tv_city_name)TextView mTvCityName;
