@@ -37,8 +37,8 @@ public class MinePTFragment$$ViewBinder<T extends MinePTFragment> implements But
         target.onClick(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.id.goto_my_center, "field 'gotoMyOrder' and method 'onClick'");
-    target.gotoMyOrder = finder.castView(view, R.id.goto_my_center, "field 'gotoMyOrder'");
+    view = finder.findRequiredView(source, R.id.goto_my_center, "field 'gotoMyCenter' and method 'onClick'");
+    target.gotoMyCenter = finder.castView(view, R.id.goto_my_center, "field 'gotoMyCenter'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -152,7 +152,7 @@ public class MinePTFragment$$ViewBinder<T extends MinePTFragment> implements But
   @Override public void unbind(T target) {
     target.mIvLoginIn = null;
     target.mTvLoginIn = null;
-    target.gotoMyOrder = null;
+    target.gotoMyCenter = null;
     target.newMessage = null;
     target.ivRedMessage = null;
     target.layoutPersonCenter = null;

@@ -69,7 +69,7 @@ public class MinePTFragment extends BaseFragment implements UpdateCallback, IVal
     @Bind(R.id.tv_phone)
     TextView mTvLoginIn;
     @Bind(R.id.goto_my_center)
-    ImageView gotoMyOrder;
+    ImageView gotoMyCenter;
     @Bind(R.id.new_message)
     ImageView newMessage;
     @Bind(R.id.iv_red_message)
