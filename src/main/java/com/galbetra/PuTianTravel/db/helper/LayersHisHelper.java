@@ -84,7 +84,7 @@ public class LayersHisHelper {
      * Checks whether any stored row has exactly this name. name must not be null, because equals
      * is called on it.
      */
-    public boolean checkColumnExists(String name) {
+    public boolean containsName(String name) {
 
         LayersBean[] layersBeans = queryAllData();
 

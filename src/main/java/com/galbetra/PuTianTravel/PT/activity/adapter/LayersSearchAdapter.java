@@ -75,12 +75,12 @@ public class LayersSearchAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // Tapping saves the suggestion to history unless checkColumnExists reports its
+                // Tapping saves the suggestion to history unless containsName reports its
                 // key. The database is opened and closed on every tap.
                 LayersBean laBean = new LayersBean();
                 LayersHisHelper layersHisHelper = new LayersHisHelper(activity);
                 layersHisHelper.open();
-                if (!layersHisHelper.checkColumnExists(info.key)) {
+                if (!layersHisHelper.containsName(info.key)) {
                     laBean.name = info.key;
                     laBean.lat = info.pt.latitude;
                     laBean.lon = info.pt.longitude;
