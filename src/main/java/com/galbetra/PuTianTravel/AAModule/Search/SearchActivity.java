@@ -437,8 +437,8 @@ public class SearchActivity extends SearchMVP
 				@Override
 				public void onScrollStateChanged(AbsListView view,
 												 int scrollState) {
-					// Any state other than idle (0) means the list is being scrolled.
-					if (scrollState != 0) {
+					// Any state other than idle means the list is being scrolled.
+					if (scrollState != SCROLL_STATE_IDLE) {
 						InputMethodManager imm = (InputMethodManager) mContext
 								.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(searchLv.getWindowToken(), 0);
