@@ -672,17 +672,17 @@ public class ObsBaseUtil {
     /**
      * 转换方案
      *
-     * @param fromStationId fromStationId
-     * @param toStationId   toStationId
-     * @param startLoc      startLoc
-     * @param endLoc        endLoc
+     * @param fromName fromName
+     * @param toName   toName
+     * @param fromGps  fromGps
+     * @param toGps    toGps
      * @return Observable<ChangeSolution>
      */
-    public static Observable<ChangeSolution> getChangeSolution(final String fromStationId, final String toStationId, final String startLoc, final String endLoc) {
+    public static Observable<ChangeSolution> getChangeSolution(final String fromName, final String toName, final String fromGps, final String toGps) {
         return getSelCityUrl().flatMap(new Func1<String, Observable<BaseRevResult<ChangeSolution>>>() {
             @Override
             public Observable<BaseRevResult<ChangeSolution>> call(String s) {
-                return ApiManageDoudou.getService(s).getChangeSolution(fromStationId, toStationId, startLoc, endLoc);
+                return ApiManageDoudou.getService(s).getChangeSolution(fromName, toName, fromGps, toGps);
             }
         }).map(new Func1<BaseRevResult<ChangeSolution>, ChangeSolution>() {
             @Override

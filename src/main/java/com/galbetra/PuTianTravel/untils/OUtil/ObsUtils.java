@@ -254,8 +254,8 @@ public class ObsUtils {
                 });
     }
 
-    public static Observable<ChangeSolution> getChangeSolution(String fromStationId, String toStationId, String startLoc, String endLoc) {
-        return ObsBaseUtil.getChangeSolution(fromStationId, toStationId, startLoc, endLoc);
+    public static Observable<ChangeSolution> getChangeSolution(String fromName, String toName, String fromGps, String toGps) {
+        return ObsBaseUtil.getChangeSolution(fromName, toName, fromGps, toGps);
     }
 
     /**
