@@ -88,10 +88,10 @@ public class StartChangeUntil implements IValueNames {
      */
     public static void matchStartChange(Context mContext, int type, ChangeStation pickedStation, ChangeStation fromStation, ChangeStation toStation,
                                         boolean curCityFirst) {
-        // Type 33 plans from pickedStation to toStation, or to an empty station when toStation is null, which
-        // passes startChange's null check. Type 34 plans from fromStation back to pickedStation and does nothing
-        // when fromStation is null. Other types start nothing. clearActivity runs afterwards in every
-        // case, even when no screen was started.
+        // Type 33 plans from pickedStation to toStation, or to an empty station when toStation is
+        // null, which passes startChange's null check. Type 34 plans from fromStation back to
+        // pickedStation and does nothing when fromStation is null. Other types start nothing.
+        // clearActivity runs afterwards in every case, even when no screen was started.
         if (type == 33) {
             if (toStation != null) {
                 startChange(mContext, pickedStation, toStation, curCityFirst);
