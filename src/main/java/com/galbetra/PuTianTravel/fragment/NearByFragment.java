@@ -1503,8 +1503,8 @@ public class NearByFragment extends BaseFragment implements DialogCommDoneCallba
             if (response != null) {
                 stationList = (StationList) response;
                 if (stationList != null && stationList.line != null && !stationList.line.isEmpty()) {
-                    // recreateAdapter only ever changes from true to false in this class. While it is
-                    // true, every result replaces the adapter with a new one; afterwards an
+                    // recreateAdapter only ever changes from true to false in this class. While it
+                    // is true, every result replaces the adapter with a new one; afterwards an
                     // existing adapter is updated in place.
                     if (nearbyAdapter == null || nearbyAdapter.getType() == 0) {
                         recreateAdapter = false;

@@ -201,8 +201,8 @@ public class CircleModel {
      * @param listener
      */
     public void dealMsgData(String messageIds, IDataRequestListener listener) {
-        // messageIds goes straight to changeStatus. NewsModel uses the same endpoint with a joined list
-        // of message ids.
+        // messageIds goes straight to changeStatus. NewsModel uses the same endpoint with a joined
+        // list of message ids.
         ApiManager.getApi().getService()
                 .changeStatus(messageIds)
                 .subscribeOn(Schedulers.io())               //请求数据的事件发生在io线程
