@@ -67,6 +67,12 @@ public class GetOffBusService extends Service implements DialogCommDoneCallback,
 
 	private DecimalFormat distanceFormat;
 
+	private BaseReceiver receiver;
+
+	private PowerManager.WakeLock mWakeLock;
+
+	private KeyguardManager.KeyguardLock keyguardLock;
+
 	@Override
 	public void onCreate()
 	{
@@ -220,7 +226,12 @@ public class GetOffBusService extends Service implements DialogCommDoneCallback,
 
 	private void registerActionReceiver()
 	{
-		BaseReceiver receiver = new BaseReceiver();
+		// A later start command replaces the receiver of the one before.
+		if(receiver != null)
+		{
+			unregisterReceiver(receiver);
+		}
+		receiver = new BaseReceiver();
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("action_start_location");
@@ -268,6 +279,19 @@ public class GetOffBusService extends Service implements DialogCommDoneCallback,
 		cancelNotification();
 		// 关闭定位
 		locationClient.stop();
+		if(receiver != null)
+		{
+			unregisterReceiver(receiver);
+		}
+		// The screen may dim and the keyguard come back once the service ends.
+		if(mWakeLock != null && mWakeLock.isHeld())
+		{
+			mWakeLock.release();
+		}
+		if(keyguardLock != null)
+		{
+			keyguardLock.reenableKeyguard();
+		}
 		super.onDestroy();
 	}
 
@@ -343,18 +367,24 @@ public class GetOffBusService extends Service implements DialogCommDoneCallback,
 	{
 
 		// 获取PowerManager.WakeLock对象,后面的参数|表示同时传入两个值,最后的是LogCat里用的Tag
-		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "My Tag");
+		// One wake lock and one keyguard lock serve every alert; onDestroy releases both.
+		if(mWakeLock == null)
+		{
+			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+			mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "My Tag");
+			// 得到键盘锁管理器对象
+			KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+			keyguardLock = km.newKeyguardLock("unLock");
+		}
 
 		// 点亮屏幕
-		mWakeLock.acquire();
-
-		// 得到键盘锁管理器对象
-		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+		if(!mWakeLock.isHeld())
+		{
+			mWakeLock.acquire();
+		}
 
 		// 解锁
-		kl.disableKeyguard();
+		keyguardLock.disableKeyguard();
 
 		 new DialogComm(context, this, DialogTypeEnum.DialogOffBus).show("", msg);
 	}

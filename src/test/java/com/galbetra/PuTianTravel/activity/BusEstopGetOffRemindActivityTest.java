@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -115,9 +117,14 @@ public class BusEstopGetOffRemindActivityTest {
                 return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
             }
         });
+        // the alert lights the screen until the rider confirms it
+        PowerManager.WakeLock alertLight = ShadowPowerManager.getLatestWakeLock();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("即将到达万达广场，请准备下车",
                 shadowOf(shadowOf(nm).getNotification(GetOffBusService.NOTIFY_ID)).getContentText().toString());
+        // started again, the service still has one receiver for its location ticks
+        service.startCommand(0, 2);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("action_start_location")).size());
         // the notification opens the line's board, and a stop's map button its map
         Intent board = shadowOf(shadowOf(nm).getNotification(GetOffBusService.NOTIFY_ID).contentIntent).getSavedIntent();
         final BusEstopActivity estop = Robolectric.buildActivity(BusEstopActivity.class, board).setup().get();
@@ -147,6 +154,8 @@ public class BusEstopGetOffRemindActivityTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
         assertEquals(-1, SharedPreUtil.getIntValue(app, "downStationId", 0));
+        assertFalse(alertLight.isHeld());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("action_start_location")).isEmpty());
     }
 
     private static Station tap(ListView list, int row) {
