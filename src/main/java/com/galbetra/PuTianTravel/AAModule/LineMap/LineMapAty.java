@@ -59,7 +59,8 @@ public class LineMapAty extends LineMapMvp {
         //设置线路名称
         mTvTitle.setText(lineName);
 
-        // The result comes back through loadBusEstop on the main thread.
+        // The result comes back through loadBusEstop on the main thread, unless onDestroy has
+        // cancelled it.
         presenter=new LineMapPresenterImp(this);
         presenter.loadBusEstop(lineId,stationId);
 
@@ -83,6 +84,8 @@ public class LineMapAty extends LineMapMvp {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A reply still on its way must not reach the destroyed map.
+        presenter.onDestory();
         // The MapView needs the activity's destroy, resume and pause calls forwarded to it.
         mBmapView.onDestroy();
     }

@@ -3,10 +3,12 @@ package com.galbetra.PuTianTravel.AAModule.LineMap;
 import com.galbetra.app.bus.model.bus.BusEStop;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 public class LineMapPresenterImp {
     LineMapViewI view;
     LineMapModelImp model;
+    Subscription subscription;
 
     public LineMapPresenterImp(LineMapViewI view) {
         this.view = view;
@@ -14,7 +16,7 @@ public class LineMapPresenterImp {
     }
 
     public void loadBusEstop(int lid,int sid){
-        model.fetchBusEstop(lid,sid)
+        subscription = model.fetchBusEstop(lid,sid)
                 .subscribe(new Subscriber<BusEStop>() {
                     @Override
                     public void onCompleted() {
@@ -36,5 +38,12 @@ public class LineMapPresenterImp {
                         view.loadBusEstop(busEStop);
                     }
                 });
+    }
+
+    //当停止时需要取消订阅
+    public void onDestory(){
+        if(subscription!=null&&!subscription.isUnsubscribed()){
+            subscription.unsubscribe();
+        }
     }
 }

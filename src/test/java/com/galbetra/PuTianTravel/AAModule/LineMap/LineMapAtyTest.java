@@ -18,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 /** The line map from the bus board's menu: the line's stations and course on the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +38,7 @@ public class LineMapAtyTest {
         Application app = RuntimeEnvironment.getApplication();
         LineMapAty.startAty(app, 10, 103, "1路");
         LineMapAty map = Robolectric.buildActivity(LineMapAty.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
-        Field kept = BaiduMap.class.getDeclaredField("overlays");
-        kept.setAccessible(true);
-        final List<?> overlays = (List<?>) kept.get(baiduMap);
+        final List<?> overlays = overlays(((MapView) map.findViewById(R.id.bmapView)).getMap());
         AppTestSupport.waitFor("the line on the map", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -49,5 +49,36 @@ public class LineMapAtyTest {
         assertEquals("莆田汽车站", ((Marker) overlays.get(0)).getTitle());
         assertEquals("莆田火车站", ((Marker) overlays.get(7)).getTitle());
         assertTrue(overlays.get(8) instanceof Polyline);
+    }
+
+    @Test
+    public void aMapClosedBeforeTheLineArrivesIsNotDrawnOn() throws Exception {
+        final StubServer server = AppTestSupport.server();
+        AppTestSupport.selectPutian();
+        server.requests.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        LineMapAty.startAty(app, 10, 103, "1路");
+        ActivityController<LineMapAty> screen = Robolectric.buildActivity(LineMapAty.class,
+                shadowOf(app).getNextStartedActivity()).create();
+        // the line is asked for; the screen closes before the main looper takes the reply
+        for (int waited = 0; server.requests.isEmpty() && waited < 20000; waited += 10) {
+            Thread.sleep(10);
+        }
+        final List<?> overlays = overlays(((MapView) screen.get().findViewById(R.id.bmapView)).getMap());
+        screen.destroy();
+        final long closed = System.currentTimeMillis();
+        AppTestSupport.waitFor("a second after the screen closed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() - closed > 1000;
+            }
+        });
+        assertTrue(overlays.isEmpty());
+    }
+
+    private static List<?> overlays(BaiduMap baiduMap) throws Exception {
+        Field kept = BaiduMap.class.getDeclaredField("overlays");
+        kept.setAccessible(true);
+        return (List<?>) kept.get(baiduMap);
     }
 }
