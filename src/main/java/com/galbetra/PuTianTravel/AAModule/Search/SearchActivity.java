@@ -401,7 +401,16 @@ public class SearchActivity extends SearchMVP
 		});
 
 	}
+	/**
+	 * Both line requests (requestLines and getAutoItemAsyncTask) answer with the same lines, so a
+	 * row already listed in the same category is not added again.
+	 */
 	private void addInOrder(HistoryAutoItem item) {
+		for (HistoryAutoItem listed : resultItems) {
+			if (listed.id == item.id && item.category.equals(listed.category) && TextUtils.equals(item.type, listed.type)) {
+				return;
+			}
+		}
 		int index = resultItems.size();
 		while (index > 0 && resultItems.get(index - 1).category.compareTo(item.category) > 0) {
 			index--;
@@ -561,7 +570,8 @@ public class SearchActivity extends SearchMVP
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			ApiManager.getService2().getLine(SearchActivity.this.keyword, "119.014187,25.460168").enqueue(new Callback<Bean_Bus_Line>() {
+			LatLng latLng = LatLngUtil.getLatLng(mContext);
+			ApiManager.getService2().getLine(SearchActivity.this.keyword, latLng.longitude+","+latLng.latitude).enqueue(new Callback<Bean_Bus_Line>() {
 				@Override
 				public void onResponse(Call<Bean_Bus_Line> call, Response<Bean_Bus_Line> response) {
 					if (!keyword.equals(SearchActivity.this.keyword)) {

@@ -72,6 +72,19 @@ public class SearchActivityTest {
         });
         assertTrue(rowOf(results, "线路") < rowOf(results, "1路"));
         assertTrue(rowOf(results, "车站") < rowOf(results, "荔园路"));
+        // the search's two line requests have both been answered a second ago: each line is listed once
+        final long listed = System.currentTimeMillis();
+        AppTestSupport.waitFor("both line requests and a second", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int lineRequests = 0;
+                for (String request : server.requests) {
+                    lineRequests += request.endsWith("/search/line.json") ? 1 : 0;
+                }
+                return lineRequests == 2 && System.currentTimeMillis() - listed > 1000;
+            }
+        });
+        assertEquals(rowOf(results, "3路") + 1, rowOf(results, "车站"));
 
         int line = rowOf(results, "1路");
         results.performItemClick(results.getAdapter().getView(line, null, results), line, line);
