@@ -269,9 +269,11 @@ public class BusChangeSolutionPageActivity extends BaseActivity implements ViewP
 
     /**
      * Chained through onTodo. Each completed task posts the next run, which gives one request
-     * about every 3 seconds.
+     * about every 3 seconds. A run already queued is replaced, so a resume or a task that was in
+     * flight does not start a second chain.
      */
     private void startRefreshDelayed() {
+        stopRefresh();
         handler.postDelayed(refreshTask, 3000);
     }
 

@@ -36,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -109,7 +111,20 @@ public class BusChangeSolutionsActivityTest {
         ListView list = (ListView) plans.findViewById(R.id.lv_change_list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent detail = AppTestSupport.nextStarted(plans);
-        BusChangeSolutionPageActivity page = Robolectric.buildActivity(BusChangeSolutionPageActivity.class, detail).setup().get();
+        ActivityController<BusChangeSolutionPageActivity> pageScreen = Robolectric.buildActivity(BusChangeSolutionPageActivity.class, detail).setup();
+        BusChangeSolutionPageActivity page = pageScreen.get();
+        // left and come back to, the page goes on refreshing its plan every 3 s, once
+        server.requests.clear();
+        pageScreen.pause().resume();
+        final long resumed = System.currentTimeMillis();
+        AppTestSupport.waitFor("two refresh periods", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() - resumed > 6500;
+            }
+        });
+        int refreshes = Collections.frequency(server.requests, "city-api.example /putian/search/switch2.json");
+        assertTrue("refreshes: " + refreshes, refreshes >= 1 && refreshes <= 3);
         // boarding near here, alighting at the stop nearest the place, then the walk to it
         List<String> stops = texts(page.findViewById(R.id.vp_changelist));
         assertTrue(stops.toString(), stops.indexOf("市政府") < stops.indexOf("荔园路"));
