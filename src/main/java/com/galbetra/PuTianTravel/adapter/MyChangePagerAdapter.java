@@ -115,8 +115,8 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
     private Context context;
     /**
      * These handlers and the tasks below are static, so every adapter instance and every page
-     * share them. Each new row replaces topHandler, and removeCallbacks only reaches the task most
-     * recently assigned.
+     * share them. topHandler is made once and runs every row's tasks, so clearing it cancels them
+     * all; removeCallbacks only reaches the task most recently assigned.
      */
     private static MyHandler topHandler;
     private static MyHandler notifyHandler;
@@ -950,8 +950,7 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
 
         /**
          * Builds one stop row, "上" for boarding or "下" for alighting, and appends it to layout. It
-         * also replaces topHandler and starts the live-arrival task for the holder's
-         * currentSection.
+         * also starts the live-arrival task for the holder's currentSection on topHandler.
          */
         public View getUpStationView(final Solution plan, final int position, ListView listView, LinearLayout layout, final String[] pos, final String name, final String up,
                                      final int stopNo, final List<Line> currentSection, final Extend extend) {
@@ -1092,7 +1091,9 @@ public class MyChangePagerAdapter extends PagerAdapter implements IValueNames {
              * 公交车的实时数据
              */
             final boolean firstLeg = currentSection == plan.section1;
-            topHandler = new MyHandler((Activity) context);
+            if (topHandler == null) {
+                topHandler = new MyHandler((Activity) context);
+            }
             // Runs first after 2000 ms and then every 5000 ms, copying each line's latest value by
             // index from the holder's solution. When the solution or currentSection is null, it
             // ends without rescheduling.
