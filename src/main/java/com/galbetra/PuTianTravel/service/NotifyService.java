@@ -210,8 +210,8 @@ public class NotifyService extends Service {
 
                 }
 
-                // An error ends the interval stream. Nothing polls again until addToNotify is
-                // called again.
+                // A failed fetch only skips its poll. A station that is not on the line ends the
+                // interval stream, and nothing polls again until addToNotify is called again.
                 @Override
                 public void onError(Throwable e) {
 

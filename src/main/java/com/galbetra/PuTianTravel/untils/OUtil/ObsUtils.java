@@ -301,7 +301,8 @@ public class ObsUtils {
     }
 
     public static Observable<NotifyRepo> getIntervalStation(final Context context, final long lid, final long sid) {
-        return getBusEStop(context, lid, true).map(new Func1<BusEStop, NotifyRepo>() {
+        // A failed fetch or reply gives nothing for this poll, so the next poll still runs.
+        return getBusEStop(context, lid, true).onErrorResumeNext(Observable.<BusEStop>empty()).map(new Func1<BusEStop, NotifyRepo>() {
             @Override
             public NotifyRepo call(BusEStop busEStop) {
                 final NotifyRepo data = new NotifyRepo();
