@@ -99,7 +99,7 @@ public class DateSelectDialog implements View.OnClickListener {
                 }
                 // Two-step mode decides what to do from the finish button's current text.
                 String buttonName = "" + ((Button) v.findViewById(v.getId())).getText();
-               if (activity.getResources().getString(R.string.finish).equals(buttonName)) {
+               if (activity.getResources().getString(R.string.account_next).equals(buttonName)) {
                     dataSelect.onNext(wheelMain.getTime());
                     finishButton.setText(R.string.finish);
                 } else if (activity.getResources().getString(R.string.finish).equals(buttonName)) {
@@ -116,7 +116,7 @@ public class DateSelectDialog implements View.OnClickListener {
 
     /**
      * Hides the keyboard, then shows the popup at the given gravity with zero offsets. In two-step
-     * mode the button text is reset to finish.
+     * mode the button text is reset to next (下一步); after the first step it reads finish.
      */
     public void show(View view, int postion) {
         SystemUtils.hideKeyboard(activity, view);
@@ -125,7 +125,7 @@ public class DateSelectDialog implements View.OnClickListener {
         }
         if (dataSelectSingle == null) {
             if (finishButton != null) {
-                finishButton.setText(R.string.finish);
+                finishButton.setText(R.string.account_next);
             }
             if (tvStartDes != null) {
             }
