@@ -642,6 +642,7 @@ public class ApiManageDoudou implements IValueNames {
                 StaticStaion staticStaion = new StaticStaion();
                 staticStaion.n = station.name;
                 staticStaion.py = station.pinyin;
+                staticStaion.stas = simpleStations;
                 return staticStaion;
             }
         }).map(new Func1<StaticStaion, List<StaticStaion>>() {
