@@ -34,6 +34,7 @@ public class ChangeStationAdapter extends BaseAdapter {
     public void setList(List<ChangeStation> stations, String key) {
         this.stations = stations;
         this.key = key;
+        notifyDataSetChanged();
     }
 
     @Override
